@@ -1,0 +1,29 @@
+package game.components;
+
+import com.joymasterrocks.ThreeKTD.LMain;
+
+import engine.components.KLabel;
+
+import framework.ui.Graphics;
+
+import game.consts.ConstAnimation;
+
+public class LabelGT extends KLabel {
+
+	private static final String tag = LabelGT.class.getSimpleName();
+	
+	public LabelGT(int aId, int aX, int aY, int aW, int aH) {
+		// aW and aH are ignored; size comes from animation 307's first frame.
+		super(aId, 90, aX, aY, ConstAnimation.matrix_list[307][0][0][0], ConstAnimation.matrix_list[307][0][0][1]);
+	}
+	
+	@Override
+	public void render(Graphics g, int x, int y, int anchor) {
+		
+		// Draws nothing when no animation is assigned or loaded.
+		if (animationIndex >= 0 && LMain.animations[animationIndex] != null) {
+			LMain.animations[animationIndex].paintObj(g, this, normalFrame, x, y, 0,anchor);
+		}
+	}
+	
+}
