@@ -1,0 +1,131 @@
+package play;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+
+import com.joymasterrocks.ThreeKTD.LMain;
+
+/**
+ * Plays LMain as a person would, on the 480x320 screen: time passes, the window is drawn whenever
+ * a view asks for it, as a display would, and touches and keys reach the window. Used by the start
+ * command (PlayScript) and by the tests. Call it on Robolectric's main thread.
+ */
+public class Player
+{
+	public final Activity activity = Robolectric.buildActivity(LMain.class).setup().get();
+
+	private final Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+
+	private View window()
+	{
+		return activity.getWindow().getDecorView();
+	}
+
+	/** the screen as it is drawn now */
+	public Bitmap screen()
+	{
+		screen.eraseColor(0);
+		window().draw(new Canvas(screen));
+		return screen;
+	}
+
+	/** the colour drawn at (x, y) now, without alpha */
+	public int pixel(int x, int y)
+	{
+		return screen().getPixel(x, y) & 0xffffff;
+	}
+
+	/** whether a view in the tree asked to be drawn again */
+	private static boolean dirty(View v)
+	{
+		if (v.isDirty()) return true;
+		if (v instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				if (dirty(((ViewGroup) v).getChildAt(i))) return true;
+		}
+		return false;
+	}
+
+	/** lets ms of real time pass, the main looper's clock with it */
+	public void advance(long ms)
+	{
+		long end = System.nanoTime() + ms * 1000000L;
+		long last = System.nanoTime();
+		while (System.nanoTime() < end && !activity.isFinishing())
+		{
+			try
+			{
+				Thread.sleep(15);
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+			long now = System.nanoTime();
+			step(now - last);
+			last = now;
+		}
+	}
+
+	/** lets ms of the main looper's clock pass at once, in the splash's 85 ms ticks */
+	public void fastForward(long ms)
+	{
+		for (long t = 0; t < ms; t += 85)
+			step(85000000L);
+	}
+
+	private void step(long nanos)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(nanos));
+		if (dirty(window())) screen();
+	}
+
+	public void touch(int action, int x, int y)
+	{
+		long t = SystemClock.uptimeMillis();
+		window().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	public void tap(int x, int y)
+	{
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		advance(60);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void drag(int x1, int y1, int x2, int y2)
+	{
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 10; i++)
+		{
+			advance(30);
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	public void key(int code)
+	{
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	public void back()
+	{
+		key(KeyEvent.KEYCODE_BACK);
+	}
+}
