@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 
 import cn.telvebex.animation.OpeningAnimation;
 
+import engine.components.Animation;
+
 /**
  * The launcher activity. It shows the opening splash, carries the player's music answer into the
  * game and then hands over to the game start.
@@ -14,6 +16,12 @@ public class LMain extends Activity
 {
 	/** the music answer given on the splash */
 	public static boolean isOpenSound;
+
+	/** resource i of ConstAnimation.res_list once loaded, else null */
+	public static Animation[] animations = new Animation[413];
+
+	/** entry e of ConstAnimation.campaign_res_list once loaded, else null */
+	public static Animation[] campaign_animations = new Animation[16];
 
 	private OpeningAnimation splash;
 
