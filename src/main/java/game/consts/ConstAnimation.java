@@ -1,10 +1,11 @@
 package game.consts;
 
 /**
- * Holds only int constants, one per animation or image resource. Fields in an interface are
- * implicitly public, static and final, and each one here is a compile-time constant. The compiler
- * copies the value into every class that uses it, so after changing a number, recompile all users
- * or they keep the old value. Values 0 through 412 are all assigned, and 412 is the highest.
+ * Holds int constants, one per animation or image resource, and the resource tables below them.
+ * Fields in an interface are implicitly public, static and final. Each int here is a compile-time
+ * constant: the compiler copies the value into every class that uses it, so after changing a
+ * number, recompile all users or they keep the old value. Values 0 through 412 are all assigned,
+ * and 412 is the highest.
  */
 public interface ConstAnimation {
 	public final static int index_zyd_line = 0;
@@ -627,4 +628,615 @@ public interface ConstAnimation {
 	public final static int index_skill_fire_blade_icon = 410;
 	public final static int index_skill_earth_quake = 411;
 	public final static int index_skill_LiuBei_Jump_Indicator = 412;
+
+	/* Resource Table Constant */
+	/**
+	 * Each row's position in this outer array is its resource index, so inserting, deleting or
+	 * reordering a row shifts every later index. That holds even for rows whose name already
+	 * appears earlier. "ren0" has three rows, and "jiesuan_box", "jiesuan_box_free",
+	 * "jiesuan_OK_1", "Select-Language_box", "hua_xunquan" and "ren8" each have two. Removing one
+	 * of these as a duplicate still moves everything after it.
+	 */
+	public static final String res_list[][] = {{"line"},{"bg"},{"asksound"},{"cplogo"},{"logo"},/*5*/{"logoM0"},{"logoM1"},{"logoM"},{"splogo"},{"star1"}/*9*/
+		,{"str"},{"gameLogo"},{"exitGame"},{"exitYN"},{"moreGame"},/*10-14*/
+		{"exitConfirm"},{"sina_icon"},{"renren_icon"},{"facebook_icon"},{"achievement_back"},/*part2 15-19*/
+		{"shop_EnterCn1","shop_EnterCn2","shop_EnterEn"},/*20*/
+		{"country_Bg"},	{"country_Title_word"},	{"country_word_Cn1","country_word_Cn2","country_word_En"},/*23*/
+		{"bag_bg0"},{"bag_bg1"},{"bag_guanyu_face"},/*26*/
+		{"bag_xiahoudun_face"},{"bag_ganning_face"},{"bag_caocao_face"},/*29*/
+		{"bag_sunquan_face"},{"bag_liubei_face"},{"bag_menghuo_face"},/*32*/
+		{"bag_zhangjiao_face"},/*33*/
+		{"bag_guanyu_nameCn1","bag_guanyu_nameCn2","bag_guanyu_nameEn"},/*36*/
+		{"bag_xiahoudun_nameCn1","bag_xiahoudun_nameCn2","bag_xiahoudun_nameEn"},/*39*/
+		{"bag_ganning_nameCn1","bag_ganning_nameCn2","bag_ganning_nameEn"},/*42*/
+		{"bag_caocao_nameCn1","bag_caocao_nameCn2","bag_caocao_nameEn"},/*45*/
+		{"bag_sunquan_nameCn1","bag_sunquan_nameCn2","bag_sunquan_nameEn"},/*48*/
+		{"bag_liubei_nameCn1","bag_liubei_nameCn2","bag_liubei_nameEn"},/*51*/
+		{"bag_menghuo_nameCn1","bag_menghuo_nameCn2","bag_menghuo_nameEn"},/*54*/
+		{"bag_zhangjiao_nameCn1","bag_zhangjiao_nameCn2","bag_zhangjiao_nameEn"},/*57*/
+		{"bag_guanyu"},/*58*/{"bag_xiahoudun"},/*59*/{"bag_ganning"},/*60*/{"bag_caocao"},/*61*/{"hua_xunquan"},/*62*/
+		{"hua_liubei"},/*63*/{"ren0"},/*64*/{"ren8"},/*65*/
+		{"bag_kuang"},/*66*/
+		{"bag_table"},/*67*/{"bag_information"},/*68*/
+		{"hero_guanyu_word_Cn1","hero_guanyu_word_Cn2","hero_guanyu_word_En"},/*71*/////////////////////////////////////////////part3
+		{"hero_xiahoudun_word_Cn1","hero_xiahoudun_word_Cn2","hero_xiahoudun_word_En"},/*74*/
+		{"hero_ganning_word_Cn1","hero_ganning_word_Cn2","hero_ganning_word_En"},/*77*/
+		{"bag_openbag_back"},/*78*/
+		{"bag_openbag_word"},/*79*/
+		{"s_Select-campaign_Bbox"},//新英雄特效/*80*/
+		{"w_Select-campaign_Bbox"},//背景/*81*/
+		{"Word_CHero"},/*82*/
+		{"achievement_xiapi"},//鱼,绿,剑/*83*/
+		{"achievement_chibi"},//鸟,绿,剑/*84*/
+		{"achievement_cigar"},//动物,绿,蛇矛/*85*/
+		{"achievement_maiba"},//商人,绿,蛇矛/*86*/
+		{"achievement_qianli"},//千里马,绿,青龙/*87*/
+		{"achievement_doukou"},//头巾人,绿,青龙/*88*/
+		{"achievement_hongyan"},//船,绿,戟/*89*/
+		{"achievement_xiapi_frame"},//红色框,绿,剑/*90*/
+		{"achievement_chibi_frame"},/*91*/
+		{"achievement_cigar_frame"},/*92*/
+		{"achievement_maiba_frame"},/*93*/
+		{"achievement_qianli_frame"},/*94*/
+		{"achievement_doukou_frame"},/*95*/
+		{"achievement_hongyan_frame"},/*96*/
+		{"achievement_desc_w_xiapi_Cn1","achievement_desc_w_xiapi_Cn2","achievement_desc_w_xiapi_En"},/*99*/
+		{"achievement_desc_w_chibi_Cn1","achievement_desc_w_chibi_Cn2","achievement_desc_w_chibi_En"},/*102*/
+		{"achievement_desc_w_cigar_Cn1","achievement_desc_w_cigar_Cn2","achievement_desc_w_cigar_En"},/*105*/
+		{"achievement_desc_w_maiba_Cn1","achievement_desc_w_maiba_Cn2","achievement_desc_w_maiba_En"},/*108*/
+		{"achievement_desc_w_qianli_Cn1","achievement_desc_w_qianli_Cn2","achievement_desc_w_qianli_En"},/*111*/
+		{"achievement_desc_w_doukou_Cn1","achievement_desc_w_doukou_Cn2","achievement_desc_w_doukou_En"},/*114*/
+		{"achievement_desc_w_hongyan_Cn1","achievement_desc_w_hongyan_Cn2","achievement_desc_w_hongyan_En"},/*117*/
+		{"achievement_jinyi"},//金衣,蓝,青龙/*118*/
+		{"achievement_chulian"},//初恋,蓝,龙雀/*119*/
+		{"achievement_beicui"},//碧翠,蓝,方天戟/*120*/
+		{"achievement_laoda"},//老大,蓝,铁矛/*121*/
+		{"achievement_nianshao"},//年少,蓝,龙胆/*122*/
+		{"achievement_daqi"},//大器,蓝,孔雀羽/*123*/
+		{"achievement_jinyi_frame"},/*124*/
+		{"achievement_chulian_frame"},/*125*/
+		{"achievement_beicui_frame"},/*126*/
+		{"achievement_laoda_frame"},/*127*/
+		{"achievement_nianshao_frame"},/*128*/
+		{"achievement_daqi_frame"},/*129*/
+		{"achievement_desc_w_jinyi_Cn1","achievement_desc_w_jinyi_Cn2","achievement_desc_w_jinyi_En"},/*132*/
+		{"achievement_desc_w_chulian_Cn1","achievement_desc_w_chulian_Cn2","achievement_desc_w_chulian_En"},/*135*/
+		{"achievement_desc_w_beicui_Cn1","achievement_desc_w_beicui_Cn2","achievement_desc_w_beicui_En"},/*138*/
+		{"achievement_desc_w_laoda_Cn1","achievement_desc_w_laoda_Cn2","achievement_desc_w_laoda_En"},/*141*/
+		{"achievement_desc_w_nianshao_Cn1","achievement_desc_w_nianshao_Cn2","achievement_desc_w_nianshao_En"},/*144*/
+		{"achievement_desc_w_daqi_Cn1","achievement_desc_w_daqi_Cn2","achievement_desc_w_daqi_En"},/*147*/
+		{"hero_Lv"},/*148*/
+		{"achievement_arrow"},/*149*/
+		{"kaidan"},/*150*/
+		{"di"},/*151*/
+		{"niudan_cn1","niudan_cn2","niudan_en"},/*154*/
+		{"boli1"},/*155*/
+		{"boli2"},/*156*/
+		{"anniu"},/*157*/
+		{"diaoluo1"},/*158*/
+		{"diaoluo2"},/*159*/
+		{"jiantou"},/*160*/
+		{"tiaodong"},/*161*/
+		{"maidanok_Cn1","maidanok_Cn2","maidanok_En"},/*164*/
+		{"duci_2"},/*165*/
+		{"baonu"},/*166*/
+		{"toushi2J"},/*167*/
+		{"toushi3J"},/*168*/
+		{"GameResult_bg"},//************************************************part4
+		{"GameResult_blood"},//***********************************************
+		{"battle_cn1","battle_cn2","lose_en1"},	//失败或过关字样
+		{"lose_cn1","lose_cn2","lose_en2"},
+		{"jiesuan_box"},//宝箱样式
+		{"jiesuan_box_free"},//另外一种宝箱样式
+		{"jiesuan_xNum"},//x12345
+		{"jiesuan_xNum2"},//x67890
+		{"jiesuan_wordCn1","jiesuan_wordCn2","jiesuan_wordEn"},//wordcn
+		{"jiesuan_OK_1"},//确定未触控
+		{"jiesuan_OK_2"},//确定已触控
+		{"mainmenu_back"},//*********************************************part5 主菜单背景1
+		{"mainmenu_back2"},//背景2
+		{"TaptoStart"},//tap to start 按钮
+		{"mainmenu_Ward_Cn1","mainmenu_Ward_Cn2","mainmenu_Ward_En"},//cn collection
+		{"mainmenu_select_bar"},//cn collection 选择
+		{"back_Hiphop"},//背景图片保留刘备走路动画*************************game set
+		{"black_tiao"},//背景图片黑条
+		{"Set-music_Bbox"},//game set word 最外框
+		{"Gameset_Word_Cn1","Gameset_Word_Cn2","Gameset_Word_En"},//gameset word
+		{"Set-music_Mbox"},//背景音乐框
+		{"Set-music_Sbox"},//音效框
+		{"Gameset_fanhui"},//返回
+		{"soundfx_DJyou"},//音效dj左右
+		{"soundfx_DJzuo"},//音效dj左右
+		{"Set-music_Disc"},//音效 光碟
+		{"Set-music_redbars"},//音效红条
+		{"Set-music_jiantou"},//音效jt
+		{"aboutInfo"},/////////////////////////////////////////////// about us
+		{"about-us"},
+		{"Game-Desc_nei2_Cn1","Game-Desc_nei2_Cn2","Game-Desc_nei2_En"},/////////////////////game description 第四页index47-6
+		{"Game-Desc_nei2Hero_Cn1","Game-Desc_nei2Hero_Cn2","Game-Desc_nei2Hero_En"},//英雄
+		{"Game-Desc_nei1_Cn1","Game-Desc_nei1_Cn2","Game-Desc_nei1_En"},//武将成长
+		{"Game-Desc_nei3_Cn1","Game-Desc_nei3_Cn2","Game-Desc_nei3_En"},//武将系统
+		{"Game-Desc_skill_2_Cn1","Game-Desc_skill_2_Cn2","Game-Desc_skill_2_En"},//system
+		{"Game-Desc_skill_3_Cn1","Game-Desc_skill_3_Cn2","Game-Desc_skill_3_En"},//game system 
+		{"Game-Desc_nei4_Cn1","Game-Desc_nei4_Cn2","Game-Desc_nei4_En"},//游戏目标
+		{"Game-Desc_Title_Cn1","Game-Desc_Title_Cn2","Game-Desc_Title_En"},//游戏介绍
+		{"Game Description__jiantou"},//箭头
+		{"Game Description__yuandian"},//圆点
+		{"Game-Desc_nei33_Cn1","Game-Desc_nei33_Cn2","Game-Desc_nei33_En"},//hero
+		{"Game-Desc_nei44_Cn1","Game-Desc_nei44_Cn2","Game-Desc_nei44_En"},//英雄系统,武将系统
+		{"TOcontinue_Cn1","TOcontinue_Cn2","TOcontinue_En"},//to continue
+		{"VolumeDes_Cn1","VolumeDes_Cn2","VolumeDes_En"},//Language 
+		{"shop_Bbox"},///////////////////////////////////////////shop
+		{"iconName_Cn1","iconName_Cn2","iconName_En"},//Hp shop 
+		{"shop_icon"},
+		{"shop_Hpicon"},
+		{"shop_wordCn1","shop_wordCn2","shop_wordEn"},
+		{"shop_1_Cn1","shop_1_Cn2","shop_1_En"},
+		{"shop_2_Cn1","shop_2_Cn2","shop_2_En"},
+		{"shop_3_Cn1","shop_3_Cn2","shop_3_En"},
+		{"shop_4_Cn1","shop_4_Cn2","shop_4_En"},
+		{"shop_duihuanCn1","shop_duihuanCn2","shop_duihuanEn"},
+		{"shop_HpzhiCn1","shop_HpzhiCn2","shop_HpzhiEn"},
+		{"shop_num_k"},
+		{"shop_openbagCn1","shop_openbagCn2","shop_openbagEn"},
+		{"shop_buyHpCn1","shop_buyHpCn2","shop_buyHpEn"},
+		{"shop_buyHp_ation"},
+		{"shop_Mbox","shop_Mbox","shop_Mbox2"},
+		{"shop_askCn1","shop_askCn2","shop_askEn"},
+		{"shop_YesnoCn1","shop_YesnoCn2","shop_YesnoEn"},
+		{"shop_BuyokCn1","shop_BuyokCn2","shop_BuyokEn"},
+		{"shop_sorryCn1","shop_sorryCn2","shop_sorryEn"},
+		{"ma_Cn1","ma_Cn2","shop_Hpicon"},//马 数字重用
+		{"set_new_style_word","Set-music_Musiche_Cn2","Set-music_Musiche_En"},//二级菜单上部英文
+		{"BackPack_empty"},/////////////////////////////////backpack
+		{"BackPack_Sbox2_Cn1","BackPack_Sbox2_Cn2","BackPack_Sbox2_En"},
+		{"BackPack_Word_Cn1","BackPack_Word_Cn2","BackPack_Word_En"},
+		{"bag_select_kuang"},
+		{"back_frame"},
+		{"Gameset_storeCn1","Gameset_storeCn2","Gameset_storeEn"},
+		{"BackPack_numW_-"},
+		{"BackPack_numG_+"},
+		{"BackPack_numR_-"},
+		{"BackPack_iconwordCn1","BackPack_iconwordCn2","BackPack_iconwordEn"},
+		{"BackPack_Use_Cn1","BackPack_Use_Cn2","BackPack_Use_En"},
+		{"BackPack_Bbox_1"},
+		{"BackPack_Bbox_2"},
+		{"back_background_3_Cn1","back_background_3_Cn1","back_background_3_en"},/////////////////////////////关卡地图地图9-12
+		{"Select-campaign_Word_Start"},//红色字
+		{"Select-campaign_Mbox"},//成功后描述框
+		{"Select-campaign_Word_Points"},
+		{"Select-campaign_numK"},//假num
+		{"Select-campaign_Word_Select"},//按十下一关
+		{"Select-campaign_Sbox"},//具体关卡和难度描述框
+		{"Select-campaign_Word_Mode"},
+		{"Loading_Word_hulaoCn1","Loading_Word_hulaoCn2","Loading_Word_hulaoEn"},//孟获分几关12-14
+		{"Loading_Word_changbanCn1","Loading_Word_changbanCn2","Loading_Word_changbanEn"},//孟获分几关
+		{"Loading_Word_dingjunCn1","Loading_Word_dingjunCn2","Loading_Word_dingjunEn"},//孟获分几关
+		{"Loading_Word_nanzhongCn1","Loading_Word_nanzhongCn2","Loading_Word_nanzhongEn"},//孟获分几关
+		{"juqing_back"},//剧情框
+		{"skip"},//skip
+		{"Loading_Word_TitleCn1","Loading_Word_TitleCn2","Loading_Word_TitleEn"},//剧情框title
+		{"Select-Language_box"},///////////////////////////////// language
+		{"Select-Language_Word"},
+		{"BuyHp_0"},///////////////////////////////////预加载图片词语
+		{"BuyHp_1"},
+		{"BuyHp_2"},
+		{"Word_BuyHp_Cn1","Word_BuyHp","Word_BuyHp_En"},///////////////////////-----------------------buyhp
+		{"mainmenu_Word_newgameCn1","mainmenu_Word_newgameCn2","mainmenu_Word_newgameEn"},///////newgame
+		{"mainmenu_sbox"},
+		{"Teach1_Cn1","Teach1_Cn2","Teach1_En"},///////teach
+		{"Teach2_Cn1","Teach2_Cn2","Teach2_En"},///////teach
+		{"ren0"},///////漂浮提示-------------------------------
+		{"menghuoword_Cn1","menghuoword_Cn2","menghuoword_En"},
+		{"victory_slide_in_bar"},//////////////////////////失败成功界面
+		{"victory_slide_in_word_cn1","victory_slide_in_word_cn2","victory_slide_in_word_en"},/////C,L,W
+		{"victory_blood"},////////////////////////////////hp条
+		{"jiesuan_box"},////boxtype1
+		{"jiesuan_box_free"},//boxtype2
+		{"victory_firework"},//烟火
+		{"victory_slide_in_word_perfect"},//烟火词语
+		{"jiesuan_wordCn1","jiesuan_wordCn2","jiesuan_wordEn"},//文字
+		{"jiesuan_OK_1"},
+		{"jiesuan_OK_2"},
+		{"difficulty_frame"},////////////////////////////难度选择界面
+		{"difficulty_rabbit"},
+		{"difficulty_easy"},
+		{"difficulty_normal"},
+		{"difficulty_hell"},
+		{"achievement_guanyu_background"},///////////////////////////////成就，三英雄背景
+		{"achievement_xiahoudun_background"},
+		{"achievement_ganning_background"},
+		{"underwear"},
+		{"achivement_rigid"},
+		{"achievement_survival"},
+		{"achievement_7"},
+		{"achievement_crazy"},
+		{"achievement_god"},
+		{"achievement_ready"},
+		{"achievement_first"},
+		{"achievement_master"},
+		{"achievement_hundred_tiger"},
+		{"achievement_hundred_man"},
+		{"achievement_ready_horse"},
+		{"achivement_rigid_frame"},
+		{"achievement_survival_frame"},
+		{"achievement_7_frame"},
+		{"achievement_crazy_frame"},
+		{"achievement_god_frame"},
+		{"achievement_ready_frame"},
+		{"achievement_ready_horse_frame"},
+		{"achievement_first_frame"},
+		{"achievement_master_frame"},
+		{"achievement_hundred_tiger_frame"},
+		{"achievement_hundred_man_frame"},
+		{"achievement_man_1"},
+		{"achievement_man_2"},
+		{"achievement_desc_rigid_Cn1","achievement_desc_rigid_Cn2","achievement_desc_rigid_En"},
+		{"achievement_desc_survival_Cn1","achievement_desc_survival_Cn2","achievement_desc_survival_En"},
+		{"achievement_desc_7_Cn1","achievement_desc_7_Cn2","achievement_desc_7_En"},
+		{"achievement_desc_crazy_Cn1","achievement_desc_crazy_Cn2","achievement_desc_crazy_En"},
+		{"achievement_desc_god_Cn1","achievement_desc_god_Cn2","achievement_desc_god_En"},
+		{"achievement_desc_ready_Cn1","achievement_desc_ready__Cn2","achievement_desc_ready_En"},
+		{"achievement_desc_first_Cn1","achievement_desc_first_Cn2","achievement_desc_first_En"},
+		{"achievement_desc_master_Cn1","achievement_desc_master_Cn2","index_achievement_desc_master_En"},
+		{"achievement_desc_hundred_Cn1","achievement_desc_hundred_Cn2","achievement_desc_hundred_En"},
+		{"chengjiuLV_1"},////////L,V文字
+		{"chengjiuLV_2"},
+		{"openfeintICON"},
+		{"caricature_1_cn1","caricature_1_cn2","caricature_1_en"},///////////////////////故事漫画
+		{"caricature_2_cn1","caricature_2_cn2","caricature_2_en"},
+		{"caricature_3_cn1","caricature_3_cn2","caricature_3_en"},
+		{"caricature_4_cn1","caricature_4_cn2","caricature_4_en"},
+		{"caricature_5_cn1","caricature_5_cn2","caricature_5_en"},
+		{"caricature_6_cn1","caricature_6_cn2","caricature_6_en"},
+		{"caricature_7_cn1","caricature_7_cn2","caricature_7_en"},
+		{"caricature_arrow_right_green"},
+		{"caricature_arrow_right_red"},
+		{"caricature_arrow_left_red"},
+		{"caricature_arrow_left_green"},
+		{"ToBeContinued"},/////////to be continued
+		{"kllogo"},/////////抗虏
+		{"offical_1_cn1","offical_1_cn2","offical_1_en"},//////web
+		{"offical_2_cn1","offical_2_cn2","offical_2_en"},//////web
+		{"official_word","official_word","official_word"},//////web
+		{"official_frame"},//////web
+		{"official_close"},//////web
+		{"openfeintICON_mask"},//////web
+		{"menu_buy_official","menu_buy_official","menu_buy_official"},//////web
+		{"gamesetting_frame_free"},//////web
+		{"free_campaign_cn1","free_campaign_cn2","free_campaign_en"},//////web
+		{"enter_store"},//////web
+		{"shop_Lengend_of_guanyuCn1","shop_Lengend_of_guanyuCn2","shop_Lengend_of_guanyuEn"},///////shop
+		{"shop_duihuanCn1an","shop_duihuanCn2an","shop_duihuanEnan"},///////shop
+		{"quit_wordCn1","quit_wordCn2","quit_wordEn"},///////shop
+		{"Select-Language_box"},
+		{"blood"},
+		{"bagua03"},
+		{"towerIconArrow"},
+		{"towerIconVenom"},
+		{"towerIconDemolisher"},
+		{"towerIconCrossbow"},
+		{"towerIconDrummer"},
+		{"towerIconFrame"},
+		{"towerIconLock"},
+		{"skillIcons"},
+		{"skillIconReadyFrame"},
+		{"wrathIcon"},
+		{"wrathIndicator"},
+		{"skillBluePrint"},
+		{"skillBluePrintIcon"},
+		{"venomTrajectory"},
+		{"venomEffectAura"},
+		{"demolisherTrajectory"},
+		{"demolisherShadeTrajectory"},
+		{"crossbowTrajectory_0"},
+		{"crossbowTrajectory_1"},
+		{"crossbowTrajectory_2"},//15
+		{"arrow_1_0"},
+		{"arrow_1_1"},
+		{"arrow_2_0"},
+		{"arrow_2_1"},
+		{"arrow_3_0"},
+		{"arrow_3_1"},
+		{"poison_1_0"},
+		{"poison_1_1"},
+		{"poison_2_0"},
+		{"poison_2_1"},
+		{"poison_3_0"},
+		{"poison_3_1"},
+		{"demolisher_1_0"},
+		{"demolisher_1_1"},
+		{"demolisher_2_0"},
+		{"demolisher_2_1"},
+		{"demolisher_3_0"},
+		{"demolisher_3_1"},
+		{"crossbow_1_0"},//34
+		{"crossbow_1_1"},
+		{"crossbow_2_0"},
+		{"crossbow_2_1"},
+		{"crossbow_3_0"},
+		{"crossbow_3_1"},
+		{"drummer_1"},
+		{"drummer_2"},
+		{"drummer_3"},
+		{"label_title_0"},
+		{"label_title_1"},
+		{"label_title_2"},
+		{"arrow_base"},//46
+		{"crossbow_base"},
+		{"demolisher_base"},
+		{"tower_blueprint_shade"},//49
+		{"menuGTNormal"},
+		{"menuGTNFocus"},
+		{"tower_operation_enable"},
+		{"tower_operation_disable"},
+		{"tower_level"},
+		{"hero_aura"},//55
+		{"effectCoin_anim"},//56
+		{"effectCoinPlus"},//57
+		{"wave_indicator"},//58
+		{"wei_map_level_2_fire"},//59
+		{"wei_caricature_1_cn1","wei_caricature_1_cn2","wei_caricature_1_en"},//故事漫画
+		{"wei_caricature_4_cn1","wei_caricature_4_cn2","wei_caricature_4_en"},//故事漫画
+		{"wei_caricature_5_cn1","wei_caricature_5_cn2","wei_caricature_5_en"},//故事漫画
+		{"wei_caricature_7_cn1","wei_caricature_7_cn2","wei_caricature_7_en"},//故事漫画
+		{"wu_caricature_1_cn1","wu_caricature_1_cn2","wu_caricature_1_en"},//故事漫画
+		{"wu_caricature_4_cn1","wu_caricature_4_cn2","wu_caricature_4_en"},//故事漫画
+		{"wu_caricature_5_cn1","wu_caricature_5_cn2","wu_caricature_5_en"},//故事漫画
+		{"wu_caricature_7_cn1","wu_caricature_7_cn2","wu_caricature_7_en"},//故事漫画
+		{"skillIcons_XiaHouDun"},//68
+		{"XiaHou_SkillBluePrint"},
+		{"ren0"},	      				//++++++++++++++++++++面具
+		{"ren0_Cn1","ren0_Cn2","ren0_En"},
+		{"ren1"},
+		{"ren1_Cn1","ren1_Cn2","ren1_En"},
+		{"ren2"},
+		{"ren2_Cn1","ren2_Cn2","ren2_En"},
+		{"ren3"},
+		{"ren3_Cn1","ren3_Cn2","ren3_En"},
+		{"ren4"},
+		{"ren4_Cn1","ren4_Cn2","ren4_En"},
+		{"ren5"},
+		{"ren5_Cn1","ren5_Cn2","ren5_En"},
+		{"ren6"},
+		{"ren6_Cn1","ren6_Cn2","ren6_En"},
+		{"ren7"},
+		{"ren7_Cn1","ren7_Cn2","ren7_En"},
+		{"ren8"},
+		{"BackPack_SQword_Cn1","BackPack_SQword_Cn2","BackPack_SQword_En"},/////////////////备用webpage
+		{"hua_xunquan"},
+		{"ren8_Cn1","ren8_Cn2","ren8_En"},
+		{"slide_light"},
+		{"slide_aura"},
+		{"featherEffect"},		//歌羽子特效
+		{"skill_GanNing_shade_icon"},
+		{"skill_CaoCao_shade_icon"},
+		{"skill_SunQuan_shade_icon"},
+		{"skill_LiuBei_shade_icon"},
+		{"skill_MengHuo_shade_icon"},
+		{"skill_ZhangJiao_shade_icon"},
+		{"skill_fire_blade_icon"},
+		{"skill_earth_quake_icon"},
+		{"skill_LiuBei_Jump_icon"}
+	};
+	
+	/**
+	 * This is assigned once, when ConstAnimation is initialized, which happens on the first read
+	 * of res_list or matrix_list. It is not a compile-time constant, so reading it always triggers
+	 * that initialization.
+	 */
+	public static final short matrix_list[][][][] = begin$matrix_list();
+
+	/**
+	 * The frames of every res_list row, built from runs: each line of runs lists a row's runs as
+	 * {w, h, count, ...}, and a run adds count frames of w x h, stacked top to bottom in the row's
+	 * image (x 0, y just below the frames before it). Every variant of a row has the same frames.
+	 */
+	static short[][][][] begin$matrix_list() {
+		final short[][] runs = {
+			/*0*/{80,30,1},{80,30,1},{80,30,3},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*8*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,2},{80,30,1},{80,30,2},
+			/*16*/{80,30,1},{80,30,1},{80,30,1},{80,30,2},{80,30,2},{480,320,1},{80,30,3},{80,30,3},
+			/*24*/{480,320,1},{480,320,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*32*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*40*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*48*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*56*/{80,30,2},{80,30,3},{80,30,2},{80,30,1},{80,30,3},{80,30,1},{80,30,1},{80,30,1},
+			/*64*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*72*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*80*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*88*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*96*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,2},{80,30,4},{80,30,1},
+			/*104*/{80,30,1},{80,30,1},{80,30,1},{80,30,5},{80,30,9},{80,30,1},{80,30,1},{80,30,5},
+			/*112*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*120*/{80,30,1},{80,30,1},{80,30,1},{80,30,10},{80,30,10},{80,30,1},{80,30,1},{80,30,1},
+			/*128*/{480,320,1},{80,30,1},{80,30,1},{80,30,16},{80,30,1},{480,320,1},{80,30,1},{80,30,1},
+			/*136*/{80,30,7},{80,30,2},{80,30,1},{80,30,2},{80,30,1},{80,30,1},{80,30,2},{40,6,20},
+			/*144*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*152*/{80,30,1},{80,30,1},{80,30,9},{80,30,2},{80,30,2},{80,30,1},{80,30,1},{80,30,1},
+			/*160*/{80,30,1},{80,30,1},{80,30,20},{80,30,17},{80,30,1},{80,30,1},{80,30,6},{80,30,6},
+			/*168*/{80,30,6},{80,30,3},{80,30,2},{80,30,1},{80,30,1},{80,30,2},{80,30,1},{80,30,1},
+			/*176*/{80,30,1},{80,30,1},{80,30,3},{80,30,2},{80,30,1},{80,30,3},{80,30,2},{80,30,1},
+			/*184*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,2},{80,30,1},{80,30,1},{80,30,1},
+			/*192*/{80,30,17},{80,30,6},{80,30,1},{80,30,1},{80,30,1},{80,30,3},{80,30,1},{80,30,3},
+			/*200*/{80,30,1},{80,30,3},{80,30,3},{80,30,12},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*208*/{80,30,1},{80,30,1},{80,30,1},{80,30,2},{80,30,3},{80,30,1},{80,30,1},{80,30,1},
+			/*216*/{80,30,1},{80,30,1},{80,30,1},{480,320,1},{480,320,1},{80,30,1},{80,30,1},{80,30,1},
+			/*224*/{80,30,11},{80,30,1},{80,30,1},{80,30,1},{80,30,9},{80,30,11},{80,30,1},{80,30,1},
+			/*232*/{80,30,1},{80,30,1},{80,30,4},{80,30,1},{80,30,1},{80,30,1},{480,320,1},{480,320,1},
+			/*240*/{480,320,1},{80,30,3},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*248*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*256*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*264*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*272*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,2},{80,30,1},{480,320,2},{480,320,1},
+			/*280*/{480,320,1},{480,320,2},{480,320,1},{480,320,1},{480,320,1},{80,30,1},{80,30,1},{80,30,1},
+			/*288*/{80,30,1},{480,320,1},{480,320,1},{480,320,1},{480,320,1},{80,30,1},{80,30,2},{80,30,2},
+			/*296*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,3},{80,30,1},{80,30,1},{80,30,7},
+			/*304*/{80,30,2},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*312*/{80,30,1},{80,30,1},{80,30,16},{80,30,2},{80,30,1},{80,30,2},{80,30,2},{80,30,32},
+			/*320*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*328*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*336*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*344*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*352*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*360*/{80,30,2},{80,30,3},{80,30,3},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*368*/{80,30,1},{80,30,1},{80,30,1},{480,320,2},{480,320,1},{480,320,1},{480,320,1},{480,320,3},
+			/*376*/{480,320,1},{480,320,3},{480,320,1},{80,30,1},{80,30,6},{80,30,1},{80,30,1},{80,30,1},
+			/*384*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*392*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,1},
+			/*400*/{80,30,1},{80,30,1},{80,30,1},{80,30,1},{80,30,6},{80,30,8},{80,30,6},{80,30,6},
+			/*408*/{80,30,4},{80,30,8},{80,30,2},{80,30,2},{80,30,2},
+		};
+		short[][][][] matrix = new short[runs.length][][][];
+		for (int i = 0; i < runs.length; i++) {
+			int count = 0;
+			for (int r = 2; r < runs[i].length; r += 3) count += runs[i][r];
+			short[][] frames = new short[count][];
+			for (int r = 0, f = 0, y = 0; r < runs[i].length; r += 3)
+				for (int k = 0; k < runs[i][r + 2]; k++, y += runs[i][r + 1])
+					frames[f++] = new short[] {runs[i][r], runs[i][r + 1], 0, (short) y};
+			matrix[i] = new short[res_list[i].length][][];
+			for (int v = 0; v < matrix[i].length; v++) matrix[i][v] = frames;
+		}
+		return matrix;
+	}
+
+    /**
+     * Resource names and frame rectangles for the campaign selection screen. The two tables are
+     * indexed by the same entry number, 0 through f.
+     */
+    /**
+     * Indexed as [entry][variant][image]. Every entry has three variants, prefixed s_, w_ and wg_,
+     * except entry f, whose names have no prefix. Entry 2 is the only one with three images per
+     * variant, and those images line up with the three frame lists in campaign_matrix_list[2].
+     */
+    public static final String campaign_res_list[][][] = {
+//0
+        {
+            {"s_Select-campaign_back"},
+            {"w_Select-campaign_back"},
+            {"wg_Select-campaign_back"}
+        },
+//1
+        {
+            {"s_Select-campaign_Bbox"},
+            {"w_Select-campaign_Bbox"},
+            {"wg_Select-campaign_Bbox"}
+        },
+//2
+        {
+            {"s_Select-campaign_Word_camCn1", "s_Select-campaign_Word_camCn2", "s_Select-campaign_Word_camEn"},
+            {"w_Select-campaign_Word_camCn1", "w_Select-campaign_Word_camCn2", "w_Select-campaign_Word_camEn"},
+            {"wg_Select-campaign_Word_camCn1", "wg_Select-campaign_Word_camCn2", "wg_Select-campaign_Word_camEn"}
+        },
+//3
+        {
+            {"s_thumbnail_01"},
+            {"w_thumbnail_01"},
+            {"wg_thumbnail_01"}
+        },
+//4
+        {
+            {"s_thumbnail_02"},
+            {"w_thumbnail_02"},
+            {"wg_thumbnail_02"}
+        },
+//5
+        {
+            {"s_thumbnail_03"},
+            {"w_thumbnail_03"},
+            {"wg_thumbnail_03"}
+        },
+//6
+        {
+            {"s_thumbnail_04"},
+            {"w_thumbnail_04"},
+            {"wg_thumbnail_04"}
+        },
+//7
+        {
+            {"s_thumbnail_05"},
+            {"w_thumbnail_05"},
+            {"wg_thumbnail_05"}
+        },
+//8
+        {
+            {"s_thumbnail_06"},
+            {"w_thumbnail_06"},
+            {"wg_thumbnail_06"}
+        },
+//9
+        {
+            {"s_thumbnail_07"},
+            {"w_thumbnail_07"},
+            {"wg_thumbnail_07"}
+        },
+//a
+        {
+            {"s_thumbnail_08"},
+            {"w_thumbnail_08"},
+            {"wg_thumbnail_08"}
+        },
+//b
+        {
+            {"s_Select-campaign_back_jia"},
+            {"w_Select-campaign_back_jia"},
+            {"wg_Select-campaign_back_jia"}
+        },
+//c
+        {
+            {"s_Select-campaign_clew"},
+            {"w_Select-campaign_clew"},
+            {"wg_Select-campaign_clew"}
+        },
+//d
+        {
+            {"s_guanyuzhuan"},
+            {"w_guanyuzhuan"},
+            {"wg_guanyuzhuan"}
+        },
+//e
+        {
+            {"s_difficulty_bar"},
+            {"w_difficulty_bar"},
+            {"wg_difficulty_bar"}
+        },
+//f
+        {
+            {"Lengend_of_guanyu_word"},
+            {"Lengend_of_xiahoudun_word"},
+            {"Lengend_of_ganning_word"}
+        },
+    };
+
+    /**
+     * Indexed as [entry][image][frame] to four shorts, shared by all three variants of an entry.
+     * In most rows the fourth value advances by the second, so the frames sit stacked in a strip.
+     * For example, entry 02 has fourteen 66x14 frames at 0, 14, up to 182. In 0d and 0f the frame
+     * order is not the strip order, and 0c steps along the third value instead.
+     */
+    public static final short campaign_matrix_list[][][][]
+                                                   = {
+                    /*00*/{{{480, 320, 0, 0}}},
+                    /*01*/{{{262, 32, 0, 0}, {262, 32, 0, 32}}},
+                    /*02*/{
+                            {{66, 14, 0, 0}, {66, 14, 0, 14}, {66, 14, 0, 28}, {66, 14, 0, 42}, {66, 14, 0, 56}, {66, 14, 0, 70}, {66, 14, 0, 84}, {66, 14, 0, 98}, {66, 14, 0, 112}, {66, 14, 0, 126}, {66, 14, 0, 140}, {66, 14, 0, 154}, {66, 14, 0, 168}, {66, 14, 0, 182}},
+                            {{66, 14, 0, 0}, {66, 14, 0, 14}, {66, 14, 0, 28}, {66, 14, 0, 42}, {66, 14, 0, 56}, {66, 14, 0, 70}, {66, 14, 0, 84}, {66, 14, 0, 98}, {66, 14, 0, 112}, {66, 14, 0, 126}, {66, 14, 0, 140}, {66, 14, 0, 154}, {66, 14, 0, 168}, {66, 14, 0, 182}},
+                            {{148, 14, 0, 0}, {148, 14, 0, 14}, {148, 14, 0, 28}, {148, 14, 0, 42}, {148, 14, 0, 56}, {148, 14, 0, 70}, {148, 14, 0, 84}, {148, 14, 0, 98}, {148, 14, 0, 112}, {148, 14, 0, 126}, {148, 14, 0, 140}, {148, 14, 0, 154}, {148, 14, 0, 168}, {148, 14, 0, 182}}
+                        },
+                    /*03*/{{{259, 173, 0, 0}}},
+                    /*04*/{{{259, 173, 0, 0}}},
+                    /*05*/{{{259, 173, 0, 0}}},
+                    /*06*/{{{259, 173, 0, 0}}},
+                    /*07*/{{{259, 173, 0, 0}}},
+                    /*08*/{{{259, 173, 0, 0}}},
+                    /*09*/{{{259, 173, 0, 0}}},
+                    /*0a*/{{{259, 173, 0, 0}}},
+                    /*0b*/{{{198, 320, 0, 0}}},
+                    /*0c*/{{{23, 34, 0, 0}, {23, 34, 23, 0}}},
+                    /*0d*/{{{165, 18, 0, 36}, {165, 18, 0, 72}, {165, 18, 0, 0}, {165, 18, 0, 54}, {165, 18, 0, 90}, {165, 18, 0, 18}}},
+                    /*0e*/{{{184, 28, 0, 0}, {184, 28, 0, 28}, {184, 28, 0, 56}}},
+                    /*0f*/{{{260, 36, 0, 36}, {260, 36, 0, 72}, {260, 36, 0, 0}}},
+    };
+
 }
