@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import cn.telvebex.animation.OpeningAnimation;
+import game.data.DataManager;
 
 /**
  * The launcher activity. It shows the opening splash, carries the player's music answer into the
@@ -15,6 +16,8 @@ public class LMain extends Activity
 	/** the music answer given on the splash */
 	public static boolean isOpenSound;
 
+	public static SoundManager sound;
+
 	private OpeningAnimation splash;
 
 	private Runnable splashPause;
@@ -23,12 +26,15 @@ public class LMain extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		sound = new SoundManager(getApplicationContext());
+		DataManager.instance = new DataManager(getApplicationContext());
 		var opening = new OpeningAnimation(this)
 		{
 			@Override
 			public void onAnimationFinished(boolean isMusicOn)
 			{
 				isOpenSound = isMusicOn;
+				SoundManager.bgmOpen = SoundManager.sfxOpen = isMusicOn;
 				splash = null;
 			}
 
