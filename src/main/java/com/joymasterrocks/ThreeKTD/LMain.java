@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import cn.telvebex.animation.OpeningAnimation;
-
-import engine.components.Animation;
+import game.data.DataManager;
 
 /**
  * The launcher activity. It shows the opening splash, carries the player's music answer into the
@@ -17,11 +16,7 @@ public class LMain extends Activity
 	/** the music answer given on the splash */
 	public static boolean isOpenSound;
 
-	/** resource i of ConstAnimation.res_list once loaded, else null */
-	public static Animation[] animations = new Animation[413];
-
-	/** entry e of ConstAnimation.campaign_res_list once loaded, else null */
-	public static Animation[] campaign_animations = new Animation[16];
+	public static SoundManager sound;
 
 	private OpeningAnimation splash;
 
@@ -31,12 +26,15 @@ public class LMain extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		sound = new SoundManager(getApplicationContext());
+		DataManager.instance = new DataManager(getApplicationContext());
 		var opening = new OpeningAnimation(this)
 		{
 			@Override
 			public void onAnimationFinished(boolean isMusicOn)
 			{
 				isOpenSound = isMusicOn;
+				SoundManager.bgmOpen = SoundManager.sfxOpen = isMusicOn;
 				splash = null;
 			}
 
