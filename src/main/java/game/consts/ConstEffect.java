@@ -1,0 +1,7 @@
+package game.consts;
+
+/**
+ * Effect constants shared by the battle's buttons; none is read yet.
+ */
+public interface ConstEffect {
+}
