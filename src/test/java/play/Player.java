@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.joymasterrocks.ThreeKTD.LMain;
 
@@ -25,7 +26,9 @@ import com.joymasterrocks.ThreeKTD.LMain;
  */
 public class Player
 {
-	public final Activity activity = Robolectric.buildActivity(LMain.class).setup().get();
+	private final ActivityController<LMain> controller = Robolectric.buildActivity(LMain.class).setup();
+
+	public final Activity activity = controller.get();
 
 	private final Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
 
@@ -127,5 +130,11 @@ public class Player
 	public void back()
 	{
 		key(KeyEvent.KEYCODE_BACK);
+	}
+
+	/** Closes the activity, which stops its game thread; call it at the end of each test. */
+	public void close()
+	{
+		controller.pause().stop().destroy();
 	}
 }

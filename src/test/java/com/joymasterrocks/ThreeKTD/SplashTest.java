@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class SplashTest
 		OpeningAnimation.Music_On = false;
 		LMain.isOpenSound = false;
 		player = new Player();
+	}
+
+	@After
+	public void close()
+	{
+		player.close();
 	}
 
 	@Test
