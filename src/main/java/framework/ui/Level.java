@@ -30,8 +30,6 @@ public abstract class Level extends KContainer implements Animatable
 
 	private static Bitmap screen;
 
-	private static Graphics graphics;
-
 	private static long lastFrame;
 
 	private static volatile boolean exiting;
@@ -86,7 +84,6 @@ public abstract class Level extends KContainer implements Animatable
 	{
 		Level.display = display;
 		Level.screen = screen;
-		graphics = new Graphics(new Canvas(screen));
 		exiting = false;
 		current = null;
 		action = 0;
@@ -147,11 +144,10 @@ public abstract class Level extends KContainer implements Animatable
 		{
 			synchronized (screen)
 			{
-				graphics.setAlpha(255);
 				screen.eraseColor(Color.BLACK);
 				try
 				{
-					l.draw(graphics);
+					l.draw(new Graphics(new Canvas(screen)));
 				}
 				catch (RuntimeException e)
 				{
