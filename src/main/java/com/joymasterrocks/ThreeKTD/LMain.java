@@ -5,6 +5,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import cn.telvebex.animation.OpeningAnimation;
+import engine.decoder.AnimationEx;
+import framework.ui.Level;
+
+import java.io.DataInputStream;
+import java.io.IOException;
 
 /**
  * The launcher activity. It shows the opening splash, carries the player's music answer into the
@@ -65,5 +70,27 @@ public class LMain extends Activity
 	{
 		super.onResume();
 		if (splash != null) splash.onResume();
+	}
+
+	/** AnimationEx roles by id (engine.decoder.AnimationEx lists the ids), null while not loaded */
+	public static AnimationEx[] animationExs = new AnimationEx[65];
+
+	/** reads assets/animex/<id>.bin unless it is loaded */
+	public static void loadAnimationEx(int id)
+	{
+		if (animationExs[id] != null) return;
+		try (DataInputStream dis = new DataInputStream(Level.application.getAssets().open("animex/" + id + ".bin")))
+		{
+			animationExs[id] = new AnimationEx(id, dis);
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public static void dispoeAnimationEx(int id)
+	{
+		animationExs[id] = null;
 	}
 }
