@@ -7,10 +7,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * One role of LMain.animationExs, read from assets/animex/&lt;id&gt;.bin: a byte version (LayerEx
- * reads a mirror flag from 2 on, FrameEx stacks layers bottom first from 3 on), a byte image count,
- * each image's asset path (writeUTF), then the role as RoleEx reads it. Each frame's origin is the
- * role's position: units stand on it, effects are centred on it.
+ * One role of LMain.animationExs, read from assets/animex/ID.bin: a byte version (LayerEx reads a
+ * mirror flag from 2 on, FrameEx stacks layers bottom first from 3 on), a byte image count, each
+ * image's name as Image.createImage takes it (writeUTF), then the role as RoleEx reads it. A
+ * frame's origin is the role's position: units stand on it, effects are centred on it.
  * <p>
  * Ids and actions. Units have 0 walk, 1 attack, 2 die, 3 stand: heroes 22 GuanYu, 39 XiaHouDun,
  * 47 GanNing, 27 CaoCao, 56 SunQuan, 48 LiuBei, 51 MengHuo, 50 ZhangJiao (hero types 1 to 8);

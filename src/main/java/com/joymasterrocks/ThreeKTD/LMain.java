@@ -75,7 +75,7 @@ public class LMain extends Activity
 	/** AnimationEx roles by id (engine.decoder.AnimationEx lists the ids), null while not loaded */
 	public static AnimationEx[] animationExs = new AnimationEx[65];
 
-	/** reads assets/animex/<id>.bin unless it is loaded */
+	/** reads assets/animex/ID.bin unless it is loaded */
 	public static void loadAnimationEx(int id)
 	{
 		if (animationExs[id] != null) return;
