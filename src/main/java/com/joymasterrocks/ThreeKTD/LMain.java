@@ -14,6 +14,7 @@ import android.view.View;
 import cn.telvebex.animation.OpeningAnimation;
 
 import engine.components.Animation;
+import engine.decoder.AnimationEx;
 
 import framework.ui.Image;
 import framework.ui.Level;
@@ -22,6 +23,9 @@ import game.consts.ConstAnimation;
 import game.data.DataManager;
 import game.ui.LLogo;
 import game.ui.LOfficialIntro1;
+
+import java.io.DataInputStream;
+import java.io.IOException;
 
 /**
  * The launcher activity. It shows the opening splash, carries the player's music answer into the
@@ -255,5 +259,27 @@ public class LMain extends Activity
 				return false;
 			}
 		}
+	}
+
+	/** AnimationEx roles by id (engine.decoder.AnimationEx lists the ids), null while not loaded */
+	public static AnimationEx[] animationExs = new AnimationEx[65];
+
+	/** reads assets/animex/ID.bin unless it is loaded */
+	public static void loadAnimationEx(int id)
+	{
+		if (animationExs[id] != null) return;
+		try (DataInputStream dis = new DataInputStream(Level.application.getAssets().open("animex/" + id + ".bin")))
+		{
+			animationExs[id] = new AnimationEx(id, dis);
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public static void dispoeAnimationEx(int id)
+	{
+		animationExs[id] = null;
 	}
 }
