@@ -193,6 +193,7 @@ public class LMain extends Activity
 	{
 		java.util.Arrays.fill(animations, null);
 		java.util.Arrays.fill(campaign_animations, null);
+		java.util.Arrays.fill(animationExs, null);
 	}
 
 	/** Loads the loaded resources that have a language variant again, in the current language. */
