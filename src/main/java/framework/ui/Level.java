@@ -18,7 +18,7 @@ import engine.components.KContainer;
 public abstract class Level extends KContainer implements Animatable
 {
 	/** the last key action: 4 is the back key; keyReset clears it */
-	public static int action;
+	public static volatile int action;
 
 	/** the host activity */
 	public static Activity application;
