@@ -11,7 +11,7 @@ public interface Const {
 		{0, 0}, {240, 48}, {112, 62}, {12, 38},
 		{14, 206, 44, 0},	// first bag slot and the step to the next
 		{12, 204}, {0, 0}, {0, 0}, {170, 66}, {170, 96}, {0, 0},
-		{152, 159}, {119, 189},	// speed and experience numbers, drawn through a translate by their difference
+		{146, 159}, {107, 189},	// speed and experience numbers, drawn through a translate by their difference
 		{2, 0}, {0, 0}, {240, 124}, {12, 20}, {88, 20}, {2, 42}, {2, 0},
 		{20, 0},	// page-turn overshoot
 		{-2, -2}, {40, 40},
