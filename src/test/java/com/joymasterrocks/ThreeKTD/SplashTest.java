@@ -27,6 +27,7 @@ public class SplashTest
 	{
 		OpeningAnimation.Music_On = false;
 		LMain.isOpenSound = false;
+		SoundManager.bgmOpen = SoundManager.sfxOpen = true;
 		player = new Player();
 	}
 
@@ -59,5 +60,6 @@ public class SplashTest
 		player.tap(470, 310);
 		player.fastForward(6000);
 		assertFalse(LMain.isOpenSound);
+		assertFalse("music and effects switched off", SoundManager.bgmOpen || SoundManager.sfxOpen);
 	}
 }
