@@ -1,6 +1,7 @@
 package com.joymasterrocks.ThreeKTD;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import game.data.DataManager;
 import game.data.ExcelReader;
@@ -34,7 +35,7 @@ public class Hero
 				int[][] levels = t[row[HERO]];
 				if (levels.length <= row[LEVEL])
 				{
-					levels = t[row[HERO]] = java.util.Arrays.copyOf(levels, row[LEVEL] + 1);
+					levels = t[row[HERO]] = Arrays.copyOf(levels, row[LEVEL] + 1);
 				}
 				levels[row[LEVEL]] = row;
 			}

@@ -10,9 +10,8 @@ import android.os.Looper;
 /**
  * Background music and sound effects, from the raw resources (res/raw). LMain.sound and instance
  * are the same object. Music plays through one MediaPlayer, SOUND_bgm; effects through a
- * SoundPool, by the ids sfx_*. bgmOpen and sfxOpen switch them; the settings screen flips them and
- * calls nothing, so a watch on the main thread pauses or resumes the music when bgmOpen changes.
- * Volumes are steps from 0 to VOLUME_STEPS - 1.
+ * SoundPool, by the ids sfx_*. bgmOpen and sfxOpen switch them. Volumes are steps from 0 to
+ * VOLUME_STEPS - 1.
  */
 public class SoundManager
 {
@@ -46,16 +45,21 @@ public class SoundManager
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
+	/** while music plays: follows bgmOpen, which the settings screen flips without a call */
 	private final Runnable watch = new Runnable()
 	{
 		public void run()
 		{
-			if (playing && SOUND_bgm != null && SOUND_bgm.isPlaying() != bgmOpen)
+			synchronized (SoundManager.this)
 			{
-				if (bgmOpen) SOUND_bgm.start();
-				else SOUND_bgm.pause();
+				if (!playing || SOUND_bgm == null) return;
+				if (SOUND_bgm.isPlaying() != bgmOpen)
+				{
+					if (bgmOpen) SOUND_bgm.start();
+					else SOUND_bgm.pause();
+				}
+				handler.postDelayed(this, 200);
 			}
-			handler.postDelayed(this, 200);
 		}
 	};
 
@@ -67,7 +71,6 @@ public class SoundManager
 		sfx_gyLvup = load("sfx_gylvup");
 		sfx_perfect = load("sfx_perfect");
 		sfx_AccountHP = load("sfx_accounthp");
-		handler.post(watch);
 	}
 
 	private int rawId(String name)
@@ -90,7 +93,7 @@ public class SoundManager
 	}
 
 	/** starts SOUND_bgm, looping for mode 0 and once for mode 1, silent while bgmOpen is off */
-	public void playBGM(int mode)
+	public synchronized void playBGM(int mode)
 	{
 		if (SOUND_bgm == null) return;
 		SOUND_bgm.setLooping(mode == 0);
@@ -104,11 +107,14 @@ public class SoundManager
 		setMusicVolumn(musicVolume);
 		playing = true;
 		if (bgmOpen) SOUND_bgm.start();
+		handler.removeCallbacks(watch);
+		handler.postDelayed(watch, 200);
 	}
 
-	public void disposeBGM()
+	public synchronized void disposeBGM()
 	{
 		playing = false;
+		handler.removeCallbacks(watch);
 		if (SOUND_bgm == null) return;
 		SOUND_bgm.release();
 		SOUND_bgm = null;
@@ -154,7 +160,6 @@ public class SoundManager
 	/** releases the music and the effects when the game exits */
 	public void disposeStatics()
 	{
-		handler.removeCallbacks(watch);
 		disposeBGM();
 		pool.release();
 	}
