@@ -91,4 +91,27 @@ public class Hero
 		DataManager.instance.setHeroLevel(heroId, level, level < max ? have : 0);
 		return up;
 	}
+
+	/** the hero fielded on the map */
+	private int type;
+
+	public int getType()
+	{
+		return type;
+	}
+
+	/** reads the hero's level and worn items again */
+	public void refresh()
+	{
+	}
+
+	/** loads the battle's hero resources */
+	public static void loadRes()
+	{
+	}
+
+	/** frees the battle's hero resources */
+	public static void disposeRes()
+	{
+	}
 }

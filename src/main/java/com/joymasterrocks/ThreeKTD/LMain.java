@@ -21,7 +21,9 @@ import framework.ui.Level;
 
 import game.consts.ConstAnimation;
 import game.data.DataManager;
+import game.ui.LCashTrade;
 import game.ui.LLogo;
+import game.ui.LMenu;
 import game.ui.LOfficialIntro1;
 
 import java.io.DataInputStream;
@@ -92,8 +94,7 @@ public class LMain extends Activity
 				{
 					Level.perform(new LLogo());
 					if (!DataManager.instance.isBuyGames) Level.perform(new LOfficialIntro1());
-					// The chain goes on here with the menu, Level.perform(new LMenu(true)), whose
-					// levels then run in turn.
+					Level.perform(new LMenu(true));
 				}
 				catch (Level.Exit e)
 				{
@@ -153,6 +154,13 @@ public class LMain extends Activity
 		catch (InterruptedException e)
 		{
 		}
+	}
+
+	/** Credits the honour points of cash-trade module index and saves. */
+	public static void cashTrade(int index)
+	{
+		DataManager.instance.game_honor_point += LCashTrade.hpCount[index];
+		DataManager.instance.saveGameConfigData();
 	}
 
 	/** Loads resource id of ConstAnimation.res_list unless it is loaded. */

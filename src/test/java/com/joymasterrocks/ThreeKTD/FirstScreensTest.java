@@ -2,7 +2,6 @@ package com.joymasterrocks.ThreeKTD;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,7 +22,7 @@ import game.consts.ConstAnimation;
 import game.data.DataManager;
 import play.Player;
 
-/** After the splash: LLogo, then in the trial LOfficialIntro1 and LOfficialIntro2, then the end. */
+/** After the splash: LLogo, then in the trial LOfficialIntro1 and LOfficialIntro2, then the menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,7 +83,7 @@ public class FirstScreensTest
 		assertEquals("buy stays", art(295, 5, 20), player.pixel(5, 20));
 		player.tap(25, 20); // close
 		player.advance(2000);
-		assertTrue("the chain ends with the intro", player.activity.isFinishing());
+		assertFalse("the menu follows the intros", player.activity.isFinishing());
 	}
 
 	@Test
@@ -97,6 +96,6 @@ public class FirstScreensTest
 		assertFalse("the back key ended only LOfficialIntro1", player.activity.isFinishing());
 		player.back();
 		player.advance(2000);
-		assertTrue(player.activity.isFinishing());
+		assertFalse("the menu follows", player.activity.isFinishing());
 	}
 }

@@ -1,0 +1,6 @@
+package engine.ai;
+
+/** Hears what an AI decides. */
+public interface AIListener
+{
+}

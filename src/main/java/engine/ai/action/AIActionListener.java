@@ -1,0 +1,6 @@
+package engine.ai.action;
+
+/** Hears how an AI's actions go. */
+public interface AIActionListener
+{
+}

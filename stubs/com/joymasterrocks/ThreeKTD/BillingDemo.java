@@ -1,0 +1,20 @@
+package com.joymasterrocks.ThreeKTD;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the billing service, which cannot be had here: the purchase screen that
+ * startActivityForResult opens with the extra "id" (0 the full game, 1 the store's secret hero,
+ * 2 honour points). It answers unpaid (RESULT_CANCELED) and hands the id back.
+ */
+public class BillingDemo extends Activity
+{
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setResult(RESULT_CANCELED, getIntent());
+		finish();
+	}
+}
