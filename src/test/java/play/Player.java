@@ -137,4 +137,49 @@ public class Player
 	{
 		controller.pause().stop().destroy();
 	}
+
+	/** the level the game shows now (null before the game starts) */
+	public Object current()
+	{
+		try
+		{
+			java.lang.reflect.Field f = framework.ui.Level.class.getDeclaredField("current");
+			f.setAccessible(true);
+			return f.get(null);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	/** lets time pass until the current level is a screen, or fails after ms */
+	public void waitFor(Class<?> screen, long ms)
+	{
+		for (long t = 0; t < ms && !screen.isInstance(current()); t += 50)
+			advance(50);
+		if (!screen.isInstance(current()))
+			throw new AssertionError("expected " + screen.getSimpleName() + " but the game shows " + current());
+	}
+
+	/**
+	 * Plays from the start to the title menu: answers the splash's question (music off), watches
+	 * the logo and, in the trial, goes through the two intros (next, close).
+	 */
+	public void toMenu()
+	{
+		fastForward(2500);
+		tap(470, 310);
+		fastForward(6000);
+		if (!game.data.DataManager.instance.isBuyGames)
+		{
+			waitFor(game.ui.LOfficialIntro1.class, 8000);
+			advance(1500);
+			tap(425, 260);
+			waitFor(game.ui.LOfficialIntro2.class, 3000);
+			advance(1500);
+			tap(25, 20);
+		}
+		waitFor(game.ui.LMenu.class, 8000);
+	}
 }
