@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.joymasterrocks.ThreeKTD.SoundManager;
 
+import game.ui.LAchievement;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -28,13 +30,10 @@ public class DataManager
 	/** the save, in the app's private files */
 	static final String SAVE = "save.dat";
 
-	/**
-	 * Statics of other classes that the screens change and then save: class, then field names.
-	 * LAchievement's shu_archivement_steps, wei_archivements and wu_archivements belong here once
-	 * LAchievement is in the build, with LAchievement.updateAchievement() called after loading.
-	 */
+	/** Statics of other classes that the screens change and then save: class, then field names. */
 	private static final Object[][] STATICS = {
-		{ SoundManager.class, "bgmOpen", "sfxOpen", "musicVolume", "sfxVolume" } };
+		{ SoundManager.class, "bgmOpen", "sfxOpen", "musicVolume", "sfxVolume" },
+		{ LAchievement.class, "shu_archivement_steps", "wei_archivements", "wu_archivements" } };
 
 	/** the context the game started with; ExcelReader reads its assets through it too */
 	final Context context;
@@ -109,6 +108,7 @@ public class DataManager
 		{
 			apply(defaults);
 		}
+		LAchievement.updateAchievement();
 	}
 
 	public void saveGameConfigData()
