@@ -1464,13 +1464,13 @@ private class LDialog extends Level implements Animatable, Const, ConstAnimation
    * @Desc 按键事件处理：返回键退出对话框
    */
   private void doNormalKey() {
-    // The back key ends the dialog without writing dialogFocus.
+    // The back key ends the dialog as no.
     if (Level.action == 4) {
       levelExit = true;
       
       switch (dialog_type) {
         case index_type_confirm_new_game:
-          curMouseFocus = focus_no;
+          dialogFocus = focus_no;
         break;
         default:
         break;

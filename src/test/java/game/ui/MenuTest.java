@@ -140,7 +140,7 @@ public class MenuTest implements Const
 	}
 
 	@Test
-	public void titleBarContinueMoreAndExit() throws IOException
+	public void titleRowsBarContinueMoreAndExit() throws IOException
 	{
 		p = new Player();
 		p.toMenu();
@@ -163,6 +163,22 @@ public class MenuTest implements Const
 		p.advance(2000);
 		assertEquals("part 2 in place", part2, p.pixel(290, 10));
 		assertEquals("the words are in", art(131, 2, 0, 2, 2), p.pixel(302, menu_word_slide_in[2][1][0] + 2));
+
+		// each row's word, as drawn in each language, is where its row is hit
+		for (int lan = 0; lan < 3; lan++)
+		{
+			DataManager.instance.setLanIdx((byte) lan);
+			for (int m = 0; m < 8; m++)
+			{
+				short[] word = ConstAnimation.matrix_list[131][lan][2 * m];
+				int x = menu_word_slide_in[lan][0][1], y = menu_word_slide_in[lan][m + 1][0];
+				int expected = m == 1 ? -1 : m; // continue: no saved game
+				assertEquals("language " + lan + " row " + m, expected, LMenu.instance.getFocus(x + 2, y + 1));
+				assertEquals("language " + lan + " row " + m, expected, LMenu.instance.getFocus(x + word[0] - 2, y + word[1] - 1));
+			}
+			assertEquals(-1, LMenu.instance.getFocus(ROW_X, menu_word_slide_in[lan][1][0] - 2));
+		}
+		DataManager.instance.setLanIdx((byte) 2);
 
 		// the bar follows the row under the finger; a release off the rows picks nothing
 		p.touch(MotionEvent.ACTION_DOWN, 100, row(3));
@@ -209,34 +225,18 @@ public class MenuTest implements Const
 		assertTrue(p.activity.isFinishing());
 	}
 
-	/** Each row's word, as drawn in each language, is where its row is hit. */
-	@Test
-	public void menuRowsAreHitWhereTheirWordsAreDrawn()
-	{
-		toMenuChoice();
-		LMenu menu = LMenu.instance;
-		for (int lan = 0; lan < 3; lan++)
-		{
-			DataManager.instance.setLanIdx((byte) lan);
-			for (int m = 0; m < 8; m++)
-			{
-				short[] word = ConstAnimation.matrix_list[131][lan][2 * m];
-				int x = menu_word_slide_in[lan][0][1], y = menu_word_slide_in[lan][m + 1][0];
-				int expected = m == 1 ? -1 : m; // continue: no saved game
-				assertEquals("language " + lan + " row " + m, expected, menu.getFocus(x + 2, y + 1));
-				assertEquals("language " + lan + " row " + m, expected, menu.getFocus(x + word[0] - 2, y + word[1] - 1));
-			}
-			assertEquals(-1, menu.getFocus(ROW_X, menu_word_slide_in[lan][1][0] - 2));
-		}
-		DataManager.instance.setLanIdx((byte) 2);
-	}
-
 	@Test
 	public void startAsksToDropTheRecordThenCountryThenCampaign() throws IOException
 	{
 		saved("gameSaved", true);
 		toMenuChoice();
 		assertEquals("continue is lit with a record", art(131, 2, 2, 2, 2), p.pixel(302, row(1) - 13));
+		p.tap(ROW_X, row(0));
+		p.advance(800);
+		p.back(); // as no
+		p.advance(800);
+		assertTrue(p.current() instanceof LMenu);
+		assertTrue(DataManager.instance.gameSaved);
 		p.tap(ROW_X, row(0));
 		p.advance(800);
 		p.tap(menu_coord[6][0] + 40, menu_coord[6][1] + 16); // no
@@ -352,6 +352,7 @@ public class MenuTest implements Const
 		p.back(); // skips the rest
 		until("the battle of campaign 0", () -> LGame.instance != null, 5000);
 		assertEquals(0, LGame.instance.level);
+		assertEquals(1, LGame.instance.heroType);
 		assertEquals("campaign mode", 0, LCaricature.mode);
 		assertTrue(DataManager.instance.hero_gofight);
 		assertEquals(1, DataManager.instance.getHeroType());
