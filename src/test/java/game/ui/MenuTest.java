@@ -8,9 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import java.io.IOException;
@@ -23,14 +25,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.joymasterrocks.ThreeKTD.LGame;
 import com.joymasterrocks.ThreeKTD.LMain;
 import com.joymasterrocks.ThreeKTD.SoundManager;
+
+import framework.ui.Level;
 
 import game.consts.Const;
 import game.consts.ConstAnimation;
@@ -456,5 +462,21 @@ public class MenuTest implements Const
 		p.tap(ROW_X, row(3));
 		shows(LAchievement.class);
 		assertEquals("opens on Wei's page again", art(239, 2, 0, 240, 100), p.pixel(240, 100));
+	}
+
+	/** The service behind the XiaHouDun achievement cannot be had: a toast says so; the flag is kept and saved. */
+	@Test
+	public void xiaHouDunAchievementToastsTheFailureAndIsSaved()
+	{
+		Level.application = Robolectric.setupActivity(Activity.class);
+		DataManager.instance = new DataManager(Level.application);
+		LAchievement.wei_archivements[3] = false;
+		LAchievement.buyXiaHouDun();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Error (OpenFeint is not available) unlocking achievement.", ShadowToast.getTextOfLatestToast());
+		LAchievement.wei_archivements[3] = false;
+		new DataManager(Level.application);
+		assertTrue(LAchievement.wei_archivements[3]);
+		LAchievement.wei_archivements[3] = false;
 	}
 }
