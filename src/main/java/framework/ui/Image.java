@@ -7,10 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** A bitmap drawn through Graphics.drawRegion. */
-public class Image
+public class Image extends cn.telvebex.animation.Image
 {
-	private final Bitmap bitmap;
-
 	/** Loads src/main/assets/NAME.png through the application's assets; null if it is not there. */
 	public static Image createImage(String name)
 	{
@@ -28,21 +26,6 @@ public class Image
 
 	protected Image(Bitmap bitmap)
 	{
-		this.bitmap = bitmap;
-	}
-
-	public Bitmap getBitmap()
-	{
-		return bitmap;
-	}
-
-	public int getWidth()
-	{
-		return bitmap.getWidth();
-	}
-
-	public int getHeight()
-	{
-		return bitmap.getHeight();
+		super(bitmap);
 	}
 }
