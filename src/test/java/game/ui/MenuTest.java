@@ -132,9 +132,11 @@ public class MenuTest implements Const
 	private static int[] differ(int a, int la, int fa, int b, int lb, int fb) throws IOException
 	{
 		short[] r = ConstAnimation.matrix_list[a][ConstAnimation.res_list[a].length == 3 ? la : 0][fa];
+		short[] q = ConstAnimation.matrix_list[b][ConstAnimation.res_list[b].length == 3 ? lb : 0][fb];
+		Bitmap ia = image(a, la), ib = image(b, lb);
 		for (int y = 0; y < r[1]; y++)
 			for (int x = 0; x < r[0]; x++)
-				if (art(a, la, fa, x, y) != art(b, lb, fb, x, y)) return new int[] { x, y };
+				if (ia.getPixel(r[2] + x, r[3] + y) != ib.getPixel(q[2] + x, q[3] + y)) return new int[] { x, y };
 		throw new AssertionError("the frames look alike");
 	}
 
