@@ -16,6 +16,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.joymasterrocks.ThreeKTD.LMain;
 
@@ -94,7 +95,25 @@ public class Player
 	private void step(long nanos)
 	{
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(nanos));
+		answerStartedForResult();
 		if (dirty(window())) screen();
+	}
+
+	/** Runs an activity the game started for a result, as the device would, and hands its answer back. */
+	private void answerStartedForResult()
+	{
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		if (started == null || started.requestCode < 0) return;
+		try
+		{
+			Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity answer = Robolectric.buildActivity(type, started.intent).setup().get();
+			shadowOf(activity).receiveResult(started.intent, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new AssertionError(e);
+		}
 	}
 
 	public void touch(int action, int x, int y)

@@ -10,11 +10,14 @@ import android.os.Bundle;
  */
 public class BillingDemo extends Activity
 {
+	/** Set only by tests: the next purchases answer paid (RESULT_OK). */
+	static boolean paid;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setResult(RESULT_CANCELED, getIntent());
+		setResult(paid ? RESULT_OK : RESULT_CANCELED, getIntent());
 		finish();
 	}
 }

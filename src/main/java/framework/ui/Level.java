@@ -1,6 +1,7 @@
 package framework.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -103,6 +104,18 @@ public abstract class Level extends KContainer implements Animatable
 		if (event == 0) l.pointerPressed(x, y);
 		else if (event == 1) l.pointerDragged(x, y);
 		else l.pointerReleased(x, y);
+	}
+
+	/** Hands the result of an activity started for one (Activity.onActivityResult) to the current level. */
+	public static void activityResult(int requestCode, int resultCode, Intent data)
+	{
+		Level l = current;
+		if (l != null) l.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** An activity this level started for a result answered; by default nothing happens. */
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
 	}
 
 	/** Starts the level's clocks. */

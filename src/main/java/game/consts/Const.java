@@ -12,7 +12,7 @@ public interface Const {
 		{14, 206, 44, 0},	// first bag slot and the step to the next
 		{12, 204}, {0, 0}, {0, 0}, {170, 66}, {170, 96}, {0, 0},
 		{146, 159}, {107, 189},	// speed and experience numbers, drawn through a translate by their difference
-		{2, 0}, {0, 0}, {240, 124}, {12, 20}, {88, 20}, {2, 42}, {2, 0},
+		{2, 0}, {0, 0}, {296, 124}, {12, 20}, {88, 20}, {2, 42}, {2, 0},
 		{20, 0},	// page-turn overshoot
 		{-2, -2}, {40, 40},
 		{0, 0},	// frame behind the back button, at the back button

@@ -311,10 +311,10 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 	public void disposeRes() {
 		Trace.println("KLStore","LStroe.disposeRes()");
 		for(int i = 161;i <= 177;i++) {
-			LMain.loadAnimation(i);
+			LMain.disposeAnimation(i);
 		}
 		for(int i = 179;i <= 186;i++) {
-			LMain.loadAnimation(i);
+			LMain.disposeAnimation(i);
 		}
 		for(int i = 188;i <= 193;i++) {
 			LMain.disposeAnimation(i);

@@ -2,6 +2,7 @@ package com.joymasterrocks.ThreeKTD;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -25,6 +26,7 @@ import game.ui.LCashTrade;
 import game.ui.LLogo;
 import game.ui.LMenu;
 import game.ui.LOfficialIntro1;
+import game.ui.LStore;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -153,6 +155,29 @@ public class LMain extends Activity
 		}
 		catch (InterruptedException e)
 		{
+		}
+	}
+
+	/**
+	 * Hands every result to the current level; a paid purchase (BillingDemo answers with the id it
+	 * was asked for) gets what its id buys: 0 the full game, 1 the store's secret hero. Id 2, honour
+	 * points, is credited by LCashTrade, the level that asked for it.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		Level.activityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || data == null) return;
+		switch (data.getIntExtra("id", -1))
+		{
+		case 0:
+			DataManager.instance.isBuyGames = true;
+			DataManager.instance.saveGameConfigData();
+			break;
+		case 1:
+			LStore.instance.payHero();
+			break;
 		}
 	}
 
