@@ -43,7 +43,7 @@ import game.consts.ConstAnimation;
 import game.data.DataManager;
 import play.Player;
 
-/** The title menu and its screens, played from LMenu(true) in the trial. */
+/** The title menu and its screens, played from LMenu(true); each test begins in the trial. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -140,6 +140,18 @@ public class MenuTest implements Const
 		throw new AssertionError("the frames look alike");
 	}
 
+	/** the full game bought through the billing stand-in, as the trial's result board asks for it */
+	private void buyTheFullGame() throws ReflectiveOperationException
+	{
+		java.lang.reflect.Field paid = com.joymasterrocks.ThreeKTD.BillingDemo.class.getDeclaredField("paid");
+		paid.setAccessible(true);
+		paid.set(null, true);
+		p.activity.startActivityForResult(new Intent(p.activity, com.joymasterrocks.ThreeKTD.BillingDemo.class).putExtra("id", 0), 1);
+		p.advance(200);
+		paid.set(null, false);
+		assertTrue(DataManager.instance.isBuyGames);
+	}
+
 	private void assertViewUrl(String url)
 	{
 		Intent view = shadowOf(p.activity).getNextStartedActivity();
@@ -234,7 +246,7 @@ public class MenuTest implements Const
 	}
 
 	@Test
-	public void startAsksToDropTheRecordThenCountryThenCampaign() throws IOException
+	public void startAsksToDropTheRecordThenCountryThenCampaign() throws Exception
 	{
 		saved("gameSaved", true);
 		toMenuChoice();
@@ -276,6 +288,15 @@ public class MenuTest implements Const
 		assertEquals(1, read.getHeroType());
 
 		p.tap(30, 18); // back: to the countries, as the player has joined one
+		shows(LCcountry.class);
+		buyTheFullGame();
+		p.advance(300);
+		assertEquals("Wei is lit once bought", art(23, 2, 1, d[0], d[1]), p.pixel(weiX, weiY));
+		p.tap(weiX, weiY);
+		shows(LCampaign.class);
+		assertEquals(1, new DataManager(RuntimeEnvironment.getApplication()).getCountryIndex());
+		assertEquals(2, DataManager.instance.getHeroType());
+		p.tap(30, 18);
 		shows(LCcountry.class);
 		p.tap(30, 18);
 		p.waitFor(LMenu.class, 3000);
