@@ -20,9 +20,10 @@ public class LabelGT extends KLabel {
 	@Override
 	public void render(Graphics g, int x, int y, int anchor) {
 		
-		// Draws nothing when no animation is assigned or loaded.
+		// Draws nothing when no animation is assigned or loaded. paintObj places (x, y) inside the
+		// label, which already stands at its position.
 		if (animationIndex >= 0 && LMain.animations[animationIndex] != null) {
-			LMain.animations[animationIndex].paintObj(g, this, normalFrame, x, y, 0,anchor);
+			LMain.animations[animationIndex].paintObj(g, this, normalFrame, x - pos[0], y - pos[1], 0,anchor);
 		}
 	}
 	

@@ -10,6 +10,12 @@ public interface ConstGame {
 		{{300, 10, 20}, {350, 15, 20}, {400, 20, 20}, {450, 25, 20}, {500, 20, 20}, {550, 25, 20}, {600, 30, 20}},
 		{{300, 10, 20}, {350, 15, 20}, {400, 20, 20}, {450, 25, 20}, {500, 20, 20}, {550, 25, 20}, {600, 30, 20}}
 	};
+	/** ms before a wave once the field is clear (and before the first), and between two enemies of a wave */
+	public static final int wave_gap = 3000, spawn_gap = 1000;
+	/** the hero strikes enemies within hero_reach px and goes after those within hero_guard px of it */
+	public static final int hero_reach = 36, hero_guard = 110;
+	/** how much faster the battle runs while fast-forwarded */
+	public static final int accelerate_scale = 2;
 	/** The pause menu's seven 160x40 buttons: continue, restart, store, bag, help, options, exit. */
 	public static final int[][] gamesetting_background_coord = {
 		{40, 40}, {40, 100}, {40, 160}, {40, 220}, {280, 40}, {280, 100}, {280, 160}
