@@ -268,25 +268,25 @@ public class Map implements AIListener
 	public void update(long dt)
 	{
 		wait -= dt;
-		if (!coming.isEmpty())
+		if (coming.isEmpty())
 		{
-			if (wait <= 0)
+			if (!enemies.isEmpty() || totalWaves > 0 && wave >= totalWaves) wait = ConstGame.wave_gap;
+			else if (wait <= 0)
 			{
-				spawn(coming.poll());
-				wait += ConstGame.spawn_gap;
+				int[] row = waves[Math.min(wave, waves.length - 1)];
+				wave++;
+				for (int kind = 0; kind < row.length; kind++)
+				{
+					for (int i = 0; i < row[kind]; i++)
+						coming.add(kind);
+				}
+				wait = 0;
 			}
 		}
-		else if (!enemies.isEmpty() || totalWaves > 0 && wave >= totalWaves) wait = ConstGame.wave_gap;
-		else if (wait <= 0)
+		if (!coming.isEmpty() && wait <= 0)
 		{
-			int[] row = waves[Math.min(wave, waves.length - 1)];
-			wave++;
-			for (int kind = 0; kind < row.length; kind++)
-			{
-				for (int i = 0; i < row[kind]; i++)
-					coming.add(kind);
-			}
-			wait = 0;
+			spawn(coming.poll());
+			wait += ConstGame.spawn_gap;
 		}
 		for (Actor e : enemies.toArray(new Actor[0]))
 			e.update(dt);
