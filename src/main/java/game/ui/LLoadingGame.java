@@ -6,8 +6,10 @@ import com.joymasterrocks.ThreeKTD.LMain;
 import framework.ui.Graphics;
 import framework.ui.Level;
 
+import game.tool.UT;
+
 /**
- * Loads a battle's resources, showing the hero's portrait and name meanwhile, and returns the
+ * Loads a battle's resources, showing a character and its name meanwhile, and returns the
  * battle. It starts with nothing loaded: the screens before it free everything.
  */
 public class LLoadingGame extends Level
@@ -16,7 +18,10 @@ public class LLoadingGame extends Level
 
 	private final int campaign, mode, heroType, countryIndex;
 
-	/** the loading screen's portrait: character n has image 381 + 2n and name 382 + 2n */
+	/**
+	 * the loading screen's character, one of the first eight at random: character n has image
+	 * 381 + 2n and name 382 + 2n
+	 */
 	private final int image;
 
 	/**
@@ -30,7 +35,7 @@ public class LLoadingGame extends Level
 		this.mode = mode;
 		this.heroType = heroType;
 		this.countryIndex = countryIndex;
-		image = 381 + 2 * (heroType - 1);
+		image = 381 + 2 * UT.randomInt(0, 8);
 	}
 
 	@Override
