@@ -103,9 +103,9 @@ public class LGame extends Level
 		start();
 		while (!levelExit)
 		{
-			long dt = updator.update(accelerated ? ConstGame.accelerate_scale : 1);
+			long dt = updator.update(1);
 			update(dt);
-			if (!paused) map.update(dt);
+			if (!paused) map.update(accelerated ? dt * ConstGame.accelerate_scale : dt);
 			if (map.isWon() || map.isLost()) return battleOver(map.isWon());
 			// runs the HUD's queued listeners: the settings button runs the pause menu in here
 			sync(40);
