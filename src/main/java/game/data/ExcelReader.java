@@ -2,10 +2,13 @@ package game.data;
 
 import android.content.Context;
 
+import game.tool.UT;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -34,5 +37,20 @@ public class ExcelReader
 			}
 		}
 		return rows.toArray(new String[rows.size()][]);
+	}
+
+	/**
+	 * The int rows of a table with two header lines, by their first cell, a key below keys, then
+	 * by their second, a level: [key][level] is the row, null where the table has none.
+	 */
+	public static int[][][] byKeyAndLevel(int table, int keys) throws IOException
+	{
+		int[][][] t = new int[keys][1][];
+		for (int[] row : UT.toInt(getData(table, 2, null)))
+		{
+			if (t[row[0]].length <= row[1]) t[row[0]] = Arrays.copyOf(t[row[0]], row[1] + 1);
+			t[row[0]][row[1]] = row;
+		}
+		return t;
 	}
 }

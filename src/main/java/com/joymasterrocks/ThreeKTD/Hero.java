@@ -1,7 +1,6 @@
 package com.joymasterrocks.ThreeKTD;
 
 import java.io.IOException;
-import java.util.Arrays;
 
 import engine.ai.AIListener;
 import engine.ai.HeroAI;
@@ -24,7 +23,7 @@ public class Hero
 	/** the hero table's id for ExcelReader: table/1.csv, after two header lines */
 	private static final int TABLE = 1;
 
-	private static final int HERO = 0, LEVEL = 1, ATTACK = 2, CD = 3, SPEED = 4, LEVELUP_EXP = 5;
+	private static final int ATTACK = 2, CD = 3, SPEED = 4, LEVELUP_EXP = 5;
 
 	/** rows by hero id, then by level; index 0 is unused in both */
 	private static int[][][] table = new int[9][1][];
@@ -33,21 +32,7 @@ public class Hero
 	{
 		try
 		{
-			String[][] rows = ExcelReader.getData(TABLE, 2, null);
-			int[][][] t = new int[9][1][];
-			for (String[] cells : rows)
-			{
-				int[] row = new int[cells.length];
-				for (int i = 0; i < row.length; i++)
-					row[i] = Integer.parseInt(cells[i]);
-				int[][] levels = t[row[HERO]];
-				if (levels.length <= row[LEVEL])
-				{
-					levels = t[row[HERO]] = Arrays.copyOf(levels, row[LEVEL] + 1);
-				}
-				levels[row[LEVEL]] = row;
-			}
-			table = t;
+			table = ExcelReader.byKeyAndLevel(TABLE, 9);
 		}
 		catch (IOException e)
 		{

@@ -2,7 +2,6 @@ package com.joymasterrocks.ThreeKTD;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import engine.game.Actor;
@@ -11,7 +10,6 @@ import framework.ui.Graphics;
 
 import game.consts.ConstTower;
 import game.data.ExcelReader;
-import game.tool.UT;
 
 /**
  * A tower on the map: types 0 arrow, 1 venom, 2 demolisher, 3 crossbow, 4 drummer. The tower
@@ -23,7 +21,7 @@ public class Tower
 	/** the tower table's id for ExcelReader: table/2.csv, after two header lines */
 	private static final int TABLE = 2;
 
-	private static final int TYPE = 0, LEVEL = 1, PRICE = 2, RANGE = 3, ATTACK = 4, CD = 5, SPLASH = 6;
+	private static final int PRICE = 2, RANGE = 3, ATTACK = 4, CD = 5, SPLASH = 6;
 
 	/** shots fly this many px/s */
 	static final int SHOT_SPEED = 300;
@@ -35,13 +33,7 @@ public class Tower
 	{
 		try
 		{
-			int[][][] t = new int[5][1][];
-			for (int[] row : UT.toInt(ExcelReader.getData(TABLE, 2, null)))
-			{
-				if (t[row[TYPE]].length <= row[LEVEL]) t[row[TYPE]] = Arrays.copyOf(t[row[TYPE]], row[LEVEL] + 1);
-				t[row[TYPE]][row[LEVEL]] = row;
-			}
-			table = t;
+			table = ExcelReader.byKeyAndLevel(TABLE, 5);
 		}
 		catch (IOException e)
 		{
