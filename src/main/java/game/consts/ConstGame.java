@@ -6,9 +6,9 @@ package game.consts;
 public interface ConstGame {
 	/** By country and campaign: the starting coins, the waves and the lives the campaign screen shows. */
 	public static final int[][][] campaign_init_param = {
-		{{300, 10, 20}, {350, 15, 20}, {400, 20, 20}, {450, 25, 20}, {500, 20, 20}, {550, 25, 20}, {600, 30, 20}},
-		{{300, 10, 20}, {350, 15, 20}, {400, 20, 20}, {450, 25, 20}, {500, 20, 20}, {550, 25, 20}, {600, 30, 20}},
-		{{300, 10, 20}, {350, 15, 20}, {400, 20, 20}, {450, 25, 20}, {500, 20, 20}, {550, 25, 20}, {600, 30, 20}}
+		{{300, 3, 20}, {350, 15, 20}, {400, 20, 20}, {450, 25, 20}, {500, 20, 20}, {550, 25, 20}, {600, 30, 20}},
+		{{300, 3, 20}, {350, 15, 20}, {400, 20, 20}, {450, 25, 20}, {500, 20, 20}, {550, 25, 20}, {600, 30, 20}},
+		{{300, 3, 20}, {350, 15, 20}, {400, 20, 20}, {450, 25, 20}, {500, 20, 20}, {550, 25, 20}, {600, 30, 20}}
 	};
 	/** ms before a wave once the field is clear (and before the first), and between two enemies of a wave */
 	public static final int wave_gap = 3000, spawn_gap = 1000;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.joymasterrocks.ThreeKTD.SoundManager;
 
 import game.ui.LAchievement;
+import game.ui.LDifficultyChoose;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -33,7 +34,8 @@ public class DataManager
 	/** Statics of other classes that the screens change and then save: class, then field names. */
 	private static final Object[][] STATICS = {
 		{ SoundManager.class, "bgmOpen", "sfxOpen", "musicVolume", "sfxVolume" },
-		{ LAchievement.class, "shu_archivement_steps", "wei_archivements", "wu_archivements" } };
+		{ LAchievement.class, "shu_archivement_steps", "wei_archivements", "wu_archivements" },
+		{ LDifficultyChoose.class, "game_difficulty" } };
 
 	/** the context the game started with; ExcelReader reads its assets through it too */
 	final Context context;
@@ -248,5 +250,31 @@ public class DataManager
 	public int getG_X_Level(int country)
 	{
 		return g_x_level[country];
+	}
+
+	/**
+	 * The country's campaign (0 to 6) is won on difficulty 1 to 3: a difficulty above the one
+	 * passed before becomes the passed one, the one before is kept and the change is flagged for
+	 * the campaign screen; the next campaign opens (getNewestLevel for 0 to 3, getG_X_Level for 4
+	 * to 6).
+	 */
+	public void passCampaign(int country, int campaign, int difficulty)
+	{
+		int[] passed = new int[][] { shu_passed_difficulties, wei_passed_difficulties, wu_passed_difficulties }[country];
+		if (difficulty > passed[campaign])
+		{
+			new int[][] { shu_passed_difficulties_pre, wei_passed_difficulties_pre, wu_passed_difficulties_pre }[country][campaign] = passed[campaign];
+			passed[campaign] = difficulty;
+			new boolean[][] { shu_difficulty_changes, wei_difficulty_changes, wu_difficulty_changes }[country][campaign] = true;
+		}
+		int[] opened = campaign < 4 ? newestLevel : g_x_level;
+		opened[country] = Math.max(opened[country], campaign + 1);
+	}
+
+	/** A free-mode run of the country's campaign survived waves; the best run is kept. */
+	public void keepFreeWaves(int country, int campaign, int waves)
+	{
+		int[] top = new int[][] { shu_game_free_top_waves, wei_game_free_top_waves, wu_game_free_top_waves }[country];
+		top[campaign] = Math.max(top[campaign], waves);
 	}
 }

@@ -603,8 +603,8 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 				if(DataManager.instance.shu_difficulty_changes[i]){
 					
 					mutatingIndex = i;
-					renderDifficulty = preDifficulty;
 					preDifficulty = DataManager.instance.shu_passed_difficulties_pre[i];
+					renderDifficulty = preDifficulty;
 					newDifficulty = DataManager.instance.shu_passed_difficulties[i];
 					// The change flag is cleared and saved before the animation plays, so a given
 					// difficulty change animates only once even if the player leaves
@@ -623,8 +623,8 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 				if(DataManager.instance.wei_difficulty_changes[i]){
 					
 					mutatingIndex = i;
-					renderDifficulty = preDifficulty;
 					preDifficulty = DataManager.instance.wei_passed_difficulties_pre[i];
+					renderDifficulty = preDifficulty;
 					newDifficulty = DataManager.instance.wei_passed_difficulties[i];
 					DataManager.instance.wei_difficulty_changes[i] = false;
 					DataManager.instance.saveGameConfigData();
@@ -638,8 +638,8 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 				if(DataManager.instance.wu_difficulty_changes[i]){
 					
 					mutatingIndex = i;
-					renderDifficulty = preDifficulty;
 					preDifficulty = DataManager.instance.wu_passed_difficulties_pre[i];
+					renderDifficulty = preDifficulty;
 					newDifficulty = DataManager.instance.wu_passed_difficulties[i];
 					DataManager.instance.wu_difficulty_changes[i] = false;
 					DataManager.instance.saveGameConfigData();

@@ -6,6 +6,7 @@ import com.joymasterrocks.ThreeKTD.LMain;
 import framework.ui.Graphics;
 import framework.ui.Level;
 
+import game.data.DataManager;
 import game.tool.UT;
 
 /**
@@ -38,9 +39,18 @@ public class LLoadingGame extends Level
 		image = 381 + 2 * UT.randomInt(0, 8);
 	}
 
+	/** The battle becomes the menu's record, the battle in progress that "continue" starts again. */
 	@Override
 	protected Level perform() throws Exception
 	{
+		DataManager data = DataManager.instance;
+		data.gameSaved = true;
+		data.levelFinish = false;
+		data.cache_map_level = campaign;
+		data.cache_map_mode = mode;
+		data.cache_using_Hero = heroType;
+		data.cache_map_country = countryIndex;
+		data.saveGameConfigData();
 		LMain.loadAnimation(image);
 		LMain.loadAnimation(image + 1);
 		sync(40);

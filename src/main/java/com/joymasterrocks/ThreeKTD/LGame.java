@@ -16,10 +16,16 @@ import game.components.SkillGT;
 import game.components.TowerGT;
 import game.consts.ConstGame;
 import game.consts.ConstSkill;
+import game.data.DataManager;
 import game.tool.UT;
+import game.ui.LAccount;
+import game.ui.LAchievement;
 import game.ui.LDifficultyChoose;
+import game.ui.LGameResult;
+import game.ui.LLesson;
 import game.ui.LLoadingGame;
 import game.ui.LMenu;
+import game.ui.LToBeContinued;
 
 /**
  * The battle: the map and its HUD (five tower buttons at the bottom left, the hero's skills at the
@@ -59,7 +65,10 @@ public class LGame extends Level
 	/** the skill whose button is held, or -1 */
 	private volatile int trigger = -1;
 
-	/** The arguments are LLoadingGame's, which this replays on restart. */
+	/**
+	 * The arguments are LLoadingGame's, which this replays on restart as the record's battle
+	 * (newGame false: the lesson of a first battle is not shown again).
+	 */
 	public LGame(boolean newGame, int level, int mode, int heroType, int country) throws IOException
 	{
 		instance = this;
@@ -100,6 +109,8 @@ public class LGame extends Level
 	@Override
 	protected Level perform() throws Exception
 	{
+		// the first battle, campaign 0 begun until it is won, begins with the lesson
+		if (newGame && level == 0 && mode == 0 && DataManager.instance.getNewestLevel(country) == 0) Level.perform(new LLesson());
 		start();
 		while (!levelExit)
 		{
@@ -112,19 +123,68 @@ public class LGame extends Level
 		}
 		dispose();
 		LMain.disposeAll();
-		if (restart) return new LLoadingGame(newGame, level, mode, heroType, country);
+		if (restart) return new LLoadingGame(false, level, mode, heroType, country);
 		return new LMenu(false);
 	}
 
 	/**
 	 * The battle is over: won, every wave cleared with blood left in the base, or lost, no blood
-	 * left. This is where the result is shown and recorded; for now the game returns to the menu.
+	 * left, which is how a free-mode run ends. The result is shown over the battle (LAccount for a
+	 * win, LGameResult in the mode's style for a loss), then recorded: the honour points it shows,
+	 * the record of the battle in progress finished and its hero back, and for a win the campaign
+	 * passed and the achievement steps it earns, or for a free-mode run its waves. After the last
+	 * campaign of a country comes LToBeContinued; then the menu forwards to the campaign screen.
 	 */
-	private Level battleOver(boolean won)
+	private Level battleOver(boolean won) throws Exception
 	{
+		DataManager data = DataManager.instance;
+		int survived = Math.max(0, map.wave - 1), difficulty = LDifficultyChoose.game_difficulty;
+		Level result = won ? new LAccount(mode, map.coin, map.blood, map.score, data.game_honor_point)
+				: new LGameResult(mode, map.coin, map.score, survived, map.blood);
+		result.setBackground(this);
+		Level.perform(result);
+		data.game_honor_point += points(won, mode, map.coin, map.blood, map.score, survived);
+		data.levelFinish = true;
+		data.hero_gofight = false;
+		if (won)
+		{
+			data.passCampaign(country, level, difficulty);
+			if (country == 0 && level < 4)
+				earnSteps(level, difficulty, map.blood == ConstGame.campaign_init_param[country][level][2]);
+			LAchievement.updateAchievementAndRegister(country, heroType);
+		}
+		else if (mode == 1) data.keepFreeWaves(country, level, survived);
+		data.saveGameConfigData();
+		if (won && level == 6) Level.perform(new LToBeContinued());
 		dispose();
 		LMain.disposeAll();
-		return new LMenu(false);
+		return new LMenu(false, level);
+	}
+
+	/**
+	 * The honour points a battle earns, as its result screen adds them up: the coins left, the
+	 * score, and ten a blood left in the base (fifty for a perfect win, as much blood left as
+	 * LAccount's critical point) or, for a free-mode run, ten a wave survived.
+	 */
+	static int points(boolean won, int mode, int coin, int blood, int score, int survived)
+	{
+		if (won) return coin + blood * (blood >= LAccount.game_tower_critical_point ? 50 : 10) + score;
+		return coin + score + 10 * (mode == 0 ? blood : survived);
+	}
+
+	/**
+	 * The steps a won Shu campaign (0 to 3, a step each) earns toward the achievements of
+	 * LAchievement's rows: survival (1), the base survived every wave; rigid (0), it lost no blood;
+	 * crazy (3), on the hell difficulty (3); god (2), on hell with no blood lost.
+	 */
+	static void earnSteps(int level, int difficulty, boolean untouched)
+	{
+		boolean[][] steps = LAchievement.shu_archivement_steps;
+		boolean hell = difficulty == 3;
+		steps[1][level] = true;
+		steps[0][level] |= untouched;
+		steps[3][level] |= hell;
+		steps[2][level] |= hell && untouched;
 	}
 
 	@Override

@@ -58,8 +58,8 @@ public class Map implements AIListener
 
 	private final int level, difficulty;
 
-	/** coins to build with, blood left in the base */
-	int coin, blood;
+	/** coins to build with, blood left in the base; the score, the coins the kills have paid */
+	int coin, blood, score;
 
 	/** waves in the battle, 0 for no end (free mode); waves begun */
 	final int totalWaves;
@@ -352,6 +352,7 @@ public class Map implements AIListener
 	{
 		enemies.remove(thinker);
 		coin += enemyTable[thinker.kind][COIN];
+		score += enemyTable[thinker.kind][COIN];
 	}
 
 	/** draws the cells, the towers, the enemies with their hit points, the hero and the effects */

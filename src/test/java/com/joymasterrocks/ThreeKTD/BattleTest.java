@@ -19,11 +19,13 @@ import org.robolectric.annotation.GraphicsMode;
 import engine.game.Actor;
 
 import game.consts.ConstGame;
+import game.data.DataManager;
 import game.ui.LCampaign;
 import game.ui.LCaricature;
 import game.ui.LCcountry;
 import game.ui.LDifficultyChoose;
 import game.ui.LGameSetting;
+import game.ui.LLesson;
 import game.ui.LMenu;
 import play.Player;
 
@@ -41,7 +43,7 @@ public class BattleTest
 
 	private Map map;
 
-	/** menu, start, Shu, start campaign 1, easy, skip the comic */
+	/** menu, start, Shu, start campaign 1, easy, skip the comic and the lesson */
 	@Before
 	public void toBattle()
 	{
@@ -53,7 +55,8 @@ public class BattleTest
 		tapUntil(LCaricature.class, 80, 160);
 		player.advance(1000);
 		player.back();
-		player.waitFor(LGame.class, 8000);
+		player.waitFor(LLesson.class, 8000);
+		tapUntil(LGame.class, 240, 160);
 		game = (LGame) player.current();
 		map = game.map;
 	}
@@ -160,5 +163,6 @@ public class BattleTest
 		player.waitFor(LGameSetting.class, 3000);
 		player.tap(360, 180);
 		player.waitFor(LMenu.class, 5000);
+		assertTrue("the battle stays the menu's record", DataManager.instance.gameSaved && !DataManager.instance.levelFinish);
 	}
 }
