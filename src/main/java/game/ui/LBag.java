@@ -2732,7 +2732,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					// in enter store rect
 					curMouseFocus = 1;
 					return curMouseFocus;
-				} else if (UT.isIn(x, y, bag_coord[33][0]
+				} else if (choose_hero_id > 0 && UT.isIn(x, y, bag_coord[33][0]
 						+ ((choose_hero_id <= 3 ? choose_hero_id - 1
 								: ((DataManager.instance.heroOrderIndex[choose_hero_id
 										- 4] - 1) % 3))
@@ -2743,10 +2743,10 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 						bag_coord[33][2], bag_coord[33][3], 30, 0)) {
 					curMouseFocus = 23;
 					return curMouseFocus;
-				} else if (UT.isIn(x, y, bag_coord[35][0], bag_coord[35][1],
+				} else if (choose_hero_id > 0 && UT.isIn(x, y, bag_coord[35][0], bag_coord[35][1],
 						bag_coord[35][2], bag_coord[35][3], 30, 0)) {
-					// Start is offered only when no hero has been sent out yet and
-					// LMenu.isCanStartGame allows it.
+					// Start is offered only for a chosen hero, when no hero has been sent out
+					// yet and LMenu.isCanStartGame allows it.
 					if (!DataManager.instance.hero_gofight
 							&& LMenu.isCanStartGame) {
 						curMouseFocus = 22;

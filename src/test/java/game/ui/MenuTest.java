@@ -348,8 +348,14 @@ public class MenuTest implements Const
 		p.tap(campaign_coord[0][0] + 60, campaign_coord[0][1] + 16); // start: choose the hero first
 		shows(LBag.class);
 		p.tap(bag_coord[35][0] + bag_coord[35][2] / 2, bag_coord[35][1] + bag_coord[35][3] / 2);
+		p.advance(500);
+		assertTrue("no start before a hero is chosen", p.current() instanceof LBag);
+		p.tap(bag_coord[26][0] + 57, bag_coord[26][1] + 94); // Guan Yu
+		p.advance(300);
+		p.tap(bag_coord[35][0] + bag_coord[35][2] / 2, bag_coord[35][1] + bag_coord[35][3] / 2);
 		until("the battle of campaign 1", () -> LGame.instance != null, 5000);
 		assertEquals(1, LGame.instance.level);
+		assertEquals(1, LGame.instance.heroType);
 		assertFalse(LCampaign.isCampaignMode());
 	}
 
