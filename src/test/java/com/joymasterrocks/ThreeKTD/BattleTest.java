@@ -151,11 +151,10 @@ public class BattleTest
 		player.tap(456, 24);
 		player.waitFor(LGameSetting.class, 3000);
 		player.tap(120, 120);
-		for (int t = 0; t < 5000 && player.current() == game; t += 50)
+		for (int t = 0; t < 8000 && !(player.current() instanceof LGame && player.current() != game); t += 50)
 			player.advance(50);
-		player.waitFor(LGame.class, 3000);
+		assertTrue("restart", player.current() instanceof LGame && player.current() != game);
 		LGame again = (LGame) player.current();
-		assertNotEquals("restart", game, again);
 		assertEquals(0, again.map.wave);
 		assertEquals(ConstGame.campaign_init_param[0][0][0], again.getGameCoin());
 
