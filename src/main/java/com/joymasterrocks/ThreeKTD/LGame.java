@@ -210,9 +210,10 @@ public class LGame extends Level
 	@Override
 	protected boolean pointerPressed(int x, int y)
 	{
-		for (SkillGT s : skillButtons)
+		for (int i = 0; i < skillButtons.size(); i++)
 		{
-			if (UT.isIn(x, y, s.pos[0], s.pos[1], s.size[0], s.size[1])) trigger = map.hero.skills[skillButtons.indexOf(s)];
+			SkillGT s = skillButtons.get(i);
+			if (UT.isIn(x, y, s.pos[0], s.pos[1], s.size[0], s.size[1])) trigger = map.hero.skills[i];
 		}
 		return super.pointerPressed(x, y);
 	}
