@@ -201,4 +201,30 @@ public class Player
 		}
 		waitFor(game.ui.LMenu.class, 8000);
 	}
+
+	/** taps (x, y) every 1.5 s until the game shows screen */
+	public void tapUntil(Class<?> screen, int x, int y)
+	{
+		for (int t = 0; t < 10 && !screen.isInstance(current()); t++)
+		{
+			tap(x, y);
+			advance(1500);
+		}
+	}
+
+	/**
+	 * Plays from the start to the lesson before the first battle: the menu, start, Shu, start
+	 * campaign 1, easy, and the comic skipped with the back key.
+	 */
+	public void toLesson()
+	{
+		toMenu();
+		tapUntil(game.ui.LCcountry.class, 370, 38);
+		tapUntil(game.ui.LCampaign.class, 240, 120);
+		tapUntil(game.ui.LDifficultyChoose.class, 340, 295);
+		tapUntil(game.ui.LCaricature.class, 80, 160);
+		advance(1000);
+		back();
+		waitFor(game.ui.LLesson.class, 8000);
+	}
 }

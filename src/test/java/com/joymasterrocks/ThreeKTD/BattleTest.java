@@ -20,12 +20,7 @@ import engine.game.Actor;
 
 import game.consts.ConstGame;
 import game.data.DataManager;
-import game.ui.LCampaign;
-import game.ui.LCaricature;
-import game.ui.LCcountry;
-import game.ui.LDifficultyChoose;
 import game.ui.LGameSetting;
-import game.ui.LLesson;
 import game.ui.LMenu;
 import play.Player;
 
@@ -48,27 +43,10 @@ public class BattleTest
 	public void toBattle()
 	{
 		player = new Player();
-		player.toMenu();
-		tapUntil(LCcountry.class, 370, 38);
-		tapUntil(LCampaign.class, 240, 120);
-		tapUntil(LDifficultyChoose.class, 340, 295);
-		tapUntil(LCaricature.class, 80, 160);
-		player.advance(1000);
-		player.back();
-		player.waitFor(LLesson.class, 8000);
-		tapUntil(LGame.class, 240, 160);
+		player.toLesson();
+		player.tapUntil(LGame.class, 240, 160);
 		game = (LGame) player.current();
 		map = game.map;
-	}
-
-	/** taps (x, y) every 1.5 s until the game shows screen */
-	private void tapUntil(Class<?> screen, int x, int y)
-	{
-		for (int t = 0; t < 10 && !screen.isInstance(player.current()); t++)
-		{
-			player.tap(x, y);
-			player.advance(1500);
-		}
 	}
 
 	@After

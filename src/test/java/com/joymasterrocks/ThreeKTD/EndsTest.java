@@ -18,8 +18,6 @@ import game.data.DataManager;
 import game.ui.LAccount;
 import game.ui.LAchievement;
 import game.ui.LCampaign;
-import game.ui.LCaricature;
-import game.ui.LCcountry;
 import game.ui.LDifficultyChoose;
 import game.ui.LGameResult;
 import game.ui.LLesson;
@@ -50,16 +48,6 @@ public class EndsTest implements Const
 	{
 		BillingDemo.paid = false;
 		if (p != null) p.close();
-	}
-
-	/** taps (x, y) every 1.5 s until the game shows screen */
-	private void tapUntil(Class<?> screen, int x, int y)
-	{
-		for (int t = 0; t < 10 && !screen.isInstance(p.current()); t++)
-		{
-			p.tap(x, y);
-			p.advance(1500);
-		}
 	}
 
 	/**
@@ -165,14 +153,7 @@ public class EndsTest implements Const
 	public void firstBattleLessonWinAndTrialPurchase()
 	{
 		p = new Player();
-		p.toMenu();
-		tapUntil(LCcountry.class, 370, 38);
-		tapUntil(LCampaign.class, 240, 120);
-		tapUntil(LDifficultyChoose.class, 340, 295);
-		tapUntil(LCaricature.class, 80, 160);
-		p.advance(1000);
-		p.back();
-		p.waitFor(LLesson.class, 8000);
+		p.toLesson();
 		DataManager data = DataManager.instance;
 		assertTrue("the record is written", data.gameSaved && !data.levelFinish);
 		assertEquals(0, data.cache_map_level + data.cache_map_mode + data.cache_map_country);
