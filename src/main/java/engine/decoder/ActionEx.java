@@ -64,5 +64,6 @@ public class ActionEx {
 
     public void reset() {
         this.frameIndex = 0;
+        this.time = System.currentTimeMillis();
     }
 }

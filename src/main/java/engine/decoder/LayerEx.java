@@ -134,7 +134,7 @@ public class LayerEx {
     }
 
     public boolean isCollide(int _x, int _y) {
-        return UT.isIn(_x, _y, this.m_iX + 0 + _x, this.m_iY + 0 + _y, this.m_iClipW, this.m_iClipH);
+        return UT.isIn(_x, _y, this.m_iX, this.m_iY, this.m_iClipW, this.m_iClipH);
     }
 
     public void paintRegion(Graphics g, AnimationExPlayer _aniExPlayer, Image img, int clipX, int clipY, int clipW,
@@ -165,7 +165,7 @@ public class LayerEx {
                 && (_aniExPlayer.getScaleX() != 1.0f || _aniExPlayer.getScaleY() != 1.0f)) {
             g.save();
             g.scale(_aniExPlayer.getScaleX(), _aniExPlayer.getScaleY(),
-                    ((this.region[2] - this.region[0]) + _x) >> 1, ((this.region[3] - this.region[1]) + _y) >> 1);
+                    _x + ((this.region[2] - this.region[0]) >> 1), _y + ((this.region[3] - this.region[1]) >> 1));
         }
         // Mirrored layers ignore the stored transform and always draw with transform 2. Anchor 20
         // combines 16 and 4, so _x and _y mark the top-left corner.

@@ -421,7 +421,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 						int originScore = game_param4;
 						game_param4 = game_money * 1 + game_tower * 50 + game_param3;
 						AnimationTranslate wordTran1 = new AnimationTranslate(
-								board_param4_animation, (byte) 0, game_param4, 0, game_param4, 0, 0, 0 + accountBoard_score_time);
+								board_param4_animation, (byte) 0, originScore, 0, game_param4, 0, 0, 0 + accountBoard_score_time);
 						wordTran1.AdjustAnimationStartParam();
 						add(wordTran1);
 						originScore = game_total;

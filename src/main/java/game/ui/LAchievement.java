@@ -1113,8 +1113,9 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 			else if (UT.isIn(x,y,setting_coord[10][0], setting_coord[10][1], 
 					matrix_list[19][0][0][0], matrix_list[19][0][0][1], 50, 20)) {//座標、選択範囲
 				return curMouseFocus = focus_back;
+			} else {
+				return curMouseFocus = -1;
 			}
-			break;
 		case achievement_page_xiahoudun:
 			if  (UT.isIn(x,y,w_frameCoord[0][0],w_frameCoord[0][1],
 					matrix_list[68][0][0][0], matrix_list[68][0][0][1],50,20)) {

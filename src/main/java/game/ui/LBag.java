@@ -873,8 +873,8 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 	private void procCurEquipMountPressed(int focus, int heroType) {
 		Trace.println("--equip pressed:" + focus + "|heroType=" + heroType);
 		// The first tap selects the worn slot and the second tap on it unequips. The worn item is
-		// returned through putInBag and the hero's slot becomes -1. getFocus gives 12 or 13 only
-		// while that slot holds an item.
+		// returned through putInBag and, once the bag takes it, the hero's slot becomes -1.
+		// getFocus gives 12 or 13 only while that slot holds an item.
 		if (focus != curItemFocusIndex) {
 			curItemFocusIndex = focus;
 		} else {
@@ -882,43 +882,43 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				// equip
 				switch (heroType) {
 				case 1:
-					putInBag(DataManager.instance.GuanYu_curEquipEquip);
-					DataManager.instance.GuanYu_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.GuanYu_curEquipEquip))
+						DataManager.instance.GuanYu_curEquipEquip = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 2:
-					putInBag(DataManager.instance.XiaHouDun_curEquipEquip);
-					DataManager.instance.XiaHouDun_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.XiaHouDun_curEquipEquip))
+						DataManager.instance.XiaHouDun_curEquipEquip = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 3:
-					putInBag(DataManager.instance.GanNing_curEquipEquip);
-					DataManager.instance.GanNing_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.GanNing_curEquipEquip))
+						DataManager.instance.GanNing_curEquipEquip = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 4:
-					putInBag(DataManager.instance.CaoCao_curEquipEquip);
-					DataManager.instance.CaoCao_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.CaoCao_curEquipEquip))
+						DataManager.instance.CaoCao_curEquipEquip = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 5:
-					putInBag(DataManager.instance.SunQuan_curEquipEquip);
-					DataManager.instance.SunQuan_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.SunQuan_curEquipEquip))
+						DataManager.instance.SunQuan_curEquipEquip = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 6:
-					putInBag(DataManager.instance.LiuBei_curEquipEquip);
-					DataManager.instance.LiuBei_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.LiuBei_curEquipEquip))
+						DataManager.instance.LiuBei_curEquipEquip = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 7:
-					putInBag(DataManager.instance.MengHuo_curEquipEquip);
-					DataManager.instance.MengHuo_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.MengHuo_curEquipEquip))
+						DataManager.instance.MengHuo_curEquipEquip = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 8:
-					putInBag(DataManager.instance.ZhangJiao_curEquipEquip);
-					DataManager.instance.ZhangJiao_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.ZhangJiao_curEquipEquip))
+						DataManager.instance.ZhangJiao_curEquipEquip = -1;
 					curItemFocusIndex = -1;
 					break;
 				}
@@ -926,43 +926,43 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				// mount
 				switch (heroType) {
 				case 1:
-					putInBag(DataManager.instance.GuanYu_CurEquipMount);
-					DataManager.instance.GuanYu_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.GuanYu_CurEquipMount))
+						DataManager.instance.GuanYu_CurEquipMount = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 2:
-					putInBag(DataManager.instance.XiaHouDun_CurEquipMount);
-					DataManager.instance.XiaHouDun_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.XiaHouDun_CurEquipMount))
+						DataManager.instance.XiaHouDun_CurEquipMount = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 3:
-					putInBag(DataManager.instance.GanNing_CurEquipMount);
-					DataManager.instance.GanNing_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.GanNing_CurEquipMount))
+						DataManager.instance.GanNing_CurEquipMount = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 4:
-					putInBag(DataManager.instance.CaoCao_CurEquipMount);
-					DataManager.instance.CaoCao_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.CaoCao_CurEquipMount))
+						DataManager.instance.CaoCao_CurEquipMount = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 5:
-					putInBag(DataManager.instance.SunQuan_CurEquipMount);
-					DataManager.instance.SunQuan_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.SunQuan_CurEquipMount))
+						DataManager.instance.SunQuan_CurEquipMount = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 6:
-					putInBag(DataManager.instance.LiuBei_CurEquipMount);
-					DataManager.instance.LiuBei_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.LiuBei_CurEquipMount))
+						DataManager.instance.LiuBei_CurEquipMount = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 7:
-					putInBag(DataManager.instance.MengHuo_CurEquipMount);
-					DataManager.instance.MengHuo_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.MengHuo_CurEquipMount))
+						DataManager.instance.MengHuo_CurEquipMount = -1;
 					curItemFocusIndex = -1;
 					break;
 				case 8:
-					putInBag(DataManager.instance.ZhangJiao_CurEquipMount);
-					DataManager.instance.ZhangJiao_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.ZhangJiao_CurEquipMount))
+						DataManager.instance.ZhangJiao_CurEquipMount = -1;
 					curItemFocusIndex = -1;
 					break;
 				}

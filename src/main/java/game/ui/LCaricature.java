@@ -507,7 +507,7 @@ public class LCaricature extends Level implements Animatable, Const,
 			for (int i = gashapons.length - 1; i > 0; --i) {
 				Gashapon p1 = gashapons[i];
 				for (int j = i - 1; j >= 0; --j) {
-					Gashapon p2 = gashapons[i];
+					Gashapon p2 = gashapons[j];
 					p1.isCollideWith(p2);
 				}
 			}

@@ -849,6 +849,12 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 	{
 		mouseFocus = getFocus(x, y);
 
+		// A release off the enlarged icon shrinks it, as a drag off it does.
+		if (priviousFocus != mouseFocus)
+		{
+			focusChanged = true;
+		}
+
 		curMouseFocus = -1;
 
 		// Only a release on a target ends the wait in perform. A release elsewhere returns false

@@ -836,7 +836,7 @@ public class LMenu extends Level implements Animatable, Const {
 
     // Part 2 shakes around its resting x, and the end of this shake starts the word slide-in.
     KShake part2Shake = new KShake(this.animObjBackgroundPart2, 480 - ConstAnimation.matrix_list[129][0][0][0], 0, 0, (int) shakeTime);
-    backShake.AdjustAnimationStartParam();
+    part2Shake.AdjustAnimationStartParam();
     animController.add(part2Shake);
 
     part2Shake.setAnimationEndListener(new AnimationEndListener() {

@@ -227,6 +227,7 @@ public class LSetting extends Level implements Animatable, Const {
 
 	public void dispose(){
 		disposeRes();
+		LMain.disposeAnimation(183);
 	}
 
 	private void levelFadeIn(){

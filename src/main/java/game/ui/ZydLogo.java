@@ -148,7 +148,7 @@ public class ZydLogo extends Level {
 				LMain.animations[getFrames()%3+5].paint(g, this, 0, (480-ConstAnimation.matrix_list[1][0][0][0])/2+106+21,(320-ConstAnimation.matrix_list[1][0][0][1])/2+60,0,0x10|4);
 				LMain.animations[getFrames()%3+5].paint(g, this, 0, (480-ConstAnimation.matrix_list[1][0][0][0])/2+212+21,(320-ConstAnimation.matrix_list[1][0][0][1])/2+60,0,0x10|4);
 			}
-			else if(getFrames()>70 && getFrames()<100){
+			else if(getFrames()>=70 && getFrames()<100){
 				LMain.animations[3].paint(g, this, 0, (480-ConstAnimation.matrix_list[1][0][0][0])/2+21,(320-ConstAnimation.matrix_list[1][0][0][1])/2+60,0,0x10|4);
 				LMain.animations[4].paint(g, this, 0, (480-ConstAnimation.matrix_list[1][0][0][0])/2+106+21,(320-ConstAnimation.matrix_list[1][0][0][1])/2+65+5,0,0x10|4);
 				LMain.animations[8].paint(g, this, 0, (480-ConstAnimation.matrix_list[1][0][0][0])/2+212+18,(320-ConstAnimation.matrix_list[1][0][0][1])/2+60,0,0x10|4);			
@@ -197,12 +197,14 @@ public class ZydLogo extends Level {
 			cur_Focus=-1;
 			return -1;
 		}else{
-			// A touch outside both buttons leaves cur_Focus unchanged, so the previous focus is
-			// returned; buttons are only live while the sound question is shown.
+			// A touch outside both buttons gives no focus; buttons are only live while the sound
+			// question is shown.
 			if(UT.isIn(x, y, coord_ok[0], coord_ok[1], 98, 50, 10, 10) && state==state_askSound)
 				cur_Focus=focus_yes;
 			else if(UT.isIn(x, y, coord_no[0], coord_no[1], 98, 50, 10, 10) && state==state_askSound)
 				cur_Focus=focus_no;
+			else
+				cur_Focus=-1;
 			return cur_Focus;		
 		}
 	}

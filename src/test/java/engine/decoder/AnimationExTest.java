@@ -1,8 +1,10 @@
 package engine.decoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -67,6 +69,9 @@ public class AnimationExTest
 		assertEquals(2, strike.vecFrameCell.size());
 		assertEquals(26, strike.vecFrameCell.get(0).getM_iClipW());
 		assertEquals(4, strike.vecFrameCell.get(0).getM_iClipH());
+		LayerEx weapon = strike.vecFrameCell.get(0);
+		assertTrue("a point on the weapon hits it", strike.isCollide(weapon.getM_iX(), weapon.getM_iY()));
+		assertFalse("a point beside it does not", weapon.isCollide(weapon.getM_iX() - 1, weapon.getM_iY()));
 		assertEquals(-38, strike.colRect[0].y);
 		assertNull(strike.colRect[1]);
 		assertEquals(26, strike.hitRect[0].w);

@@ -478,6 +478,11 @@ public class MenuTest implements Const
 		assertEquals("the saved achievement is drawn", art(242, 2, 0, 2, 2), p.pixel(118, 130));
 		int background = art(238, 2, 0, 240, 300);
 		assertEquals(background, p.pixel(240, 300));
+		p.touch(MotionEvent.ACTION_DOWN, 28, 16); // back pressed, then released away from it: stays
+		p.touch(MotionEvent.ACTION_MOVE, 28, 100);
+		p.touch(MotionEvent.ACTION_UP, 28, 100);
+		p.advance(500);
+		assertTrue(p.current() instanceof LAchievement);
 		p.tap(153, 156); // an achievement: its description slides in
 		p.advance(800);
 		assertNotEquals(background, p.pixel(240, 300));

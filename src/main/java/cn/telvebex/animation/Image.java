@@ -29,8 +29,10 @@ public class Image
 		if (resource.startsWith("/")) resource = resource.substring(1, resource.length());
 
 		// Needs context set first; OpeningAnimation's constructor does this.
-		InputStream is = context.getAssets().open(resource);
-		return createImage(is);
+		try (InputStream is = context.getAssets().open(resource))
+		{
+			return createImage(is);
+		}
 	}
 
 	protected Image(Bitmap bitmap)

@@ -311,7 +311,7 @@ public abstract class OpeningAnimation extends View
 			case ANIMI_0:
 			{
 				// Logo phases run 8 + 3 + 15 + 20 = 46 frames, roughly 3.9 s at 85 ms each.
-				if (timer == 8)
+				if (timer >= 8)
 				{
 					timer = 0;
 					animiState = ANIMI_1;
@@ -321,7 +321,7 @@ public abstract class OpeningAnimation extends View
 
 			case ANIMI_1:
 			{
-				if (timer == 3)
+				if (timer >= 3)
 				{
 					timer = 0;
 					animiState = ANIMI_2;
@@ -331,9 +331,9 @@ public abstract class OpeningAnimation extends View
 
 			case ANIMI_2:
 			{
-				// paint uses timer as the animiInfo row index, so this phase lasts
-				// animiInfo.length (15) frames.
-				if (timer == animiInfo.length)
+				// paint uses timer as the animiInfo row index, held at the last row, so this phase
+				// lasts animiInfo.length (15) frames.
+				if (timer >= animiInfo.length)
 				{
 					timer = 0;
 					animiState = ANIMI_3;
@@ -343,7 +343,7 @@ public abstract class OpeningAnimation extends View
 
 			case ANIMI_3:
 			{
-				if (timer == 20)
+				if (timer >= 20)
 				{
 					timer = 0;
 					currentState = STATE_DESTROYED;
@@ -445,6 +445,7 @@ public abstract class OpeningAnimation extends View
 			// Bottom third of the star image; for a 300 px tall image that is rows 200 to 299.
 			newMap = Bitmap.createBitmap(starSplash.getBitmap(), 0, starSplash.getHeight() / 3 * 2, starSplash.getWidth(), starSplash.getHeight() / 3, null, true);
 			g.setClip(0, 0, screenW, screenH);
+			g.drawImage(newMap, 0, screenH - newMap.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
 		}
 			break;
 
@@ -493,6 +494,7 @@ public abstract class OpeningAnimation extends View
 				// animiInfo codes per column: n >= 0 draws logoM[n]; -2 draws logoSplash[i] 6 px
 				// lower (step * 2); -3 draws it centred; -4 draws it 2 px higher; -1 draws
 				// nothing.
+				if (timer >= animiInfo.length) timer = animiInfo.length - 1;
 				for (int i = 0; i < 3; i++)
 				{
 					if (animiInfo[timer][i] >= 0)

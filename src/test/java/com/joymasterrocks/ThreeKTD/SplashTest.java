@@ -42,7 +42,7 @@ public class SplashTest
 	public void musicOnAnswerReachesLMainAfterTheLogos()
 	{
 		player.fastForward(500);
-		assertEquals("star screen is black at the bottom", 0, player.pixel(240, 300));
+		assertEquals("the stars fill the bottom", 0x0b1f3a, player.pixel(240, 300));
 		player.tap(20, 300); // a tap during the star screen does not answer
 		player.fastForward(2000);
 		assertEquals("sound question fills the bottom", 0x34495e, player.pixel(240, 300));
@@ -65,7 +65,11 @@ public class SplashTest
 		OpeningAnimation.Music_On = true;
 		LMain.isOpenSound = true;
 		player.tap(470, 310);
-		player.fastForward(6000);
+		for (int t = 0; t < 6000; t += 85)
+		{
+			player.fastForward(85);
+			player.screen(); // a second draw before the next tick: the logos still end
+		}
 		assertFalse(LMain.isOpenSound);
 		assertFalse("music and effects switched off", SoundManager.bgmOpen || SoundManager.sfxOpen);
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +208,13 @@ public class StoreTest
 		assertEquals(0, DataManager.instance.GuanYu_CurEquipMount);
 		assertEquals(-1, DataManager.instance.bagItems[0]);
 		assertArrayEquals("weapon +100 attack, mount +10 speed", new int[] {232, 1176, 51}, attr);
+		int[] kept = DataManager.instance.bagItems.clone();
+		Arrays.fill(DataManager.instance.bagItems, 1);
+		tap(348, 88);
+		tap(348, 88);
+		player.advance(200);
+		assertEquals("a full bag leaves the weapon worn", 5, DataManager.instance.GuanYu_curEquipEquip);
+		System.arraycopy(kept, 0, DataManager.instance.bagItems, 0, kept.length);
 		tap(348, 88); // the worn weapon: a second tap takes it off
 		tap(348, 88);
 		player.advance(200);
@@ -219,6 +227,7 @@ public class StoreTest
 		ready(LStore.class);
 		player.back();
 		player.waitFor(LMenu.class, 3000);
+		assertNull("the store's art is released", LMain.animations[161]);
 	}
 
 	@Test
