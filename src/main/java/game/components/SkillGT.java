@@ -157,7 +157,7 @@ public class SkillGT extends KButton implements ConstEffect{
 		g.setAlpha(getAlpha());
 		// The frame wraps by skill type modulo the frame count; (size - frame) / 2 centres it,
 		// e.g. 80 wide with a 60 frame gives 10.
-		LMain.animations[314].paint(g, skillType % ConstAnimation.matrix_list[314][0].length, pos[0] + (size[0] - ConstAnimation.matrix_list[314][0][0][0]) / 2, 
+		LMain.animations[ConstAnimation.index_skill_icons].paint(g, skillType % ConstAnimation.matrix_list[314][0].length, pos[0] + (size[0] - ConstAnimation.matrix_list[314][0][0][0]) / 2, 
 				pos[1] + (size[1] - ConstAnimation.matrix_list[314][0][0][1]) / 2, 0, 20);
 		g.setAlpha(255);
 	}
@@ -171,22 +171,22 @@ public class SkillGT extends KButton implements ConstEffect{
 			// These skills have their own blueprint animation; frame 0 marks a valid cell, 1 an
 			// invalid one.
 			case 3:
-				LMain.animations[317].paint(g, 
+				LMain.animations[ConstAnimation.index_wrath_indicator].paint(g, 
 						bluePrintEnable? 0 : 1, 
 						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 6:
-				LMain.animations[410].paint(g, 
+				LMain.animations[ConstAnimation.index_skill_fire_blade_icon].paint(g, 
 						bluePrintEnable? 0 : 1, 
 						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 10:
-				LMain.animations[412].paint(g, 
+				LMain.animations[ConstAnimation.index_skill_LiuBei_Jump_Indicator].paint(g, 
 						bluePrintEnable? 0 : 1, 
 						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 13:
-				LMain.animations[411].paint(g, 
+				LMain.animations[ConstAnimation.index_skill_earth_quake].paint(g, 
 						bluePrintEnable? 0 : 1, 
 						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
@@ -204,7 +204,7 @@ public class SkillGT extends KButton implements ConstEffect{
 		// Frames come in valid/invalid pairs per skill: frame = (valid ? 0 : 1) + 2 * index.
 		if(LGame.instance.heroType == 1)
 		{
-			LMain.animations[319].paint(g, 
+			LMain.animations[ConstAnimation.index_skill_blueprint_icon].paint(g, 
 					(bluePrintEnable? 0 : 1) + 2 * (skillType % ConstAnimation.matrix_list[314][0].length), 
 					bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 		}
@@ -332,10 +332,10 @@ public class SkillGT extends KButton implements ConstEffect{
 		
 		
 		//在地图上找一块地画蓝图
-		LMain.animations[318].paint(g, 
+		LMain.animations[ConstAnimation.index_skill_blueprint].paint(g, 
 				bluePrintEnable? 0 : 1, 
 				bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 10);
-		LMain.animations[318].paint(g, 
+		LMain.animations[ConstAnimation.index_skill_blueprint].paint(g, 
 				bluePrintEnable? 0 : 1, 
 				bluePrintScreenPos[0] + 1, bluePrintScreenPos[1], 2, 6);
 	}
@@ -365,7 +365,7 @@ public class SkillGT extends KButton implements ConstEffect{
 		else
 		{
 			// When ready, frame 1 of animation 315 shows while the trigger is pressed.
-			LMain.animations[315].paint(g, LGame.instance.isPressedTrigger(skillType) ? 1 : 0, 
+			LMain.animations[ConstAnimation.index_skill_ready_frame].paint(g, LGame.instance.isPressedTrigger(skillType) ? 1 : 0, 
 					pos[0]+ (size[0] - ConstAnimation.matrix_list[314][0][0][0]) / 2, 
 					pos[1]+ (size[1] - ConstAnimation.matrix_list[314][0][0][1]) / 2, 0, 20);
 		}

@@ -132,22 +132,22 @@ public class TowerGT extends KButton implements ConstEffect {
 	{
 		g.setAlpha(getAlpha());
 		if(!lock){
-			LMain.animations[307 + towerType].paint(g, 0, pos[0], pos[1], 0, 20);
+			LMain.animations[ConstAnimation.index_tower_icon_arrow + towerType].paint(g, 0, pos[0], pos[1], 0, 20);
 			renderTips(g);
 		}
 		else{
 			// Locked towers show a faded icon (alpha 200) under the opaque lock overlay.
 			g.setAlpha(lockTowerAlpha);
-			LMain.animations[307 + towerType].paint(g, 0, pos[0], pos[1], 0, 20);
+			LMain.animations[ConstAnimation.index_tower_icon_arrow + towerType].paint(g, 0, pos[0], pos[1], 0, 20);
 			g.setAlpha(255);
-			LMain.animations[313].paint(g, 0, pos[0], pos[1], 0, 20);
+			LMain.animations[ConstAnimation.index_tower_icon_lock].paint(g, 0, pos[0], pos[1], 0, 20);
 		}
 		g.setAlpha(255);
 	}
 	
 	@Override
 	protected void renderTips(Graphics g){
-		LMain.animations[312].paint(g, 0, pos[0] + ConstTower.towerPriceFrameOffset[0], pos[1] + ConstTower.towerPriceFrameOffset[1], 0, 3);
+		LMain.animations[ConstAnimation.index_tower_icon_frame].paint(g, 0, pos[0] + ConstTower.towerPriceFrameOffset[0], pos[1] + ConstTower.towerPriceFrameOffset[1], 0, 3);
 		LGame.instance.map.dictNumWhiteSmall.drawString(g, this, tips, ConstTower.towerPriceOffset[0], ConstTower.towerPriceOffset[1], 2, 2, 3);
 		// Unaffordable prices get a dark overlay the size of the price frame, centred on its
 		// offset.
@@ -175,19 +175,19 @@ public class TowerGT extends KButton implements ConstEffect {
 			g.save();
 			g.scale(scaleSize, scaleSize, bluePrintScreenPos[0], bluePrintScreenPos[1]);
 			if(couldBuild){
-				LMain.animations[360].paint(g, 
+				LMain.animations[ConstAnimation.index_blueprint_shade].paint(g, 
 						1, 
 						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 10);	
-				LMain.animations[360].paint(g, 
+				LMain.animations[ConstAnimation.index_blueprint_shade].paint(g, 
 						1, 
 						bluePrintScreenPos[0] + 1, bluePrintScreenPos[1], 2, 6);	
 			}
 			else
 			{
-				LMain.animations[360].paint(g, 
+				LMain.animations[ConstAnimation.index_blueprint_shade].paint(g, 
 						0, 
 						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 10);	
-				LMain.animations[360].paint(g, 
+				LMain.animations[ConstAnimation.index_blueprint_shade].paint(g, 
 						0, 
 						bluePrintScreenPos[0] + 1, bluePrintScreenPos[1], 2, 6);	
 			}
@@ -197,17 +197,17 @@ public class TowerGT extends KButton implements ConstEffect {
 			switch(towerType)
 			{
 			case 0:
-				LMain.animations[357].paint(g, 
+				LMain.animations[ConstAnimation.index_arrow_base].paint(g, 
 						0, 
 						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 2:
-				LMain.animations[359].paint(g, 
+				LMain.animations[ConstAnimation.index_demolisher_base].paint(g, 
 						0, 
 						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 3:
-				LMain.animations[358].paint(g, 
+				LMain.animations[ConstAnimation.index_crossbow_base].paint(g, 
 						0, 
 						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
@@ -221,12 +221,12 @@ public class TowerGT extends KButton implements ConstEffect {
 			case 3:
 				// Animations sit 6 apart per type: 327, 333, 339, 345; case 4's 351 follows the
 				// same step.
-				LMain.animations[327 + 6 * towerType].paint(g, 
+				LMain.animations[ConstAnimation.index_arrow_level_1_0 + 6 * towerType].paint(g, 
 						0, 
 						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 4:
-				LMain.animations[351].paint(g, 
+				LMain.animations[ConstAnimation.index_drummer_level_1].paint(g, 
 						0, 
 						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;

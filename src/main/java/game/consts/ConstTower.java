@@ -11,5 +11,8 @@ public interface ConstTower {
 	/** By tower type: the first campaign (0 to 6) where it can be built; it is locked before. */
 	public static final int[] tower_unlock_campaign = {0, 0, 1, 2, 3};
 	/** By tower type: the image of its shots. */
-	public static final int[] tower_shot = {324, 320, 322, 325, 321};
+	public static final int[] tower_shot = {
+			ConstAnimation.index_crossbow_trajectory_level_0, ConstAnimation.index_venom_trajectory,
+			ConstAnimation.index_demolisher_trajectory, ConstAnimation.index_crossbow_trajectory_level_1,
+			ConstAnimation.index_venom_effect_aura };
 }

@@ -111,20 +111,20 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 	}
 	
 	public void disposeRes(){
-		for (int i = 223; i <=225; i++) {
+		for (int i = index_victory_slide_in_bar; i <=index_victory_blood; i++) {
 			LMain.disposeAnimation(i);
 		}
 		if (game_mode == 0 )
-			LMain.disposeAnimation(226);
+			LMain.disposeAnimation(index_account_campaign);
 		else 
-			LMain.disposeAnimation(227);
-		LMain.disposeAnimation(228);
-		LMain.disposeAnimation(229);
-		LMain.disposeAnimation(230);
-		LMain.disposeAnimation(231);
-		LMain.disposeAnimation(232);
+			LMain.disposeAnimation(index_account_free);
+		LMain.disposeAnimation(index_victory_firework);
+		LMain.disposeAnimation(index_victory_perfect);
+		LMain.disposeAnimation(index_victory_score_tag);
+		LMain.disposeAnimation(index_victory_ok);
+		LMain.disposeAnimation(index_victory_ok_selected);
 		
-		LMain.disposeAnimation(196);
+		LMain.disposeAnimation(index_bag_store_button_frame);
 	}
 	public void dispose() {
 		super.dispose();
@@ -132,20 +132,20 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 	}
 	
 	public static void loadRes(){
-		for (int i = 223; i <=225; i++) {
+		for (int i = index_victory_slide_in_bar; i <=index_victory_blood; i++) {
 			LMain.loadAnimation(i);
 		}
 		if (game_mode == 0 )
-			LMain.loadAnimation(226);
+			LMain.loadAnimation(index_account_campaign);
 		else 
-			LMain.loadAnimation(227);
-		LMain.loadAnimation(228);
-		LMain.loadAnimation(229);
-		LMain.loadAnimation(230);
-		LMain.loadAnimation(231);
-		LMain.loadAnimation(232);
+			LMain.loadAnimation(index_account_free);
+		LMain.loadAnimation(index_victory_firework);
+		LMain.loadAnimation(index_victory_perfect);
+		LMain.loadAnimation(index_victory_score_tag);
+		LMain.loadAnimation(index_victory_ok);
+		LMain.loadAnimation(index_victory_ok_selected);
 		
-		LMain.loadAnimation(196);
+		LMain.loadAnimation(index_bag_store_button_frame);
 	}
 	protected void LoadData(ProgressEx prog) {
 		level_state = 2;
@@ -574,7 +574,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 	private void onDraw(Graphics g) {
 		if (fireworks!=null) {
 			for (int i = 0; i < fireworks.length; i++) {
-					LMain.animations[228].paint(g, fireworkIndex[i].getX(), fireworks[i].getX(), fireworks[i].getY(), 0, 3);
+					LMain.animations[index_victory_firework].paint(g, fireworkIndex[i].getX(), fireworks[i].getX(), fireworks[i].getY(), 0, 3);
 			}
 		}
 		switch (game_state) {
@@ -608,17 +608,17 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 	private void renderBars(Graphics g) {
 		g.save();
 		g.scale((float)slide_in_bar_animation.getX()/100f, (float)slide_in_word_animation.getX()/100f, 0, 160);
-		LMain.animations[223].paint(g, (Object) this, 0, 0, 160,  0, 6);
+		LMain.animations[index_victory_slide_in_bar].paint(g, (Object) this, 0, 0, 160,  0, 6);
 		g.restore();
 		g.save();
 		g.scale((float)slide_in_bar_animation.getX()/100f, (float)slide_in_word_animation.getX()/100f, 480, 160);
-		LMain.animations[223].paint(g, (Object) this, 0, 479, 160, 0, 10);
+		LMain.animations[index_victory_slide_in_bar].paint(g, (Object) this, 0, 479, 160, 0, 10);
 		g.restore();
 		switch (ui_state) {
 		case 0:
 		case 2:
 			setAlpha(slide_in_blood.getY());
-			LMain.animations[225].paint(g, (Object) this, 0, 240, 150, 0,  3);
+			LMain.animations[index_victory_blood].paint(g, (Object) this, 0, 240, 150, 0,  3);
 			
 			setAlpha(255);
 			break;
@@ -631,7 +631,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 			g.save();
 			g.rotate(-angle, centerX, centerY - 10);
 			g.scale(ratio, ratio, centerX, centerY - 10);
-			LMain.animations[225].paint(g, (Object) this, 0, centerX, centerY - 10 ,0, 3);
+			LMain.animations[index_victory_blood].paint(g, (Object) this, 0, centerX, centerY - 10 ,0, 3);
 			g.restore();
 			g.translate(-(480-matrix_list[226][0][0][0])/2, -(320-matrix_list[226][0][0][1])/2);
 			break;
@@ -639,21 +639,21 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 
 		switch (ui_state) {
 		case slideIn_state_0_victory_slide:
-			LMain.animations[224].paint(g, (Object) this, 
+			LMain.animations[index_victory_slide_in_word].paint(g, (Object) this, 
 					0 + slide_in_word_blink.getX() * 2>= 10?10: 0 + slide_in_word_blink.getX() * 2, 
 							slide_in_word_animation.getY(), 
 									160, 0, 10);
-			LMain.animations[224].paint(g, (Object) this, 
+			LMain.animations[index_victory_slide_in_word].paint(g, (Object) this, 
 					1 + slide_in_word_blink.getX() * 2>= 10?9:  1 + slide_in_word_blink.getX() * 2,  
 							480 - slide_in_word_animation.getY(), 
 									160, 0,6);
 			break;
 		case slideIn_state_2_slide_in_perfect:
-			LMain.animations[229].paint(g, (Object) this, 
+			LMain.animations[index_victory_perfect].paint(g, (Object) this, 
 					0 + slide_in_word_blink.getX() * 2>= 10?10:  0 + slide_in_word_blink.getX() * 2, 
 							slide_in_word_animation.getY(), 
 									160, 0, 10);
-			LMain.animations[229].paint(g, (Object) this, 
+			LMain.animations[index_victory_perfect].paint(g, (Object) this, 
 					1 + slide_in_word_blink.getX() * 2>= 10?9:  1 + slide_in_word_blink.getX() * 2,  
 							480 - slide_in_word_animation.getY(), 
 									160, 0, 6);
@@ -667,8 +667,8 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 			g.save();
 			g.rotate(-angle, centerX, centerY);
 			g.scale(ratio, ratio, centerX, centerY);
-			LMain.animations[229].paint(g, (Object) this, 0, centerX , centerY , 0, 10);
-			LMain.animations[229].paint(g, (Object) this, 1, centerX , centerY , 0, 6);
+			LMain.animations[index_victory_perfect].paint(g, (Object) this, 0, centerX , centerY , 0, 10);
+			LMain.animations[index_victory_perfect].paint(g, (Object) this, 1, centerX , centerY , 0, 6);
 			g.restore();
 			g.translate(-(480-matrix_list[226][0][0][0])/2, -(320-matrix_list[226][0][0][1])/2);
 			break;
@@ -678,12 +678,12 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 
 	private void renderBoard(Graphics g){
 		g.translate((480-matrix_list[226][0][0][0])/2, (320-matrix_list[226][0][0][1])/2);
-		LMain.animations[game_mode == 0 ? 226 :227].paint(g, (Object) this, 0, 0 , 0 , 0 , 20);
+		LMain.animations[game_mode == 0 ? index_account_campaign :index_account_free].paint(g, (Object) this, 0, 0 , 0 , 0 , 20);
 		dictAtrribute_white.drawString(g, self, Integer.toString(board_param1_animation.getX()), 88+42, 20+5, 0, 0, 3);
 		dictAtrribute_white.drawString(g, self, "1", 88+76, 20+5, 0, 0, 6);
 		
 		if(perfect_tower_firework!=null){
-			LMain.animations[228].paint(g,perfect_tower_firework.getX(), 88+42, 48+5, 0, 3);
+			LMain.animations[index_victory_firework].paint(g,perfect_tower_firework.getX(), 88+42, 48+5, 0, 3);
 		}
 		if (perfect_tower_firework==null) {
 			dictAtrribute_white.drawString(g, self, Integer.toString(board_param2_animation.getX()), 88+42, 48+5, 0, 0, 3);
@@ -692,7 +692,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 			
 		}
 		if(perfect_param3_firework!=null){
-			LMain.animations[228].paint(g,perfect_param3_firework.getX(), 88+76, 48+5, 0, 3);
+			LMain.animations[index_victory_firework].paint(g,perfect_param3_firework.getX(), 88+76, 48+5, 0, 3);
 		}
 		if(perfect_param3_firework==null){
 			dictAtrribute_white.drawString(g, self, "10", 88+76, 48+5, 0, 0, 6);
@@ -707,7 +707,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 		
 		
 		if(perfect_param4_firework!=null){
-			LMain.animations[228].paint(g,perfect_param4_firework.getX(), 88+42, 116+5, 0, 3);
+			LMain.animations[index_victory_firework].paint(g,perfect_param4_firework.getX(), 88+42, 116+5, 0, 3);
 		}
 		if (perfect_param4_firework==null) {
 			dictAtrribute_yellow_large.drawString(g, self, Integer.toString(board_param4_animation.getX()), 88+42, 116+5, 2, 2, 3);
@@ -715,11 +715,11 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 			dictAtrribute_red_large.drawString(g, self, Integer.toString(board_param4_animation.getX()), 88+42, 116+5, 4, 4, 3);
 		}
 		
-		LMain.animations[230].paint(g, (Object) this, 0, 73, 151, 0,  3);
+		LMain.animations[index_victory_score_tag].paint(g, (Object) this, 0, 73, 151, 0,  3);
 		dictAtrribute_yellow_large.drawString(g, self, Integer.toString(board_param5_animation.getX()), 162+29, 152+1, 2, 2, 3);
 		
 	
-		LMain.animations[mouseFocus == focus_ok?232:231].paint(g, (Object) this, 0, 120, 180, 0,  3);
+		LMain.animations[mouseFocus == focus_ok?index_victory_ok_selected:index_victory_ok].paint(g, (Object) this, 0, 120, 180, 0,  3);
 		g.translate(-(480-matrix_list[226][0][0][0])/2, -(320-matrix_list[226][0][0][1])/2);
 	}
 	

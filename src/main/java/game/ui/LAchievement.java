@@ -316,40 +316,40 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 	}
 	/* リソースを装填する*/
 	public void loadRes() {
-		for (int i = 238;i <= 274;i ++) {
+		for (int i = index_achievement_guanyu_background;i <= index_achievement_desc_hundred;i ++) {
 			LMain.loadAnimation(i);
 		}
-		for (int i = 61;i <= 81;i ++) {
+		for (int i = index_achievement_xiapi;i <= index_achievement_desc_hongyan;i ++) {
 			LMain.loadAnimation(i);
 		}
-		for (int i = 82;i <= 99;i ++) {
+		for (int i = index_achievement_jinyi;i <= index_achievement_desc_daqi;i ++) {
 			LMain.loadAnimation(i);
 		}
-		LMain.loadAnimation(275);	
-		LMain.loadAnimation(276);	
-		LMain.loadAnimation(156);
-		LMain.loadAnimation(101);//ページ表示
-		LMain.loadAnimation(19);//戻るボタン
+		LMain.loadAnimation(index_ahievement_grid_frame);	
+		LMain.loadAnimation(index_ahievement_grid_color);	
+		LMain.loadAnimation(index_desc_page_dot);
+		LMain.loadAnimation(index_achievement_arrow);//ページ表示
+		LMain.loadAnimation(index_achievement_back);//戻るボタン
 	}
 
 	/*　リソースを解放する */
 	public void disposeRes() {
 		Trace.println(tag,"LAchievement.disposeRes()");
 		System.out.println("LAchievement.disposeRes()");
-		for (int i = 238;i <= 274;i ++) {
+		for (int i = index_achievement_guanyu_background;i <= index_achievement_desc_hundred;i ++) {
 			LMain.disposeAnimation(i);
 		}
-		for (int i = 61;i <= 81;i ++) {
+		for (int i = index_achievement_xiapi;i <= index_achievement_desc_hongyan;i ++) {
 			LMain.disposeAnimation(i);
 		}
-		for (int i = 82;i <= 99;i ++) {
+		for (int i = index_achievement_jinyi;i <= index_achievement_desc_daqi;i ++) {
 			LMain.disposeAnimation(i);
 		}
-		LMain.disposeAnimation(275);	
-		LMain.disposeAnimation(276);	
-		LMain.disposeAnimation(156);
-		LMain.disposeAnimation(101);//ページ表示
-		LMain.disposeAnimation(19);//戻るボタン
+		LMain.disposeAnimation(index_ahievement_grid_frame);	
+		LMain.disposeAnimation(index_ahievement_grid_color);	
+		LMain.disposeAnimation(index_desc_page_dot);
+		LMain.disposeAnimation(index_achievement_arrow);//ページ表示
+		LMain.disposeAnimation(index_achievement_back);//戻るボタン
 	}
 
 	/**
@@ -650,100 +650,100 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 	/**　成就フレーム描画*/
 	private void renderAchievementFrames(Graphics g,Animatable parent,int pageIndex) {
 		// Page backgrounds use consecutive ids, so pages 0–2 draw ids 238–240.
-		LMain.animations[pageIndex + 238].paint(g,parent, 0,
+		LMain.animations[pageIndex + index_achievement_guanyu_background].paint(g,parent, 0,
 				0,0,0, 20);
 		switch (pageIndex) {
 		case achievement_page_guanyu:
 			// Only the item last pressed gets its highlight frame. Indexes from another page never
 			// match inside this page's case.
 			if (priviousFocus == achievement_index_rigid) {
-				LMain.animations[253].paint(g,parent, 0,
+				LMain.animations[index_achievement_rigid_frame].paint(g,parent, 0,
 						s_frameCoord[0][0],s_frameCoord[0][1],0, 20);
 			}
 			if (priviousFocus == achievement_index_survival) {
-				LMain.animations[254].paint(g,parent, 0,
+				LMain.animations[index_achievement_survival_frame].paint(g,parent, 0,
 						s_frameCoord[1][0],s_frameCoord[1][1],0, 20);
 			}
 			if (priviousFocus == achievement_index_7) {
-				LMain.animations[255].paint(g,parent, 0,
+				LMain.animations[index_achievement_7_frame].paint(g,parent, 0,
 						s_frameCoord[2][0],s_frameCoord[2][1],0, 20);
 			}
 			if (priviousFocus ==achievement_index_crazy) {
-				LMain.animations[256].paint(g,parent, 0,
+				LMain.animations[index_achievement_crazy_frame].paint(g,parent, 0,
 						s_frameCoord[3][0],s_frameCoord[3][1],0, 36);
 			}
 			if (priviousFocus == achievement_index_god) {
-				LMain.animations[257].paint(g,parent, 0,
+				LMain.animations[index_achivement_god_frame].paint(g,parent, 0,
 						s_frameCoord[4][0],s_frameCoord[4][1],0, 20);
 			}
 			// This achievement has two parts on screen, and getFocus maps both hit areas to it, so
 			// both frames are lit.
 			if (priviousFocus == achievement_index_ready) {
-				LMain.animations[258].paint(g,parent, 0,
+				LMain.animations[index_achivement_ready_frame].paint(g,parent, 0,
 						s_frameCoord[5][0],s_frameCoord[5][1],0, 20);
-				LMain.animations[259].paint(g,parent, 0,
+				LMain.animations[index_achievement_horse_frame].paint(g,parent, 0,
 						s_frameCoord[6][0],s_frameCoord[6][1],0, 20);
 			}
 			if (priviousFocus == achievement_index_first) {
-				LMain.animations[260].paint(g,parent, 0,
+				LMain.animations[index_achievement_first_frame].paint(g,parent, 0,
 						s_frameCoord[7][0],s_frameCoord[7][1],0, 20);
 			}
 			if (priviousFocus == achievement_index_master) {
-				LMain.animations[261].paint(g,parent, 0,
+				LMain.animations[index_achievement_master_frame].paint(g,parent, 0,
 						s_frameCoord[8][0],s_frameCoord[8][1],0, 20);
 			}
 			// Two frames are lit here as well, matching the two hit areas getFocus maps to this
 			// index.
 			if (priviousFocus == achievement_index_hundred) {
-				LMain.animations[262].paint(g,parent, 0,
+				LMain.animations[index_achievement_hundred_tiger_frame].paint(g,parent, 0,
 						s_frameCoord[9][0],s_frameCoord[9][1],0, 20);
-				LMain.animations[263].paint(g,parent, 0,
+				LMain.animations[index_achievement_hundred_man_frame].paint(g,parent, 0,
 						s_frameCoord[10][0],s_frameCoord[10][1],0, 20);
 			}
 			break;
 		case achievement_page_xiahoudun:			
 			if (priviousFocus == achievement_index_xiapi) {
-				LMain.animations[68].paint(g,parent,0, w_frameCoord[0][0],w_frameCoord[0][1], 0, 20);
+				LMain.animations[index_achievement_xiapi_frame].paint(g,parent,0, w_frameCoord[0][0],w_frameCoord[0][1], 0, 20);
 			}
 			if (priviousFocus == achievement_index_chibi) {
-				LMain.animations[69].paint(g,parent,0, w_frameCoord[1][0],w_frameCoord[1][1], 0, 20);
+				LMain.animations[index_achievement_chibi_frame].paint(g,parent,0, w_frameCoord[1][0],w_frameCoord[1][1], 0, 20);
 			}
 			if (priviousFocus == achievement_index_cigar) {
-				LMain.animations[70].paint(g,parent,0, w_frameCoord[2][0],w_frameCoord[2][1], 0, 20);
+				LMain.animations[index_achievement_cigar_frame].paint(g,parent,0, w_frameCoord[2][0],w_frameCoord[2][1], 0, 20);
 			}
 
 			if (priviousFocus == achievement_index_maiba) {
-				LMain.animations[71].paint(g,parent,0, w_frameCoord[3][0],w_frameCoord[3][1], 0, 20);
+				LMain.animations[index_achievement_maiba_frame].paint(g,parent,0, w_frameCoord[3][0],w_frameCoord[3][1], 0, 20);
 			}
 
 			if (priviousFocus == achievement_index_qianli) {
-				LMain.animations[72].paint(g,parent,0, w_frameCoord[4][0],w_frameCoord[4][1], 0, 20);
+				LMain.animations[index_achievement_qianli_frame].paint(g,parent,0, w_frameCoord[4][0],w_frameCoord[4][1], 0, 20);
 			}
 			if (priviousFocus == achievement_index_doukou) {
-				LMain.animations[73].paint(g,parent,0, w_frameCoord[5][0],w_frameCoord[5][1], 0, 20);
+				LMain.animations[index_achievement_doukou_frame].paint(g,parent,0, w_frameCoord[5][0],w_frameCoord[5][1], 0, 20);
 			}
 			if (priviousFocus == achievement_index_hongyan) {
-				LMain.animations[74].paint(g,parent,0, w_frameCoord[6][0],w_frameCoord[6][1], 0, 20);
+				LMain.animations[index_achievement_hongyan_frame].paint(g,parent,0, w_frameCoord[6][0],w_frameCoord[6][1], 0, 20);
 			}
 			break;
 		case achievement_page_ganning:
 			if (priviousFocus == achievement_index_jinyi) {
-				LMain.animations[88].paint(g,parent,0, wg_frameCoord[0][0],wg_frameCoord[0][1],0, 20);
+				LMain.animations[index_achievement_jinyi_frame].paint(g,parent,0, wg_frameCoord[0][0],wg_frameCoord[0][1],0, 20);
 			}
 			if (priviousFocus == achievement_index_chulian) {
-				LMain.animations[89].paint(g,parent,0, wg_frameCoord[1][0],wg_frameCoord[1][1],0, 20);
+				LMain.animations[index_achievement_chulian_frame].paint(g,parent,0, wg_frameCoord[1][0],wg_frameCoord[1][1],0, 20);
 			}
 			if (priviousFocus == achievement_index_beicui) {
-				LMain.animations[90].paint(g,parent,0, wg_frameCoord[2][0],wg_frameCoord[2][1],0, 20);
+				LMain.animations[index_achievement_beicui_frame].paint(g,parent,0, wg_frameCoord[2][0],wg_frameCoord[2][1],0, 20);
 			}
 			if (priviousFocus == achievement_index_laoda) {
-				LMain.animations[91].paint(g,parent,0, wg_frameCoord[3][0],wg_frameCoord[3][1],0, 20);
+				LMain.animations[index_achievement_laoda_frame].paint(g,parent,0, wg_frameCoord[3][0],wg_frameCoord[3][1],0, 20);
 			}
 			if (priviousFocus == achievement_index_nianshao) {
-				LMain.animations[92].paint(g,parent,0, wg_frameCoord[4][0],wg_frameCoord[4][1],0, 20);
+				LMain.animations[index_achievement_nianshao_frame].paint(g,parent,0, wg_frameCoord[4][0],wg_frameCoord[4][1],0, 20);
 			}
 			if (priviousFocus == achievement_index_daqi) {
-				LMain.animations[93].paint(g,parent,0, wg_frameCoord[5][0],wg_frameCoord[5][1],0, 20);
+				LMain.animations[index_achievement_daqi_frame].paint(g,parent,0, wg_frameCoord[5][0],wg_frameCoord[5][1],0, 20);
 			}
 
 			break;
@@ -756,51 +756,51 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 		switch(pageIndex) {
 		case achievement_page_guanyu:
 			if (shu_achievements[achievement_index_rigid]) {
-				LMain.animations[242].paint(g,parent, 0,
+				LMain.animations[index_achievement_rigid].paint(g,parent, 0,
 						s_itemCoord[0][0],s_itemCoord[0][1],0, 20);
 			}
 			if (shu_achievements[achievement_index_survival]) {
-				LMain.animations[243].paint(g,parent,0, s_itemCoord[1][0],s_itemCoord[1][1], 0, 20);
+				LMain.animations[index_achievement_survival].paint(g,parent,0, s_itemCoord[1][0],s_itemCoord[1][1], 0, 20);
 			}
 			if (shu_achievements[achievement_index_7]) {
-				LMain.animations[244].paint(g,parent,0, s_itemCoord[2][0],s_itemCoord[2][1], 0, 20);
+				LMain.animations[index_achievement_7].paint(g,parent,0, s_itemCoord[2][0],s_itemCoord[2][1], 0, 20);
 			}
 			if (shu_achievements[achievement_index_crazy]) {
-				LMain.animations[245].paint(g,parent,0,s_itemCoord[3][0],s_itemCoord[3][1],0, 36);
+				LMain.animations[index_achievement_crazy].paint(g,parent,0,s_itemCoord[3][0],s_itemCoord[3][1],0, 36);
 			}
 			if (shu_achievements[achievement_index_god]) {
-				LMain.animations[246].paint(g,parent,0, s_itemCoord[4][0],s_itemCoord[4][1], 0, 20);
+				LMain.animations[index_achievement_god].paint(g,parent,0, s_itemCoord[4][0],s_itemCoord[4][1], 0, 20);
 			}
 			if (shu_achievements[achievement_index_ready]) {
-				LMain.animations[247].paint(g,parent,0, s_itemCoord[5][0],s_itemCoord[5][1], 0, 20);
-				LMain.animations[252].paint(g,parent,0, s_itemCoord[6][0],s_itemCoord[6][1], 0, 20);
+				LMain.animations[index_achievement_ready].paint(g,parent,0, s_itemCoord[5][0],s_itemCoord[5][1], 0, 20);
+				LMain.animations[index_achievement_ready_horse].paint(g,parent,0, s_itemCoord[6][0],s_itemCoord[6][1], 0, 20);
 			}
 			if (shu_achievements[achievement_index_hundred]) {
-				LMain.animations[250].paint(g,parent, 0, s_itemCoord[9][0],s_itemCoord[9][1], 0, 20);
+				LMain.animations[index_achievement_hundred_tiger].paint(g,parent, 0, s_itemCoord[9][0],s_itemCoord[9][1], 0, 20);
 			}
 			if (shu_achievements[achievement_index_first]) {
-				LMain.animations[248].paint(g,parent,0, s_itemCoord[7][0],s_itemCoord[7][1], 0, 40);
+				LMain.animations[index_achievement_first].paint(g,parent,0, s_itemCoord[7][0],s_itemCoord[7][1], 0, 40);
 
 				// These highlight frames are painted again here, so they stay above the item drawn
 				// just before them.
 				if (priviousFocus == achievement_index_hundred) {
-					LMain.animations[263].paint(g,parent,0, s_frameCoord[10][0],s_frameCoord[10][1], 0, 20);
+					LMain.animations[index_achievement_hundred_man_frame].paint(g,parent,0, s_frameCoord[10][0],s_frameCoord[10][1], 0, 20);
 				}
 				if (priviousFocus == achievement_index_master) {
-					LMain.animations[261].paint(g,parent,0, s_frameCoord[8][0],s_frameCoord[8][1], 0, 20);
+					LMain.animations[index_achievement_master_frame].paint(g,parent,0, s_frameCoord[8][0],s_frameCoord[8][1], 0, 20);
 				}
 			}
 			if (shu_achievements[achievement_index_master]) {
-				LMain.animations[264].paint(g,parent,0, s_itemCoord[7][0],s_itemCoord[7][1], 0, 40);
+				LMain.animations[index_achievement_man_1].paint(g,parent,0, s_itemCoord[7][0],s_itemCoord[7][1], 0, 40);
 				// Drawn only on every 4th frame, so the figure blinks.
 				if (frames % 4 == 0) {
-					LMain.animations[249].paint(g,parent,0, manCoord[0][0],manCoord[0][1],0, 20);
+					LMain.animations[index_achievement_master].paint(g,parent,0, manCoord[0][0],manCoord[0][1],0, 20);
 				}
 			}
 			if (shu_achievements[achievement_index_hundred]) {
-				LMain.animations[251].paint(g,parent,0, s_itemCoord[10][0],s_itemCoord[10][1], 0, 40);
+				LMain.animations[index_achievement_hundred_man].paint(g,parent,0, s_itemCoord[10][0],s_itemCoord[10][1], 0, 40);
 				if (frames % 4 == 0) {
-					LMain.animations[265].paint(g,parent,0, manCoord[1][0],manCoord[1][1],0, 20);
+					LMain.animations[index_achievement_man_2].paint(g,parent,0, manCoord[1][0],manCoord[1][1],0, 20);
 				}
 			}
 			// Advances on every 5th frame and cycles through frames 0–2 through % 3.
@@ -808,36 +808,36 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 				underwear_frame ++;
 			}
 			//パンツアニメーション
-			LMain.animations[241].paint(g,parent,underwear_frame % 3, underwearCoord[0],underwearCoord[1], 0, 20);
+			LMain.animations[index_achievement_underwear].paint(g,parent,underwear_frame % 3, underwearCoord[0],underwearCoord[1], 0, 20);
 
 			break;
 
 		case achievement_page_xiahoudun:
 			//魏国成就アイコン描画
 			if (wei_archivements[0]) {
-				LMain.animations[61].paint(g,parent,0, w_itemCoord[0][0],w_itemCoord[0][1], 0, 20);
+				LMain.animations[index_achievement_xiapi].paint(g,parent,0, w_itemCoord[0][0],w_itemCoord[0][1], 0, 20);
 			}
 
 			if (wei_archivements[1]) {
-				LMain.animations[62].paint(g,parent,0, w_itemCoord[1][0],w_itemCoord[1][1], 0, 20);
+				LMain.animations[index_achievement_chibi].paint(g,parent,0, w_itemCoord[1][0],w_itemCoord[1][1], 0, 20);
 			}
 
 			if (wei_archivements[2]) {
-				LMain.animations[63].paint(g,parent,0, w_itemCoord[2][0],w_itemCoord[2][1], 0, 20);
+				LMain.animations[index_achievement_cigar].paint(g,parent,0, w_itemCoord[2][0],w_itemCoord[2][1], 0, 20);
 			}
 
 			if (wei_archivements[3]) {
-				LMain.animations[64].paint(g,parent,0, w_itemCoord[3][0],w_itemCoord[3][1], 0, 20);
+				LMain.animations[index_achievement_maiba].paint(g,parent,0, w_itemCoord[3][0],w_itemCoord[3][1], 0, 20);
 			}
 
 			if (wei_archivements[4]) {
-				LMain.animations[65].paint(g,parent,0, w_itemCoord[4][0],w_itemCoord[4][1], 0, 20);
+				LMain.animations[index_achievement_qianli].paint(g,parent,0, w_itemCoord[4][0],w_itemCoord[4][1], 0, 20);
 			}
 			if (wei_archivements[5]) {
-				LMain.animations[66].paint(g,parent,0, w_itemCoord[5][0],w_itemCoord[5][1], 0, 20);
+				LMain.animations[index_achievement_doukou].paint(g,parent,0, w_itemCoord[5][0],w_itemCoord[5][1], 0, 20);
 			}
 			if (wei_archivements[6]) {
-				LMain.animations[67].paint(g,parent,0, w_itemCoord[6][0],w_itemCoord[6][1], 0, 20);
+				LMain.animations[index_achievement_hongyan].paint(g,parent,0, w_itemCoord[6][0],w_itemCoord[6][1], 0, 20);
 			}
 
 			break;
@@ -846,24 +846,24 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 		case achievement_page_ganning:
 			//呉国成就アイコン描画
 			if (wu_archivements[0]) {
-				LMain.animations[82].paint(g,parent,0, wg_itemCoord[0][0],wg_itemCoord[0][1], 0, 20);
+				LMain.animations[index_achievement_jinyi].paint(g,parent,0, wg_itemCoord[0][0],wg_itemCoord[0][1], 0, 20);
 			}
 			if (wu_archivements[1]) {
-				LMain.animations[83].paint(g,parent,0, wg_itemCoord[1][0],wg_itemCoord[1][1], 0, 20);
+				LMain.animations[index_achievement_chulian].paint(g,parent,0, wg_itemCoord[1][0],wg_itemCoord[1][1], 0, 20);
 			}
 			if (wu_archivements[2]) {
-				LMain.animations[84].paint(g,parent,0, wg_itemCoord[2][0],wg_itemCoord[2][1], 0, 20);
+				LMain.animations[index_achievement_beicui].paint(g,parent,0, wg_itemCoord[2][0],wg_itemCoord[2][1], 0, 20);
 			}
 
 			if (wu_archivements[3]) {
-				LMain.animations[85].paint(g,parent,0, wg_itemCoord[3][0],wg_itemCoord[3][1], 0, 20);
+				LMain.animations[index_achievement_laoda].paint(g,parent,0, wg_itemCoord[3][0],wg_itemCoord[3][1], 0, 20);
 			}
 
 			if (wu_archivements[4]) {
-				LMain.animations[86].paint(g,parent,0, wg_itemCoord[4][0],wg_itemCoord[4][1], 0, 20);
+				LMain.animations[index_achievement_nianshao].paint(g,parent,0, wg_itemCoord[4][0],wg_itemCoord[4][1], 0, 20);
 			}
 			if (wu_archivements[5]) {
-				LMain.animations[87].paint(g,parent,0, wg_itemCoord[5][0],wg_itemCoord[5][1], 0, 20);
+				LMain.animations[index_achievement_daqi].paint(g,parent,0, wg_itemCoord[5][0],wg_itemCoord[5][1], 0, 20);
 			}
 			break;
 		}
@@ -891,7 +891,7 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 	private void renderGrid(Graphics g,int frameLeft,int frameTop,int width,int height,
 			boolean cell0,boolean cell1,boolean cell2,boolean cell3) {
 		//枠
-		LMain.animations[275].paint(g,this, 0,
+		LMain.animations[index_ahievement_grid_frame].paint(g,this, 0,
 				gridOffset[0] + frameLeft + width - matrix_list[275][0][0][0],
 				gridOffset[1] + frameTop,
 				0, 20);
@@ -899,25 +899,25 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 		// the panel's right edge: with a panel width of 200 and a frame width of 60, the frame
 		// starts 140 px in from frameLeft, plus gridOffset.
 		if (cell0) {
-			LMain.animations[276].paint(g,this, 1,
+			LMain.animations[index_ahievement_grid_color].paint(g,this, 1,
 					gridCellOfset[0][0] + gridOffset[0] + matrix_list[276][0][1][0] * 0 + frameLeft + width - matrix_list[275][0][0][0],
 					gridCellOfset[0][1] + gridOffset[1] + frameTop,
 					0, 20);
 		}
 		if (cell1) {
-			LMain.animations[276].paint(g,this, 1,
+			LMain.animations[index_ahievement_grid_color].paint(g,this, 1,
 					gridCellOfset[1][0] + gridOffset[0] + matrix_list[276][0][1][0] * 1 + frameLeft + width - matrix_list[275][0][0][0],
 					gridCellOfset[1][1] + gridOffset[1] + frameTop,
 					0, 20);
 		}
 		if (cell2) {
-			LMain.animations[276].paint(g,this, 1,
+			LMain.animations[index_ahievement_grid_color].paint(g,this, 1,
 					gridCellOfset[2][0] + gridOffset[0] + matrix_list[276][0][1][0] * 2 + frameLeft + width - matrix_list[275][0][0][0],
 					gridCellOfset[2][1] + gridOffset[1] + frameTop,
 					0, 20);
 		}
 		if (cell3) {
-			LMain.animations[276].paint(g,this, 1,
+			LMain.animations[index_ahievement_grid_color].paint(g,this, 1,
 					gridCellOfset[3][0] + gridOffset[0] + matrix_list[276][0][1][0] * 3 + frameLeft + width - matrix_list[275][0][0][0],
 					gridCellOfset[3][1] + gridOffset[1] + frameTop,
 					0, 20);
@@ -951,7 +951,7 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 			case achievement_index_ready:
 				// Shu panels use id 266 + index, so indexes 0–8 give 266–274, the top of the range
 				// loaded in loadRes.
-				LMain.animations[descRenderIndex + 266].paint(g,this, 0,
+				LMain.animations[descRenderIndex + index_achievement_desc_rigid].paint(g,this, 0,
 						AnimDesc.getX(),
 						320 - AnimDesc.getY(), 0, 36);
 				// Only achievements tracked in four steps show a grid; the others show the panel
@@ -984,7 +984,7 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 			case achievement_index_first:
 			case achievement_index_master:
 			case achievement_index_hundred:
-				LMain.animations[descRenderIndex + 266].paint(g,this, 0, AnimDesc.getX(),
+				LMain.animations[descRenderIndex + index_achievement_desc_rigid].paint(g,this, 0, AnimDesc.getX(),
 						AnimDesc.getY(), 0, 20);
 				switch (descRenderIndex) {
 				case achievement_index_crazy:
@@ -1001,31 +1001,31 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 			case achievement_index_cigar:
 			case achievement_index_maiba:
 				// Wei panels map indexes 9–15 to ids 75–81.
-				LMain.animations[descRenderIndex - 9 + 75].paint(g,this, 0, AnimDesc.getX(),
+				LMain.animations[descRenderIndex - 9 + index_achievement_desc_xiapi].paint(g,this, 0, AnimDesc.getX(),
 						320 - AnimDesc.getY(), 0, 36);
 				break;
 			case achievement_index_qianli:
 			case achievement_index_doukou:
 			case achievement_index_hongyan:
-				LMain.animations[descRenderIndex - 9 + 75].paint(g,this, 0, AnimDesc.getX(),
+				LMain.animations[descRenderIndex - 9 + index_achievement_desc_xiapi].paint(g,this, 0, AnimDesc.getX(),
 						AnimDesc.getY() , 0, 20);
 				break;
 			case achievement_index_jinyi:
 			case achievement_index_chulian:
 			case achievement_index_beicui:
 				// Wu panels map indexes 16–21 to ids 94–99.
-				LMain.animations[descRenderIndex - 16 + 94].paint(g,this, 0, AnimDesc.getX(),
+				LMain.animations[descRenderIndex - 16 + index_achievement_desc_jinyi].paint(g,this, 0, AnimDesc.getX(),
 						320 - AnimDesc.getY(), 0, 36);
 				break;
 			case achievement_index_laoda:
 			case achievement_index_nianshao:
 			case achievement_index_daqi:
-				LMain.animations[descRenderIndex - 16 + 94].paint(g,this, 0, AnimDesc.getX(),
+				LMain.animations[descRenderIndex - 16 + index_achievement_desc_jinyi].paint(g,this, 0, AnimDesc.getX(),
 						AnimDesc.getY() , 0, 20);
 				break;
 			}
 			if (pageIndex == achievement_page_guanyu) {
-				LMain.animations[101].paint(g,self,0, achievement_coord[0][0],achievement_coord[0][1]);
+				LMain.animations[index_achievement_arrow].paint(g,self,0, achievement_coord[0][0],achievement_coord[0][1]);
 				UT.updateParamParent(g,self);
 				// Darkens the current page's dot with a black disc at alpha 153 of 255. The parent
 				// parameters are applied before the fill and restored after it.
@@ -1033,21 +1033,21 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 				g.setAlpha(153);
 				g.fillArc(achievement_coord[0][0],achievement_coord[0][1],30,30, 0, 360);
 				UT.restoreParamParent(g,self);
-				LMain.animations[101].paint(g,self,1, achievement_coord[1][0],achievement_coord[1][1]);
+				LMain.animations[index_achievement_arrow].paint(g,self,1, achievement_coord[1][0],achievement_coord[1][1]);
 			} else if (pageIndex == achievement_page_xiahoudun) {
-				LMain.animations[101].paint(g,self,1, achievement_coord[1][0],achievement_coord[1][1]);
-				LMain.animations[101].paint(g,self,0, achievement_coord[0][0],achievement_coord[0][1]);
+				LMain.animations[index_achievement_arrow].paint(g,self,1, achievement_coord[1][0],achievement_coord[1][1]);
+				LMain.animations[index_achievement_arrow].paint(g,self,0, achievement_coord[0][0],achievement_coord[0][1]);
 			} else if (pageIndex == achievement_page_ganning) {
-				LMain.animations[101].paint(g,self,1, achievement_coord[1][0],achievement_coord[1][1]);
+				LMain.animations[index_achievement_arrow].paint(g,self,1, achievement_coord[1][0],achievement_coord[1][1]);
 				UT.updateParamParent(g,self);
 				g.setColor(0,0,0);
 				g.setAlpha(153);
 				g.fillArc(achievement_coord[1][0],achievement_coord[1][1],30,30, 0, 360);
 				UT.restoreParamParent(g,self);
-				LMain.animations[101].paint(g,self,0, achievement_coord[0][0],achievement_coord[0][1]);
+				LMain.animations[index_achievement_arrow].paint(g,self,0, achievement_coord[0][0],achievement_coord[0][1]);
 			}
 			// Frame 1 shows the back button as pressed while it holds the current focus.
-			LMain.animations[19].paint(g,self, curMouseFocus == focus_back ? 1 : 0, bag_coord[23][0],bag_coord[23][1]);
+			LMain.animations[index_achievement_back].paint(g,self, curMouseFocus == focus_back ? 1 : 0, bag_coord[23][0],bag_coord[23][1]);
 			break;
 		}
 	}

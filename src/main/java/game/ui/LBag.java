@@ -113,46 +113,46 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 
 	public void loadRes() {
 		heroLevel = new NumberDictionary("levelNum", "0123456789", 8, 12);
-		for (int i = 183; i <= 196; ++i) {
+		for (int i = index_bag_empty; i <= index_bag_store_button_frame; ++i) {
 			LMain.loadAnimation(i);
 		}
-		for (int i = 24; i <= 59; ++i) {
+		for (int i = index_bag_bg0; i <= index_bag_w_startgame_back; ++i) {
 			LMain.loadAnimation(i);
 		}
 
-		LMain.loadAnimation(163);
-		LMain.loadAnimation(187);
-		LMain.loadAnimation(139);
-		LMain.loadAnimation(211);
-		LMain.loadAnimation(197);
-		LMain.loadAnimation(134);
-		LMain.loadAnimation(100);
+		LMain.loadAnimation(index_store_icons);
+		LMain.loadAnimation(index_bag_back_Frame);
+		LMain.loadAnimation(index_setting_back);
+		LMain.loadAnimation(index_lan_menu_background);
+		LMain.loadAnimation(index_campaign_start_game);
+		LMain.loadAnimation(index_setting_black_bar);
+		LMain.loadAnimation(index_bag_hero_lv);
 	}
 
 	public void disposeRes() {
 		Trace.println(tag, "LBag.disposeRes()");
 
-		LMain.disposeAnimation(183);
-		LMain.disposeAnimation(184);
-		LMain.disposeAnimation(185);
-		LMain.disposeAnimation(186);
-		LMain.disposeAnimation(188);
-		LMain.disposeAnimation(189);
-		LMain.disposeAnimation(190);
-		LMain.disposeAnimation(191);
-		LMain.disposeAnimation(192);
-		LMain.disposeAnimation(193);
-		LMain.disposeAnimation(194);
-		LMain.disposeAnimation(195);
-		LMain.disposeAnimation(196);
+		LMain.disposeAnimation(index_bag_empty);
+		LMain.disposeAnimation(index_bag_current_item);
+		LMain.disposeAnimation(index_bag_attr_desc);
+		LMain.disposeAnimation(index_bag_frame_for_focus_item);
+		LMain.disposeAnimation(index_bag_enter_store);
+		LMain.disposeAnimation(index_bag_percent_symbol);
+		LMain.disposeAnimation(index_bag_plus_symbol);
+		LMain.disposeAnimation(index_bag_minus_symbol);
+		LMain.disposeAnimation(index_bag_item_desc);
+		LMain.disposeAnimation(index_bag_item_usage);
+		LMain.disposeAnimation(index_bag_head_up_bg);
+		LMain.disposeAnimation(index_bag_head_right_bg);
+		LMain.disposeAnimation(index_bag_store_button_frame);
 
-		for (int i = 24; i <= 57; ++i) {
+		for (int i = index_bag_bg0; i <= index_bag_openbag_word; ++i) {
 			LMain.disposeAnimation(i);
 		}
 
-		LMain.disposeAnimation(163);
+		LMain.disposeAnimation(index_store_icons);
 
-		LMain.disposeAnimation(100);
+		LMain.disposeAnimation(index_bag_hero_lv);
 	}
 
 	protected void LoadData(framework.ui.ProgressEx prog) {
@@ -267,7 +267,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 	}
 
 	private void renderBagModel(Graphics g, Animatable parent, int _curPageIndex) {
-		LMain.animations[183].paint(g, parent, 0, bag_coord[0][0],
+		LMain.animations[index_bag_empty].paint(g, parent, 0, bag_coord[0][0],
 				bag_coord[0][1]);
 
 		// Draws the 8 slots of the given page. A slot's position is the page origin plus
@@ -280,7 +280,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 			}
 
 			if (DataManager.instance.bagItems[i] >= 0) {
-				LMain.animations[163].paint(g, parent,
+				LMain.animations[index_store_icons].paint(g, parent,
 						DataManager.instance.bagItems[i], bag_coord[0][0]
 								+ bag_coord[4][0] + bag_coord[4][2]
 								* (i - _curPageIndex * 8), bag_coord[0][1]
@@ -317,7 +317,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				}
 
 				if (bEquiped) {
-					LMain.animations[186].paint(g, parent, 0,
+					LMain.animations[index_bag_frame_for_focus_item].paint(g, parent, 0,
 							bag_coord[5][0] + bag_coord[4][2]
 									* (i - _curPageIndex * 8),
 							bag_coord[5][1] + bag_coord[4][3]
@@ -326,7 +326,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					// Frames 2 and 3 mark a usable item, and frames 0 and 1 an equipable item. The
 					// odd frame marks the hovered slot.
 					if (LStore.itemUseable[DataManager.instance.bagItems[i]]) {
-						LMain.animations[193].paint(g, parent,
+						LMain.animations[index_bag_item_usage].paint(g, parent,
 								(this.mouseFocus - 2 == (i - _curPageIndex * 8) ? 3
 										: 2), bag_coord[0][0]
 										+ bag_coord[4][0] + bag_coord[4][2]
@@ -429,7 +429,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 						}
 
 						if (canEquip) {
-							LMain.animations[193]
+							LMain.animations[index_bag_item_usage]
 									.paint(
 											g,
 											parent,
@@ -1297,13 +1297,13 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 	 */
 	private void drawPlusAttr(Graphics g, int plusAttr, int left, int top) {
 		if (plusAttr > 0) {
-			LMain.animations[190].paint(g, self, 0, left
+			LMain.animations[index_bag_plus_symbol].paint(g, self, 0, left
 					+ bag_coord[13][0], top + bag_coord[13][1]);
 			dictAttribute_green.drawString(g, self, Integer
 					.toString(plusAttr), bag_coord[13][0] + left
 					+ matrix_list[190][0][0][0], top, 1, 1, 20);
 		} else if (plusAttr < 0) {
-			LMain.animations[191].paint(g, self, 0, left
+			LMain.animations[index_bag_minus_symbol].paint(g, self, 0, left
 					+ bag_coord[19][0], top + bag_coord[19][1]);
 			dictAttribute_red.drawString(g, self, Integer.toString(Math
 					.abs(plusAttr)), bag_coord[13][0] + left
@@ -1821,12 +1821,12 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 			// lan indexes expCoord, so it must be 0..2.
 			int lan = DataManager.instance.getLanIndex();
 			// normal bg
-			LMain.animations[24].paint(g, self, 0, 0, 0);
+			LMain.animations[index_bag_bg0].paint(g, self, 0, 0, 0);
 
-			LMain.animations[51].paint(g, self, 0,
+			LMain.animations[index_bag_table].paint(g, self, 0,
 					bag_coord[31][0], bag_coord[31][1]);
-			LMain.animations[134].paint(g, self, 0, 0, 0);
-			LMain.animations[134].paint(g, self, 0, 0, 320, 1, 36);
+			LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
+			LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320, 1, 36);
 
 			// hero head
 			if (animHeroSupport != null) {
@@ -1841,7 +1841,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 			Animatable tempAni = self;
 			tempAni.getAlpha();
 			// enter store
-			LMain.animations[196].paint(g, self, 0,
+			LMain.animations[index_bag_store_button_frame].paint(g, self, 0,
 					bag_coord[24][0] + 480, bag_coord[24][1],
 					0, 24);
 			
@@ -1850,7 +1850,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 			if (lan == 2) {
 				g.translate(this.enterStoreOffset[0], this.enterStoreOffset[1]);
 			}
-			LMain.animations[188].paint(
+			LMain.animations[index_bag_enter_store].paint(
 					g,
 					self,
 					(this.curMouseFocus == 1 ? 1 : 0),
@@ -1863,23 +1863,23 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 			}
 
 			// titles of equip and so on
-			LMain.animations[187].paint(g, self, 0, bag_coord[23][0],
+			LMain.animations[index_bag_back_Frame].paint(g, self, 0, bag_coord[23][0],
 					bag_coord[23][1]);
-			LMain.animations[139].paint(g, self, (this.curMouseFocus == 0 ? 1
+			LMain.animations[index_setting_back].paint(g, self, (this.curMouseFocus == 0 ? 1
 					: 0), setting_coord[10][0], setting_coord[10][1]);
 			if (game_state == game_state_bag_select) {
-				LMain.animations[194].paint(g, self, 0,
+				LMain.animations[index_bag_head_up_bg].paint(g, self, 0,
 						0, 0);
-				LMain.animations[195].paint(g, self, 0,
+				LMain.animations[index_bag_head_right_bg].paint(g, self, 0,
 						480, 320, 0, 40);
 				// bg
-				LMain.animations[184].paint(g, self, 0,
+				LMain.animations[index_bag_current_item].paint(g, self, 0,
 						bag_coord[1][0], bag_coord[1][1]);
 				// current mount
 				switch (choose_hero_id) {
 				case 1:
 					if (DataManager.instance.GuanYu_CurEquipMount >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.GuanYu_CurEquipMount, bag_coord[1][0]
 												+ bag_coord[16][0],
@@ -1889,7 +1889,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 2:
 					if (DataManager.instance.XiaHouDun_CurEquipMount >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.XiaHouDun_CurEquipMount, bag_coord[1][0]
 												+ bag_coord[16][0],
@@ -1899,7 +1899,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 3:
 					if (DataManager.instance.GanNing_CurEquipMount >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.GanNing_CurEquipMount, bag_coord[1][0]
 												+ bag_coord[16][0],
@@ -1908,7 +1908,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 4:
 					if (DataManager.instance.CaoCao_CurEquipMount >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.CaoCao_CurEquipMount, bag_coord[1][0]
 												+ bag_coord[16][0],
@@ -1917,7 +1917,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 5:
 					if (DataManager.instance.SunQuan_CurEquipMount >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.SunQuan_CurEquipMount, bag_coord[1][0]
 												+ bag_coord[16][0],
@@ -1926,7 +1926,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 6:
 					if (DataManager.instance.LiuBei_CurEquipMount >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.LiuBei_CurEquipMount, bag_coord[1][0]
 												+ bag_coord[16][0],
@@ -1935,7 +1935,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 7:
 					if (DataManager.instance.MengHuo_CurEquipMount >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.MengHuo_CurEquipMount, bag_coord[1][0]
 												+ bag_coord[16][0],
@@ -1944,7 +1944,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 8:
 					if (DataManager.instance.ZhangJiao_CurEquipMount >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.ZhangJiao_CurEquipMount, bag_coord[1][0]
 												+ bag_coord[16][0],
@@ -1966,12 +1966,12 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				}
 
 				if (bEquiped) {
-					LMain.animations[186].paint(g, self, 0,
+					LMain.animations[index_bag_frame_for_focus_item].paint(g, self, 0,
 							bag_coord[1][0] + bag_coord[16][0]
 									+ bag_coord[21][0], bag_coord[1][1]
 									+ bag_coord[16][1] + bag_coord[21][1]);
 
-					LMain.animations[193].paint(g, self,
+					LMain.animations[index_bag_item_usage].paint(g, self,
 							(this.mouseFocus == 13 ? 5 : 4), bag_coord[1][0]
 									+ bag_coord[16][0] + bag_coord[18][0],
 							bag_coord[1][1] + bag_coord[16][1]
@@ -1981,7 +1981,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				switch (choose_hero_id) {
 				case 1:
 					if (DataManager.instance.GuanYu_curEquipEquip >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.GuanYu_curEquipEquip,
 										bag_coord[1][0] + bag_coord[17][0],
@@ -1990,7 +1990,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 2:
 					if (DataManager.instance.XiaHouDun_curEquipEquip >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.XiaHouDun_curEquipEquip, bag_coord[1][0]
 												+ bag_coord[17][0],
@@ -1999,7 +1999,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 3:
 					if (DataManager.instance.GanNing_curEquipEquip >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.GanNing_curEquipEquip, bag_coord[1][0]
 												+ bag_coord[17][0],
@@ -2008,7 +2008,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 4:
 					if (DataManager.instance.CaoCao_curEquipEquip >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.CaoCao_curEquipEquip, bag_coord[1][0]
 												+ bag_coord[17][0],
@@ -2017,7 +2017,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 5:
 					if (DataManager.instance.SunQuan_curEquipEquip >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.SunQuan_curEquipEquip, bag_coord[1][0]
 												+ bag_coord[17][0],
@@ -2026,7 +2026,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 6:
 					if (DataManager.instance.LiuBei_curEquipEquip >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.LiuBei_curEquipEquip, bag_coord[1][0]
 												+ bag_coord[17][0],
@@ -2035,7 +2035,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 7:
 					if (DataManager.instance.MengHuo_curEquipEquip >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.MengHuo_curEquipEquip, bag_coord[1][0]
 												+ bag_coord[17][0],
@@ -2045,7 +2045,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				case 8:
 					if (DataManager.instance.ZhangJiao_curEquipEquip >= 0) {
-						LMain.animations[163]
+						LMain.animations[index_store_icons]
 								.paint(g, self,
 										DataManager.instance.ZhangJiao_curEquipEquip, bag_coord[1][0]
 												+ bag_coord[17][0],
@@ -2066,19 +2066,19 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				}
 
 				if (bEquiped) {
-					LMain.animations[186].paint(g, self, 0,
+					LMain.animations[index_bag_frame_for_focus_item].paint(g, self, 0,
 							bag_coord[1][0] + bag_coord[17][0]
 									+ bag_coord[21][0], bag_coord[1][1]
 									+ bag_coord[17][1] + bag_coord[21][1]);
 
-					LMain.animations[193].paint(g, self,
+					LMain.animations[index_bag_item_usage].paint(g, self,
 							(this.mouseFocus == 12 ? 5 : 4), bag_coord[1][0]
 									+ bag_coord[17][0] + bag_coord[18][0],
 							bag_coord[1][1] + bag_coord[17][1]
 									+ bag_coord[18][1]);
 				}
 
-				LMain.animations[185].paint(g, self,
+				LMain.animations[index_bag_attr_desc].paint(g, self,
 						0,
 						bag_coord[2][0], bag_coord[2][1]);
 
@@ -2164,7 +2164,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 
 				if (curShowItemID >= 0) {
 					// item des title
-					LMain.animations[192].paint(g, self,
+					LMain.animations[index_bag_item_desc].paint(g, self,
 							curShowItemID, bag_coord[15][0], bag_coord[15][1]);
 				}
 
@@ -2254,7 +2254,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 								.toString(DataManager.instance
 										.getHeroExp(choose_hero_id)), 2, 2);
 
-				LMain.animations[189].paint(g, self, 0,
+				LMain.animations[index_bag_percent_symbol].paint(g, self, 0,
 						symbolCoord_X + enOffset1[0], bag_coord[12][1]
 								+ enOffset1[1]);
 
@@ -2285,9 +2285,9 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 	 * Hero id 1..8 selects animations 42..49 and 34..41.
 	 */
 	private void renderHero(Graphics g, int id) {
-		LMain.animations[id - 1 + 42].paint(g, self, 0,
+		LMain.animations[id - 1 + index_bag_hero_guanyu].paint(g, self, 0,
 				bag_coord[32][0], bag_coord[32][1]);
-		LMain.animations[id - 1 + 34].paint(g, self, 0,
+		LMain.animations[id - 1 + index_bag_hero_guanyu_].paint(g, self, 0,
 				bag_coord[3][0], bag_coord[3][1]);
 	}
 
@@ -2296,19 +2296,19 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 		for (int i = 0; i < 3; ++i) {
 			int index = pageIndex * 3 + i;
 			if (pageIndex == 0) {
-				LMain.animations[i + 26].paint(g,
+				LMain.animations[i + index_bag_hero_guanyu_face].paint(g,
 						parent, 0, bag_coord[26][0] + i * 154, bag_coord[26][1]);
-				LMain.animations[i + 34].paint(g, parent,
+				LMain.animations[i + index_bag_hero_guanyu_].paint(g, parent,
 						0, bag_coord[28][0] + i * 154, bag_coord[28][1]);
 			} else if (index < DataManager.instance.hero_order.length + 3) {
 				if (DataManager.instance.hero_order[index - 3] > -1) {
 					LMain.animations[DataManager.instance.hero_order[index - 3]
 							- 1
-							+ 26].paint(g, parent,
+							+ index_bag_hero_guanyu_face].paint(g, parent,
 							0, bag_coord[26][0] + i * 154, bag_coord[26][1]);
 					LMain.animations[DataManager.instance.hero_order[index - 3]
 							- 1
-							+ 34].paint(g, parent, 0,
+							+ index_bag_hero_guanyu_].paint(g, parent, 0,
 							bag_coord[28][0] + i * 154, bag_coord[28][1]);
 				}
 			} else {
@@ -2330,7 +2330,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 						// heroOrderIndex holds a 1-based position, and (pos - 1) % 3 is its column
 						// on the page. col * 40 + col * 114 equals col * 154, the face spacing.
 						// Position 5 gives column 1 and an offset of 154.
-						LMain.animations[50].paint(g, parent, 0,
+						LMain.animations[index_bag_choose_kuang].paint(g, parent, 0,
 								bag_coord[30][0]
 										+ (DataManager.instance.heroOrderIndex[DataManager.instance
 												.getHeroType()
@@ -2348,7 +2348,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 			} else if (DataManager.instance.getHeroType() == 1
 					|| DataManager.instance.getHeroType() == 2
 					|| DataManager.instance.getHeroType() == 3) {
-				LMain.animations[50].paint(g, parent, 0,
+				LMain.animations[index_bag_choose_kuang].paint(g, parent, 0,
 						bag_coord[30][0]
 								+ (DataManager.instance.getHeroType() - 1)
 								* 40
@@ -2359,7 +2359,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 			// Before a hero is sent out, the marker follows the hero chosen on this screen instead
 			// of getHeroType(). Heroes 1..3 use their id - 1 as the column.
 			if (this.choose_hero_id > 0) {
-				LMain.animations[50].paint(g, parent, 0,
+				LMain.animations[index_bag_choose_kuang].paint(g, parent, 0,
 						bag_coord[30][0]
 								+ (this.choose_hero_id <= 3 ? this.choose_hero_id - 1
 										: ((DataManager.instance.heroOrderIndex[choose_hero_id
@@ -2376,13 +2376,13 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 		// chosen (choose_hero_id > 0).
 		if (game_state == game_state_bag_select) {
 			// background
-			LMain.animations[25].paint(g, parent, 0, 0, 0);
+			LMain.animations[index_bag_bg1].paint(g, parent, 0, 0, 0);
 		} else {
 			if (this.choose_hero_id > 0) {
 				Animatable tempAni = parent;
 				tempAni.getAlpha();
 				// ok btn
-				LMain.animations[56].paint(g, parent, (this.curMouseFocus == 23 ? 1 : 0),
+				LMain.animations[index_bag_openbag_back].paint(g, parent, (this.curMouseFocus == 23 ? 1 : 0),
 						bag_coord[33][0]
 								+ (this.choose_hero_id <= 3 ? this.choose_hero_id - 1
 										: ((DataManager.instance.heroOrderIndex[choose_hero_id
@@ -2394,7 +2394,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 								* 114, bag_coord[33][1]);
 
 				// go fight
-				LMain.animations[57].paint(
+				LMain.animations[index_bag_openbag_word].paint(
 						g,
 						parent,
 						DataManager.instance.getLanIndex(),
@@ -2409,11 +2409,11 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 								* 114, bag_coord[34][1]);
 
 				if (LMenu.isCanStartGame) {
-					LMain.animations[58].paint(g, parent,
+					LMain.animations[index_bag_s_startgame_back].paint(g, parent,
 							(this.curMouseFocus == 22 ? 1 : 0), bag_coord[35][0],
 							bag_coord[35][1]);
 
-					LMain.animations[197].paint(g, parent,
+					LMain.animations[index_campaign_start_game].paint(g, parent,
 							DataManager.instance.getLanIndex(), bag_coord[36][0],
 							bag_coord[36][1]);
 				}
@@ -2428,7 +2428,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 			int index = pageIndex * 3 + i;
 			if (pageIndex == 0) {
 				// numBG
-				LMain.animations[100].paint(g, parent, 0, bag_coord[26][0]
+				LMain.animations[index_bag_hero_lv].paint(g, parent, 0, bag_coord[26][0]
 						+ 5 + i * 154, bag_coord[26][1]
 						+ 13);
 
@@ -2444,7 +2444,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 
 				if (DataManager.instance.hero_order[index] > -1) {
 					// numBG
-					LMain.animations[100].paint(g, parent, 0, bag_coord[26][0]
+					LMain.animations[index_bag_hero_lv].paint(g, parent, 0, bag_coord[26][0]
 							+ 5 + i * 154, bag_coord[26][1]
 							+ 13);
 

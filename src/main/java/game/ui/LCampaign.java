@@ -148,38 +148,38 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 	public void disposeRes(){
 		Trace.println(tag,"disposeRes()");
 
-		LMain.disposeAnimation(197);
-		LMain.disposeAnimation(198);
-		LMain.disposeAnimation(199);
-		LMain.disposeAnimation(200);
-		LMain.disposeAnimation(201);
-		LMain.disposeAnimation(202);
-		LMain.disposeAnimation(203);
-		LMain.disposeAnimation(134);
-		LMain.disposeAnimation(139);
-		LMain.disposeAnimation(300);
-		LMain.disposeAnimation(60);
-		LMain.disposeAnimation(187);
-		LMain.disposeAnimation(228);
+		LMain.disposeAnimation(index_campaign_start_game);
+		LMain.disposeAnimation(index_campaign_campaign_background);
+		LMain.disposeAnimation(index_campaign_hign_honor_point);
+		LMain.disposeAnimation(index_campaign_honor_point_unit);
+		LMain.disposeAnimation(index_campaign_campaign_select);
+		LMain.disposeAnimation(index_campaign_campaign_mode_background);
+		LMain.disposeAnimation(index_campaign_campaign_mode);
+		LMain.disposeAnimation(index_setting_black_bar);
+		LMain.disposeAnimation(index_setting_back);
+		LMain.disposeAnimation(index_campaign_join_store);
+		LMain.disposeAnimation(index_campaign_choose_hero_word);
+		LMain.disposeAnimation(index_bag_back_Frame);
+		LMain.disposeAnimation(index_victory_firework);
 	
 	}
 	
 	public void loadRes(){
 		loadCampaignRes();
-		LMain.loadAnimation(197);
-		LMain.loadAnimation(198);
-		LMain.loadAnimation(199);
-		LMain.loadAnimation(200);
-		LMain.loadAnimation(201);
-		LMain.loadAnimation(202);
-		LMain.loadAnimation(203); 
-		LMain.loadAnimation(134);
-		LMain.loadAnimation(139);
-		LMain.loadAnimation(300);
-		LMain.loadAnimation(234);
-		LMain.loadAnimation(60);
-		LMain.loadAnimation(187);
-		LMain.loadAnimation(228);
+		LMain.loadAnimation(index_campaign_start_game);
+		LMain.loadAnimation(index_campaign_campaign_background);
+		LMain.loadAnimation(index_campaign_hign_honor_point);
+		LMain.loadAnimation(index_campaign_honor_point_unit);
+		LMain.loadAnimation(index_campaign_campaign_select);
+		LMain.loadAnimation(index_campaign_campaign_mode_background);
+		LMain.loadAnimation(index_campaign_campaign_mode); 
+		LMain.loadAnimation(index_setting_black_bar);
+		LMain.loadAnimation(index_setting_back);
+		LMain.loadAnimation(index_campaign_join_store);
+		LMain.loadAnimation(index_difficulty_rabbit);
+		LMain.loadAnimation(index_campaign_choose_hero_word);
+		LMain.loadAnimation(index_bag_back_Frame);
+		LMain.loadAnimation(index_victory_firework);
 	}
 	
 	
@@ -228,7 +228,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 
 		goGame = false;
 		
-		animTopHonor = new AnimatableObject(199,DataManager.instance.getLanIndex());
+		animTopHonor = new AnimatableObject(index_campaign_hign_honor_point,DataManager.instance.getLanIndex());
 		animTopHonor.setX(campaign_coord[10][0]);
 		animTopHonor.setY(campaign_coord[10][1]);
 		if(isCampaignMode())
@@ -512,12 +512,12 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 			g.rotate(animRotate.getX(), rabbitCoord[index][0] + ConstAnimation.matrix_list[234][0][0][0] / 2,rabbitCoord[index][1] + ConstAnimation.matrix_list[234][0][0][1] + move_y);
 			g.scale(animScale.getX() / 100.0f,animScale.getX() / 100.0f,rabbitCoord[index][0] + ConstAnimation.matrix_list[234][0][0][0] / 2,rabbitCoord[index][1] + ConstAnimation.matrix_list[234][0][0][1] + move_y);
 
-			LMain.animations[234].paint(g, self, renderDifficulty,
+			LMain.animations[index_difficulty_rabbit].paint(g, self, renderDifficulty,
 					rabbitCoord[index][0] + ConstAnimation.matrix_list[234][0][0][0] / 2,
 					rabbitCoord[index][1] + ConstAnimation.matrix_list[234][0][0][1] + move_y,0,33);
 			g.restore();
 		}else{
-			LMain.animations[234].paint(g, self, 
+			LMain.animations[index_difficulty_rabbit].paint(g, self, 
 					getPassed_difficulties(DataManager.instance.getCountryIndex(),index),
 					rabbitCoord[index][0], 
 					rabbitCoord[index][1] + move_y);
@@ -801,19 +801,19 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 					dictAtrribute_white.drawString(g, self, "" + ConstGame.campaign_init_param[DataManager.instance.getCountryIndex()][currentCampaign][i], campaign_coord[18+i][0], campaign_coord[18+i][1], 2, 2);
 				}
 
-				LMain.animations[134].paint(g, self, 0, 0, 0);
-				LMain.animations[134].paint(g, self, 0, 0, 320,1,36);
+				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
+				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320,1,36);
 				LMain.campaign_animations[1].paint(g, self,curMouseFocus == 1?1:0, campaign_coord[0][0], campaign_coord[0][1]);
 				if(currentCampaignMode == mode_free)
-				LMain.animations[60].paint(g, self, DataManager.instance.getLanIndex(), campaign_coord[0][0] + campaign_coord[1][0], campaign_coord[0][1] + campaign_coord[1][1]);
+				LMain.animations[index_campaign_choose_hero_word].paint(g, self, DataManager.instance.getLanIndex(), campaign_coord[0][0] + campaign_coord[1][0], campaign_coord[0][1] + campaign_coord[1][1]);
 				else
-				LMain.animations[197].paint(g, self, DataManager.instance.getLanIndex(), campaign_coord[0][0] + campaign_coord[1][0], campaign_coord[0][1] + campaign_coord[1][1]);
+				LMain.animations[index_campaign_start_game].paint(g, self, DataManager.instance.getLanIndex(), campaign_coord[0][0] + campaign_coord[1][0], campaign_coord[0][1] + campaign_coord[1][1]);
 
 				if (!DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()] && cur_page == 1) {
 					 LMain.campaign_animations[10].paint(g, self,0,campaign_coord[17][0], campaign_coord[17][1]);
 				}
 				renderCampaigns(g);
-				LMain.animations[201].paint(g, self,DataManager.instance.getLanIndex(), campaign_coord[13][0], campaign_coord[13][1]);
+				LMain.animations[index_campaign_campaign_select].paint(g, self,DataManager.instance.getLanIndex(), campaign_coord[13][0], campaign_coord[13][1]);
 				
 				if(!DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()] 
 				                                   && cur_page == 1)
@@ -823,9 +823,9 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 					renderModes(g);
 				}
 				animTopHonor.render(g, self);
-				LMain.animations[187].paint(g, self, 0, bag_coord[23][0], bag_coord[23][1]);
+				LMain.animations[index_bag_back_Frame].paint(g, self, 0, bag_coord[23][0], bag_coord[23][1]);
 				
-				LMain.animations[139].paint(g, self,curMouseFocus == 0?1:0,setting_coord[10][0],setting_coord[10][1]);
+				LMain.animations[index_setting_back].paint(g, self,curMouseFocus == 0?1:0,setting_coord[10][0],setting_coord[10][1]);
 			}
 			
 			break;
@@ -842,16 +842,16 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 					
 					dictAtrribute_white.drawString(g, self, "" + ConstGame.campaign_init_param[DataManager.instance.getCountryIndex()][currentCampaign][i], campaign_coord[18+i][0], campaign_coord[18+i][1], 2, 2);
 				}
-				LMain.animations[134].paint(g, self, 0, 0, 0);
-				LMain.animations[134].paint(g, self, 0, 0, 320,1,36);
+				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
+				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320,1,36);
 				LMain.campaign_animations[1].paint(g, self,curMouseFocus == 1?1:0, campaign_coord[0][0], campaign_coord[0][1]);
-				LMain.animations[197].paint(g, self, DataManager.instance.getLanIndex(), campaign_coord[0][0] + campaign_coord[1][0], campaign_coord[0][1] + campaign_coord[1][1]);
+				LMain.animations[index_campaign_start_game].paint(g, self, DataManager.instance.getLanIndex(), campaign_coord[0][0] + campaign_coord[1][0], campaign_coord[0][1] + campaign_coord[1][1]);
 
 				if (!DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()] && cur_page == 1) {
 					 LMain.campaign_animations[10].paint(g, self,0,campaign_coord[17][0], campaign_coord[17][1]);
 				}
 				renderMutatingCampaigns(g);
-				LMain.animations[201].paint(g, self,DataManager.instance.getLanIndex()
+				LMain.animations[index_campaign_campaign_select].paint(g, self,DataManager.instance.getLanIndex()
 						, campaign_coord[13][0], campaign_coord[13][1]);
 				
 				
@@ -863,8 +863,8 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 					renderModes(g);
 				
 				animTopHonor.render(g, self);
-				LMain.animations[187].paint(g, self, 0, bag_coord[23][0], bag_coord[23][1]);
-				LMain.animations[139].paint(g, self,curMouseFocus == 0?1:0,setting_coord[10][0],setting_coord[10][1]);
+				LMain.animations[index_bag_back_Frame].paint(g, self, 0, bag_coord[23][0], bag_coord[23][1]);
+				LMain.animations[index_setting_back].paint(g, self,curMouseFocus == 0?1:0,setting_coord[10][0],setting_coord[10][1]);
 				renderFireworks(g);
 			}
 			break;}
@@ -902,7 +902,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 		if (fireworkIndex == null) {
 			return;
 		}
-		LMain.animations[228].paint(g, fireworkIndex.getX(),
+		LMain.animations[index_victory_firework].paint(g, fireworkIndex.getX(),
 				 fireworks.getX(),move_y + fireworks.getY(),0,3);
 
 	}
@@ -1092,12 +1092,12 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 			switch (game_state) {
 			case game_state_fade_in:
 				if(mutatingIndex == i) {
-					LMain.animations[234].paint(g, self, 
+					LMain.animations[index_difficulty_rabbit].paint(g, self, 
 							getPassed_difficulties_pre(DataManager.instance.getCountryIndex(),i),
 							rabbitCoord[i][0], 
 							rabbitCoord[i][1] + move_y);
 				}else{
-					LMain.animations[234].paint(g, self, 
+					LMain.animations[index_difficulty_rabbit].paint(g, self, 
 							getPassed_difficulties(DataManager.instance.getCountryIndex(),i),
 							rabbitCoord[i][0], 
 							rabbitCoord[i][1] + move_y);
@@ -1105,7 +1105,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 				break;
 
 			default:
-				LMain.animations[234].paint(g, self, 
+				LMain.animations[index_difficulty_rabbit].paint(g, self, 
 						getPassed_difficulties(DataManager.instance.getCountryIndex(),i),
 						rabbitCoord[i][0], 
 						rabbitCoord[i][1] + move_y);
@@ -1134,8 +1134,8 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 	
 	public void renderBuy(Graphics g){
 		
-		LMain.animations[202].paint(g, self,2, campaign_coord[15][0], campaign_coord[15][1]);
-		LMain.animations[300].paint(g, self,DataManager.instance.getLanIndex(), campaign_coord[15][0] + campaign_coord[16][0] - 7, campaign_coord[15][1] + campaign_coord[16][1]);
+		LMain.animations[index_campaign_campaign_mode_background].paint(g, self,2, campaign_coord[15][0], campaign_coord[15][1]);
+		LMain.animations[index_campaign_join_store].paint(g, self,DataManager.instance.getLanIndex(), campaign_coord[15][0] + campaign_coord[16][0] - 7, campaign_coord[15][1] + campaign_coord[16][1]);
 		
 	}
 	
@@ -1149,10 +1149,10 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 		}else if(isCampaignModeOpen(currentCampaign) )
 			backIndex = currentCampaignMode == mode_campaign?2:1;
 			
-		LMain.animations[202].paint(g, self,backIndex, campaign_coord[14][0], campaign_coord[14][1]);
+		LMain.animations[index_campaign_campaign_mode_background].paint(g, self,backIndex, campaign_coord[14][0], campaign_coord[14][1]);
 		// Mode labels sit at lanIndex * 2 (campaign) and lanIndex * 2 + 1 (free). For example,
 		// language 1 uses frames 2 and 3. A disabled label is shifted by half of the frame list.
-		LMain.animations[203].paint(g, self,isCampaignModeOpen(currentCampaign)?DataManager.instance.getLanIndex() * 2 + 0:
+		LMain.animations[index_campaign_campaign_mode].paint(g, self,isCampaignModeOpen(currentCampaign)?DataManager.instance.getLanIndex() * 2 + 0:
 			DataManager.instance.getLanIndex() * 2 + 0 + ConstAnimation.matrix_list[203][0].length / 2, 
 			campaign_coord[14][0] + campaign_coord[16][0], campaign_coord[14][1] + campaign_coord[16][1]);
 		
@@ -1165,8 +1165,8 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 		}else if(isFreeModeOpen(currentCampaign) )
 			backIndex = currentCampaignMode == mode_free? 2: 1;				
 
-		LMain.animations[202].paint(g, self,backIndex, campaign_coord[15][0], campaign_coord[15][1]);
-		LMain.animations[203].paint(g, self,isFreeModeOpen(currentCampaign)?DataManager.instance.getLanIndex() * 2 + 1:
+		LMain.animations[index_campaign_campaign_mode_background].paint(g, self,backIndex, campaign_coord[15][0], campaign_coord[15][1]);
+		LMain.animations[index_campaign_campaign_mode].paint(g, self,isFreeModeOpen(currentCampaign)?DataManager.instance.getLanIndex() * 2 + 1:
 			DataManager.instance.getLanIndex() * 2 + 1 + ConstAnimation.matrix_list[203][0].length / 2, 
 			campaign_coord[15][0] + campaign_coord[16][0], campaign_coord[15][1] + campaign_coord[16][1]);
 	}

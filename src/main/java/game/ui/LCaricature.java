@@ -78,9 +78,9 @@ public class LCaricature extends Level implements Animatable, Const,
 		// must not change between loading and disposing.
 		LMain.disposeAnimation(caricatureTotalpage[DataManager.instance
 		                          .getCountryIndex()][currentCampaign][1]);
-		for (int i = 278; i <= 284; ++i)
+		for (int i = index_caricature_1; i <= index_caricature_7; ++i)
 			LMain.disposeAnimation(i);
-		for (int i = 285; i <= 288; ++i)
+		for (int i = index_caricature_arrow_right_green; i <= index_caricature_arrow_left_green; ++i)
 			LMain.disposeAnimation(i);
 	}
 
@@ -96,9 +96,9 @@ public class LCaricature extends Level implements Animatable, Const,
 	public static void loadRes() {
 		LMain.loadAnimation(caricatureTotalpage[DataManager.instance
 		                          .getCountryIndex()][currentCampaign][1]);
-		for (int i = 278; i <= 284; ++i)
+		for (int i = index_caricature_1; i <= index_caricature_7; ++i)
 			LMain.loadAnimation(i);
-		for (int i = 285; i <= 288; ++i)
+		for (int i = index_caricature_arrow_right_green; i <= index_caricature_arrow_left_green; ++i)
 			LMain.loadAnimation(i);
 	}
 
@@ -393,13 +393,13 @@ public class LCaricature extends Level implements Animatable, Const,
 			// The previous arrow is shown only after the first page. Frame source 288 is drawn
 			// while it has focus, otherwise 287.
 			if (caricaturePage > 1)
-				LMain.animations[mouseFocus != focus_previous ? 287 : 288]
+				LMain.animations[mouseFocus != focus_previous ? index_caricature_arrow_left_red : index_caricature_arrow_left_green]
 						.paint(g, this, 0, focus_left_coord[0],
 								focus_left_coord[1], 0, Graphics.LEFT
 										| Graphics.TOP);
 			// The next arrow is right-anchored at 480 - 10 = 470, mirroring the previous arrow at
 			// x = 10.
-			LMain.animations[mouseFocus != focus_next ? 286 : 285].paint(g,
+			LMain.animations[mouseFocus != focus_next ? index_caricature_arrow_right_red : index_caricature_arrow_right_green].paint(g,
 					this, 0, 480 - focus_left_coord[0],
 					focus_left_coord[1], 0, Graphics.RIGHT | Graphics.TOP);
 			break;
@@ -414,9 +414,9 @@ public class LCaricature extends Level implements Animatable, Const,
 					caricatureSupportPage - 1, AnimSupport.getX(), AnimSupport
 							.getY(), 0, Graphics.LEFT | Graphics.TOP);
 			if (caricaturePage > 1)
-				LMain.animations[287].paint(g, this, 0, focus_left_coord[0],
+				LMain.animations[index_caricature_arrow_left_red].paint(g, this, 0, focus_left_coord[0],
 						focus_left_coord[1], 0, Graphics.LEFT | Graphics.TOP);
-			LMain.animations[286].paint(g, this, 0, 480
+			LMain.animations[index_caricature_arrow_right_red].paint(g, this, 0, 480
 					- focus_left_coord[0], focus_left_coord[1], 0,
 					Graphics.RIGHT | Graphics.TOP);
 
@@ -543,7 +543,7 @@ public class LCaricature extends Level implements Animatable, Const,
 		}
 
 		protected void onRender(Graphics g) {
-			LMain.animations[277].paint(g, 0, 0, 0);
+			LMain.animations[index_menu_openFeintIcon].paint(g, 0, 0, 0);
 		}
 
 		public void update(long dt) {

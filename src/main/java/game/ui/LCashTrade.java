@@ -93,18 +93,18 @@ public class LCashTrade extends Level implements Animatable, Const,
 	}
 
 	public static void disposeRes() {
-		for (int i = 213; i <= 216; i++) {
+		for (int i = index_cashTrade_0; i <= index_cashTrade_by_word; i++) {
 			LMain.disposeAnimation(i);
 		}
 	}
 
 	public static void loadRes() {
-		for (int i = 213; i <= 216; i++) {
+		for (int i = index_cashTrade_0; i <= index_cashTrade_by_word; i++) {
 			LMain.loadAnimation(i);
 		}
-		LMain.loadAnimation(133);
-		LMain.loadAnimation(134);
-		LMain.loadAnimation(139);
+		LMain.loadAnimation(index_setting_background);
+		LMain.loadAnimation(index_setting_black_bar);
+		LMain.loadAnimation(index_setting_back);
 	}
 
 	protected void LoadData(ProgressEx prog) {
@@ -321,13 +321,13 @@ public class LCashTrade extends Level implements Animatable, Const,
 		case game_state_fade_in:
 		case game_state_item_select: {
 			// render background
-			LMain.animations[133].paint(g, self, 0, 0, 0);
-			LMain.animations[134].paint(g, self, 0, 0, 0);
-			LMain.animations[134].paint(g, self, 0, 0, 320, 1, 36);
+			LMain.animations[index_setting_background].paint(g, self, 0, 0, 0);
+			LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
+			LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320, 1, 36);
 
 			int[] wordTipOffset = new int[2];
 			wordTipOffset[1] = -1;
-			LMain.animations[171].paint(g, self, 0, 0, 320 + wordTipOffset[1],
+			LMain.animations[index_store_hp_tips_word].paint(g, self, 0, 0, 320 + wordTipOffset[1],
 					0, 36);
 
 			dictPrice.drawString(g, self, Integer
@@ -337,14 +337,14 @@ public class LCashTrade extends Level implements Animatable, Const,
 							+ 0, 320, 36);
 
 			// paint purchase items
-			LMain.animations[216].paint(g, self, 0,
+			LMain.animations[index_cashTrade_by_word].paint(g, self, 0,
 					480 - cashTrade_coord[0][0], cashTrade_coord[0][1], 0,
 					24);
 			for(int i=0;i<module_num;i++){
-				LMain.animations[i+213].paint(g, self, 0, cashTrade_coord[i+ 1][0],
+				LMain.animations[i+index_cashTrade_0].paint(g, self, 0, cashTrade_coord[i+ 1][0],
 						cashTrade_coord[i + 1][1]);
 				
-				LMain.animations[170].paint(g, self,
+				LMain.animations[index_store_exchange].paint(g, self,
 						mouseFocus == (i + 1) ? 1 : 0,
 								cashTrade_coord[i + 1][0] + buyOffset[0],
 								cashTrade_coord[i + 1][1] + buyOffset[1]);
@@ -352,9 +352,9 @@ public class LCashTrade extends Level implements Animatable, Const,
 
 
 			// render button
-			LMain.animations[187].paint(g, self, 0, bag_coord[23][0],
+			LMain.animations[index_bag_back_Frame].paint(g, self, 0, bag_coord[23][0],
 					bag_coord[23][1]);
-			LMain.animations[139].paint(g, self,
+			LMain.animations[index_setting_back].paint(g, self,
 					curMouseFocus == 0 ? 1 : 0, setting_coord[10][0],
 					setting_coord[10][1]);
 
@@ -371,11 +371,11 @@ public class LCashTrade extends Level implements Animatable, Const,
 				int[] moduleCoord = new int[] {
 						(store_coord[0][0] + store_coord[1][0] * i),
 						(store_coord[0][1] + store_coord[1][1] * i) };
-				LMain.animations[161].paint(g, parent, 0, moduleCoord[0],
+				LMain.animations[index_store_black_shade].paint(g, parent, 0, moduleCoord[0],
 						moduleCoord[1]);
 
 				// paint module lvl
-				LMain.animations[163].paint(g, parent, pageIndex * 5 + i,
+				LMain.animations[index_store_icons].paint(g, parent, pageIndex * 5 + i,
 						moduleCoord[0] + store_coord[3][0], moduleCoord[1]
 								+ store_coord[3][1]);
 
@@ -387,7 +387,7 @@ public class LCashTrade extends Level implements Animatable, Const,
 					enTextOffset[0] = 0;
 					enTextOffset[1] = 0;
 				}
-				LMain.animations[162].paint(g, parent, pageIndex * 5 + i,
+				LMain.animations[index_store_item_name].paint(g, parent, pageIndex * 5 + i,
 						moduleCoord[0] + store_coord[2][0] + enTextOffset[0],
 						moduleCoord[1] + store_coord[2][1] + enTextOffset[1]);
 
@@ -395,7 +395,7 @@ public class LCashTrade extends Level implements Animatable, Const,
 				int[] hp_icon_coord = new int[] {
 						moduleCoord[0] + store_coord[4][0],
 						moduleCoord[1] + store_coord[4][1] };
-				LMain.animations[164].paint(g, parent, 0, hp_icon_coord[0],
+				LMain.animations[index_store_hp_icon].paint(g, parent, 0, hp_icon_coord[0],
 						hp_icon_coord[1]);
 
 				// paint hp value
@@ -405,12 +405,12 @@ public class LCashTrade extends Level implements Animatable, Const,
 					enValueOffset[0] = 0;
 					enValueOffset[1] = 0;
 				}
-				LMain.animations[165].paint(g, parent, pageIndex * 5 + i,
+				LMain.animations[index_store_word_tip].paint(g, parent, pageIndex * 5 + i,
 						hp_icon_coord[0] + store_coord[6][0] + enValueOffset[0],
 						hp_icon_coord[1] + store_coord[6][1] + enValueOffset[1]);
 
 				// paint module buy icon
-				LMain.animations[170].paint(
+				LMain.animations[index_store_exchange].paint(
 						g,
 						parent,
 						0,
@@ -756,44 +756,44 @@ public class LCashTrade extends Level implements Animatable, Const,
 			case game_state_dialog_select: {
 				// render background
 
-				LMain.animations[176].paint(g, self, 0,
+				LMain.animations[index_store_msg_background].paint(g, self, 0,
 						store_coord[10][0], store_coord[10][1], 0,
 						3);
 				switch(dialog_type){
 				case index_type_cash_trade:
-					LMain.animations[180].paint(g, self, 0,
+					LMain.animations[index_store_cash_exchage].paint(g, self, 0,
 							store_coord[10][0],
 							store_coord[10][1]-ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2 + store_coord[12][1],
 							0, 17);
-					LMain.animations[178].paint(g, self, 0,
+					LMain.animations[index_store_yes_no].paint(g, self, 0,
 					store_coord[10][0]-ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0]/2+ store_coord[11][0],
 					store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
 							0, 20);
-					LMain.animations[178].paint(g, self, 2,
+					LMain.animations[index_store_yes_no].paint(g, self, 2,
 					store_coord[10][0]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0]/2- store_coord[11][0],
 					store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
 				0, 24);
 					break;
 				case index_type_confirm_by:
-					LMain.animations[177].paint(g, self, 0,
+					LMain.animations[index_store_confirm_by].paint(g, self, 0,
 							store_coord[10][0],
 							store_coord[10][1]-ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2 + store_coord[12][1],
 							0, 17);
-					LMain.animations[178].paint(g, self, 0,
+					LMain.animations[index_store_yes_no].paint(g, self, 0,
 					store_coord[10][0]-ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0]/2+ store_coord[11][0],
 					store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
 							0, 20);
-					LMain.animations[178].paint(g, self, 2,
+					LMain.animations[index_store_yes_no].paint(g, self, 2,
 					store_coord[10][0]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0]/2- store_coord[11][0],
 					store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
 				0, 24);
 					break;
 				case index_type_by_success:
-					LMain.animations[179].paint(g, self, 0,
+					LMain.animations[index_store_by_success].paint(g, self, 0,
 							store_coord[10][0],
 							store_coord[10][1]-ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2 + store_coord[12][1],
 							0, 17);
-					LMain.animations[178].paint(g, self, 0,
+					LMain.animations[index_store_yes_no].paint(g, self, 0,
 							store_coord[10][0],store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
 							0, 17);
 					break;

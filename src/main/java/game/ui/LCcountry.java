@@ -54,21 +54,21 @@ public class LCcountry extends Level implements Animatable,Const,ConstAnimation{
 	 * These ids must match those in disposeRes and those painted in onDraw.
 	 */
 	public static void loadRes() {
-		LMain.loadAnimation(21);
-		LMain.loadAnimation(22);
-		LMain.loadAnimation(23);
-		LMain.loadAnimation(304);
-		LMain.loadAnimation(187);
-		LMain.loadAnimation(139);
+		LMain.loadAnimation(index_country_bg);
+		LMain.loadAnimation(index_country_title_word);
+		LMain.loadAnimation(index_country_word);
+		LMain.loadAnimation(index_gamesetting_word_background);
+		LMain.loadAnimation(index_bag_back_Frame);
+		LMain.loadAnimation(index_setting_back);
 	}
 	
 	public static void disposeRes() {
-		LMain.disposeAnimation(21);
-		LMain.disposeAnimation(22);
-		LMain.disposeAnimation(23);
-		LMain.disposeAnimation(304);
-		LMain.disposeAnimation(187);
-		LMain.disposeAnimation(139);
+		LMain.disposeAnimation(index_country_bg);
+		LMain.disposeAnimation(index_country_title_word);
+		LMain.disposeAnimation(index_country_word);
+		LMain.disposeAnimation(index_gamesetting_word_background);
+		LMain.disposeAnimation(index_bag_back_Frame);
+		LMain.disposeAnimation(index_setting_back);
 	}
 
 	protected void LoadData(ProgressEx object) {
@@ -269,14 +269,14 @@ public class LCcountry extends Level implements Animatable,Const,ConstAnimation{
 		switch (game_state) {
 		case game_state_fade_in:
 		case game_state_desc_select:
-			LMain.animations[21].paint(g, self, 0,
+			LMain.animations[index_country_bg].paint(g, self, 0,
 					0, 0);
 			int language = DataManager.instance.getLanIndex();
-			LMain.animations[22].paint(g, self, language,
+			LMain.animations[index_country_title_word].paint(g, self, language,
 					country_coord[5][0], country_coord[5][1]);
-			LMain.animations[187].paint(g, self, 0,
+			LMain.animations[index_bag_back_Frame].paint(g, self, 0,
 					country_coord[1][0], country_coord[1][1]);
-			LMain.animations[139].paint(g, self,
+			LMain.animations[index_setting_back].paint(g, self,
 					curMouseFocus == 0 ? 1 : 0, country_coord[0][0],
 					country_coord[0][1]);
 			// Button i is highlighted when focus is i + 1, because focus 0 is the back button;
@@ -295,10 +295,10 @@ public class LCcountry extends Level implements Animatable,Const,ConstAnimation{
 					// 102.
 					self.setAlpha(alpha * 40 / 100);
 				}
-				LMain.animations[304].paint(g, self, focus_index,
+				LMain.animations[index_gamesetting_word_background].paint(g, self, focus_index,
 						country_coord[i + 6][0],
 						country_coord[i + 6][1]);
-				LMain.animations[23].paint(g, self, i, country_coord[i + 2][0],
+				LMain.animations[index_country_word].paint(g, self, i, country_coord[i + 2][0],
 						country_coord[i + 2][1]);
 				if(i >= 1 && !DataManager.instance.isBuyGames) {
 					self.setAlpha(alpha);

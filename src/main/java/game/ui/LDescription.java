@@ -22,7 +22,7 @@ import game.tool.UT;
  * One level showing page_count description pages that are switched by horizontal drags. It
  * implements Animatable so that AnimationAlpha can fade the whole level through getAlpha/setAlpha.
  */
-public class LDescription extends Level implements Animatable ,Const 
+public class LDescription extends Level implements Animatable ,Const, ConstAnimation
 {
 	private LDescription self;
 	private int scrollOffset = 48;
@@ -78,27 +78,27 @@ public class LDescription extends Level implements Animatable ,Const
 	{			
 		// Page images are 145 + pageIndex, which gives 145..153 for the nine pages. This range
 		// also covers 154 (descriptions), 155, 156 (dots) and the captions 157/158.
-		for(int i = 145; i <= 158; i++)
+		for(int i = index_desc_aboutInfo; i <= index_desc_word_tips_param; i++)
 		{
 			LMain.loadAnimation(i);
 		}
 		
-		LMain.loadAnimation(133);
-		LMain.loadAnimation(134);		
-		LMain.loadAnimation(187);		
-		LMain.loadAnimation(139);		
+		LMain.loadAnimation(index_setting_background);
+		LMain.loadAnimation(index_setting_black_bar);		
+		LMain.loadAnimation(index_bag_back_Frame);		
+		LMain.loadAnimation(index_setting_back);		
 	}
 
 	public void disposeRes() 
 	{
 		Trace.println(tag, "LDescription.disposeRes()");
-		for(int i = 145; i <= 158; i++)
+		for(int i = index_desc_aboutInfo; i <= index_desc_word_tips_param; i++)
 		{
 			LMain.disposeAnimation(i);
 		}
-		LMain.disposeAnimation(134);
-		LMain.disposeAnimation(187);		
-		LMain.disposeAnimation(139);
+		LMain.disposeAnimation(index_setting_black_bar);
+		LMain.disposeAnimation(index_bag_back_Frame);		
+		LMain.disposeAnimation(index_setting_back);
 	}
 	
 	protected void LoadData(ProgressEx prog) 
@@ -172,12 +172,12 @@ public class LDescription extends Level implements Animatable ,Const
 					   pageIndex == page_index_skill_3)
 					{				
 						hasAnim = true;
-						animObjDescWord.bindAnimation(157, 0);
+						animObjDescWord.bindAnimation(index_desc_word_tips_skill, 0);
 					}
 					else if(pageIndex == page_index_param)
 					{
 						hasAnim = true;
-						animObjDescWord.bindAnimation(158, 0);
+						animObjDescWord.bindAnimation(index_desc_word_tips_param, 0);
 					}
 					else
 					{
@@ -200,12 +200,12 @@ public class LDescription extends Level implements Animatable ,Const
 			   pageIndex == page_index_skill_3)
 			{				
 				hasAnim = true;
-				animObjDescWord.bindAnimation(157, 0);
+				animObjDescWord.bindAnimation(index_desc_word_tips_skill, 0);
 			}
 			else if(pageIndex == page_index_param)
 			{
 				hasAnim = true;
-				animObjDescWord.bindAnimation(158, 0);
+				animObjDescWord.bindAnimation(index_desc_word_tips_param, 0);
 			}
 			
 			if(hasAnim)
@@ -245,7 +245,7 @@ public class LDescription extends Level implements Animatable ,Const
 							supportTran1.AdjustAnimationStartParam();
 							add(supportTran1);
 							
-							animObjDescSupport = new AnimatableObject(154, pageIndex);
+							animObjDescSupport = new AnimatableObject(index_desc_page_desc_tw, pageIndex);
 							AnimationAlpha supportAlpha = new AnimationAlpha(animObjDescSupport, 255, 0, 0, tranTime/2);
 							supportAlpha.AdjustAnimationStartParam();
 							add(supportAlpha);
@@ -261,7 +261,7 @@ public class LDescription extends Level implements Animatable ,Const
 									// This runs after pageIndex has already been decremented, so
 									// +1 gets back the page being left. Leaving page 3 makes
 									// pageIndex 2, and dot 3 is rebound to frame 1.
-									animObjDots[(pageIndex + 1)%page_count].bindAnimation(156, 1);
+									animObjDots[(pageIndex + 1)%page_count].bindAnimation(index_desc_page_dot, 1);
 								}
 							});
 							AnimationAlpha dotAlpha1 = new AnimationAlpha(animObjDots[pageIndex], 0, 255, tranTime/2, tranTime);
@@ -283,7 +283,7 @@ public class LDescription extends Level implements Animatable ,Const
 							leadTran1.AdjustAnimationStartParam();
 							add(leadTran1);
 							
-							animObjDescLead = new AnimatableObject(154, pageIndex);
+							animObjDescLead = new AnimatableObject(index_desc_page_desc_tw, pageIndex);
 							AnimationAlpha leadAlpha = new AnimationAlpha(animObjDescLead, 0, 255, (tranTime)/2, tranTime);
 							leadAlpha.AdjustAnimationStartParam();
 							add(leadAlpha);	
@@ -298,7 +298,7 @@ public class LDescription extends Level implements Animatable ,Const
 								{
 									// pageIndex already holds the new page here, so its dot gets
 									// frame 0, the frame used for the current page in initData.
-									animObjDots[pageIndex].bindAnimation(156, 0);
+									animObjDots[pageIndex].bindAnimation(index_desc_page_dot, 0);
 								}
 							});
 							AnimationAlpha dotAlpha3 = new AnimationAlpha(animObjDots[pageIndex], 0, 255, tranTime/2, tranTime);
@@ -333,7 +333,7 @@ public class LDescription extends Level implements Animatable ,Const
 							supportTran1.AdjustAnimationStartParam();
 							add(supportTran1);
 							
-							animObjDescSupport = new AnimatableObject(154, pageIndex);
+							animObjDescSupport = new AnimatableObject(index_desc_page_desc_tw, pageIndex);
 							AnimationAlpha supportAlpha = new AnimationAlpha(animObjDescSupport, 255, 0, 0, tranTime/2);
 							supportAlpha.AdjustAnimationStartParam();
 							add(supportAlpha);
@@ -350,7 +350,7 @@ public class LDescription extends Level implements Animatable ,Const
 									// page_count before the modulo gets back the page being left
 									// without going negative. Leaving page 3 makes pageIndex 4,
 									// and dot 3 is rebound to frame 1.
-									animObjDots[(pageIndex - 1+page_count)%page_count].bindAnimation(156, 1);
+									animObjDots[(pageIndex - 1+page_count)%page_count].bindAnimation(index_desc_page_dot, 1);
 								}
 							});
 							AnimationAlpha dotAlpha1 = new AnimationAlpha(animObjDots[pageIndex], 0, 255, tranTime/2, tranTime);
@@ -370,7 +370,7 @@ public class LDescription extends Level implements Animatable ,Const
 							leadTran1.AdjustAnimationStartParam();
 							add(leadTran1);
 							
-							animObjDescLead = new AnimatableObject(154, pageIndex);
+							animObjDescLead = new AnimatableObject(index_desc_page_desc_tw, pageIndex);
 							AnimationAlpha leadAlpha = new AnimationAlpha(animObjDescLead, 0, 255, (tranTime)/2, tranTime);
 							leadAlpha.AdjustAnimationStartParam();
 							add(leadAlpha);	
@@ -383,7 +383,7 @@ public class LDescription extends Level implements Animatable ,Const
 								@Override
 								public void onActionEndEvent() 
 								{
-									animObjDots[pageIndex].bindAnimation(156, 0);
+									animObjDots[pageIndex].bindAnimation(index_desc_page_dot, 0);
 								}
 							});
 							AnimationAlpha dotAlpha3 = new AnimationAlpha(animObjDots[pageIndex], 0, 255, tranTime/2, tranTime);
@@ -553,7 +553,7 @@ public class LDescription extends Level implements Animatable ,Const
 			case game_state_fade_in:
 				case game_state_desc_select:
 							
-					LMain.animations[133].paint(g, self, 0, 0, 0);					
+					LMain.animations[index_setting_background].paint(g, self, 0, 0, 0);					
 					
 					// 绘制当前页
 					if(animObjSupport != null)
@@ -563,12 +563,12 @@ public class LDescription extends Level implements Animatable ,Const
 					}
 					else
 					{
-						LMain.animations[145 + pageIndex].paint(g, self, 0, 240, 160, 0, 3);
+						LMain.animations[index_desc_aboutInfo + pageIndex].paint(g, self, 0, 240, 160, 0, 3);
 					}
 					
-					LMain.animations[134].paint(g, self, 0, 0, 0);
+					LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
 					
-					LMain.animations[134].paint(g, self, 0, 0, 320, 1, 36);
+					LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320, 1, 36);
 					
 					// 绘制简介
 					if(animObjDescSupport != null)
@@ -578,12 +578,12 @@ public class LDescription extends Level implements Animatable ,Const
 					}
 					else
 					{
-						LMain.animations[154].paint(g, self, pageIndex, 480 - desc_coord[12][0] + 3, desc_coord[12][1], 0, 24);
+						LMain.animations[index_desc_page_desc_tw].paint(g, self, pageIndex, 480 - desc_coord[12][0] + 3, desc_coord[12][1], 0, 24);
 					}
 					
-					LMain.animations[155].paint(g, self, 0, desc_coord[0][0], desc_coord[0][1] - ConstAnimation.matrix_list[155][0][0][1]);
+					LMain.animations[index_desc_page_arrow].paint(g, self, 0, desc_coord[0][0], desc_coord[0][1] - ConstAnimation.matrix_list[155][0][0][1]);
 					
-					LMain.animations[155].paint(g, self, 1, desc_coord[1][0], desc_coord[1][1] - ConstAnimation.matrix_list[155][0][0][1]);
+					LMain.animations[index_desc_page_arrow].paint(g, self, 1, desc_coord[1][0], desc_coord[1][1] - ConstAnimation.matrix_list[155][0][0][1]);
 					
 					for(int i = 0; i < page_count; i++)
 					{
@@ -592,9 +592,9 @@ public class LDescription extends Level implements Animatable ,Const
 					
 					animObjDescWord.render(g, 40);
 					
-					LMain.animations[187].paint(g, self, 0, bag_coord[23][0], bag_coord[23][1]);
+					LMain.animations[index_bag_back_Frame].paint(g, self, 0, bag_coord[23][0], bag_coord[23][1]);
 					// 绘制返回按钮
-					LMain.animations[139].paint(g, self, curMouseFocus == focus_sfx_back ? 1 : 0, setting_coord[10][0], setting_coord[10][1]);
+					LMain.animations[index_setting_back].paint(g, self, curMouseFocus == focus_sfx_back ? 1 : 0, setting_coord[10][0], setting_coord[10][1]);
 				break;	
 		}
 	}

@@ -111,7 +111,7 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 
 	public static void loadRes()
 	{
-		for (int i = 233; i <= 237; i++)
+		for (int i = index_difficulty_frame; i <= index_difficulty_hell; i++)
 		{
 			LMain.loadAnimation(i);
 		}
@@ -119,10 +119,10 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 
 	public static void disposeRes()
 	{
-		LMain.disposeAnimation(233);
-		LMain.disposeAnimation(235);
-		LMain.disposeAnimation(236);
-		LMain.disposeAnimation(237);
+		LMain.disposeAnimation(index_difficulty_frame);
+		LMain.disposeAnimation(index_difficulty_easy);
+		LMain.disposeAnimation(index_difficulty_normal);
+		LMain.disposeAnimation(index_difficulty_hell);
 	}
 
 	protected void LoadData(final ProgressEx prog)
@@ -695,7 +695,7 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				1f,
 				0f,
 				160);
-			LMain.animations[233].paint(g, this, 0, 0, 160, 0, 6);
+			LMain.animations[index_difficulty_frame].paint(g, this, 0, 0, 160, 0, 6);
 			g.restore();
 			renderButtons(g);
 			break;
@@ -709,7 +709,7 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				1f,
 				480f,
 				160);
-			LMain.animations[233].paint(g, this, 0, 480, 160, 0, 10);
+			LMain.animations[index_difficulty_frame].paint(g, this, 0, 480, 160, 0, 10);
 			g.restore();
 			renderButtons(g);
 			break;
@@ -723,17 +723,17 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 		// Each icon scales uniformly about its own iconCoord point, so growing from 0 expands in
 		// place.
 		g.scale(animEasy.getX() / 100f, animEasy.getX() / 100f, iconCoord[0][0], iconCoord[0][1]);
-		LMain.animations[235].paint(g, this, 0, iconCoord[0][0], iconCoord[0][1], 0, 3);
+		LMain.animations[index_difficulty_easy].paint(g, this, 0, iconCoord[0][0], iconCoord[0][1], 0, 3);
 		g.restore();
 
 		g.save();
 		g.scale(animNormal.getX() / 100f, animNormal.getX() / 100f, iconCoord[1][0], iconCoord[1][1]);
-		LMain.animations[236].paint(g, this, 0, iconCoord[1][0], iconCoord[1][1], 0, 3);
+		LMain.animations[index_difficulty_normal].paint(g, this, 0, iconCoord[1][0], iconCoord[1][1], 0, 3);
 		g.restore();
 
 		g.save();
 		g.scale(animHell.getX() / 100f, animHell.getX() / 100f, iconCoord[2][0], iconCoord[2][1]);
-		LMain.animations[237].paint(g, this, 0, iconCoord[2][0], iconCoord[2][1], 0, 3);
+		LMain.animations[index_difficulty_hell].paint(g, this, 0, iconCoord[2][0], iconCoord[2][1], 0, 3);
 		g.restore();
 	}
 

@@ -7,6 +7,8 @@ import framework.ui.Graphics;
 import framework.ui.Level;
 import framework.ui.ProgressEx;
 
+import game.consts.ConstAnimation;
+
 import game.tool.UT;
 
 /**
@@ -73,7 +75,7 @@ public class LExitUI extends Level
 	}
 	private void LoadRes()
 	{
-		for (int i = 12; i <= 15; i++)
+		for (int i = ConstAnimation.index_zyd_exitGame; i <= ConstAnimation.index_zyd_exitConfirm; i++)
 		{
 			LMain.loadAnimation(i);
 		}
@@ -122,7 +124,7 @@ public class LExitUI extends Level
 	}
 	private void disposed()
 	{
-		for (int i = 12; i <= 15; i++)
+		for (int i = ConstAnimation.index_zyd_exitGame; i <= ConstAnimation.index_zyd_exitConfirm; i++)
 		{
 			LMain.disposeAnimation(i);
 		}
@@ -139,19 +141,19 @@ public class LExitUI extends Level
 		{
 		case state_exitGame:
 			// (getWidth() - (getWidth() - 480)) / 2 is always 240, whatever the screen width.
-			LMain.animations[12].paint(g,
+			LMain.animations[ConstAnimation.index_zyd_exitGame].paint(g,
 				0,
 				(getWidth() - (getWidth() - 480)) / 2,
 				10,
 				0,
 				0x10 | 1);
-			LMain.animations[13].paint(g,
+			LMain.animations[ConstAnimation.index_zyd_exitYN].paint(g,
 				0,
 				coord_ok[0],
 				coord_ok[1],
 				0,
 				0x10 | 4);
-			LMain.animations[13].paint(g,
+			LMain.animations[ConstAnimation.index_zyd_exitYN].paint(g,
 				1,
 				coord_no[0],
 				coord_no[1],
@@ -159,19 +161,19 @@ public class LExitUI extends Level
 				0x10 | 4);
 			break;
 		case state_moreGame:
-			LMain.animations[14].paint(g,
+			LMain.animations[ConstAnimation.index_zyd_moreGame].paint(g,
 				0,
 				(getWidth() - (getWidth() - 480)) / 2,
 				10,
 				0,
 				0x10 | 1);
-			LMain.animations[15].paint(g,
+			LMain.animations[ConstAnimation.index_zyd_exitConfirm].paint(g,
 				0,
 				coord_ok[0],
 				coord_ok[1],
 				0,
 				0x10 | 4);
-			LMain.animations[15].paint(g,
+			LMain.animations[ConstAnimation.index_zyd_exitConfirm].paint(g,
 				1,
 				coord_no[0],
 				coord_no[1],

@@ -74,7 +74,7 @@ public class LGameResult extends Level implements ConstAnimation {
 						/ GAMERESULT_BG_H;
 				g.save();
 				g.scale(sx, sy, 240.0f, 160.0f);
-				LMain.animations[117].paint(g, 0, 240, 160, 0, 3);
+				LMain.animations[index_gameresult_bg].paint(g, 0, 240, 160, 0, 3);
 				g.restore();
 				// The blood overlay appears only for the last three flash frames (4 to 6).
 				// blood_frame then holds at 1, which is full alpha and scale 1.
@@ -83,7 +83,7 @@ public class LGameResult extends Level implements ConstAnimation {
 					g.save();
 					g.scale(GAMERESULT_BLOOD_SCALE[blood_frame],
 							GAMERESULT_BLOOD_SCALE[blood_frame], 240.0f, 160.0f);
-					LMain.animations[118].paint(g, 0, 240, 160, 0, 3);
+					LMain.animations[index_gameresult_blood].paint(g, 0, 240, 160, 0, 3);
 					g.restore();
 					g.setAlpha(255);
 					if (blood_frame < GAMERESULT_BLOOD_SCALE.length - 1)
@@ -91,9 +91,9 @@ public class LGameResult extends Level implements ConstAnimation {
 				}
 				// LEFT_X and RIGHT_X share their index with GAMERESULT_BG_SCALE, so both must keep
 				// its length of 7. The two pieces slide in from 0 and 480 to 210 and 270.
-				LMain.animations[119].paint(g, 0, LEFT_X[bgscale_frame],
+				LMain.animations[index_gameresult_battle].paint(g, 0, LEFT_X[bgscale_frame],
 						80 * 2, 0, 3);
-				LMain.animations[120].paint(g, 0, RIGHT_X[bgscale_frame],
+				LMain.animations[index_gameresult_battle_lose].paint(g, 0, RIGHT_X[bgscale_frame],
 						80 * 2, 0, 3);
 				if (bgscale_frame < GAMERESULT_BG_SCALE.length - 1)
 					bgscale_frame++;
@@ -139,13 +139,13 @@ public class LGameResult extends Level implements ConstAnimation {
 			}
 			if (!isShowFlash) {
 				if (game_style == BATTLE_STYLE)
-					LMain.animations[121].paint(g, 0, 120, 30 * 2);
+					LMain.animations[index_gameresult_jiesuan_bg].paint(g, 0, 120, 30 * 2);
 				else
-					LMain.animations[122].paint(g, 0, 120, 30 * 2);
+					LMain.animations[index_gameresult_jiesuan_free_bg].paint(g, 0, 120, 30 * 2);
 				// money
 				int[] money = intToArray(moneyScore.getX());
 				for (int i = 0; i < money.length; i++) {
-					LMain.animations[123].paint(g, money[i], 225 + i * 8, 78);
+					LMain.animations[index_gameresult_jiesuan_1num].paint(g, money[i], 225 + i * 8, 78);
 				}
 				// second item: base blood or free level times
 				int[] second_item = null;
@@ -169,7 +169,7 @@ public class LGameResult extends Level implements ConstAnimation {
 					break;
 				}
 				for (int i = 0; i < second_item.length; i++) {
-					LMain.animations[123].paint(g, second_item[i], 225 + i * 8, 108);
+					LMain.animations[index_gameresult_jiesuan_1num].paint(g, second_item[i], 225 + i * 8, 108);
 				}
 				// The column at x 288 shows each row's weight: "1" beside money on y 78 and "10"
 				// (num_item) beside the second item on y 108. These match the factors used in
@@ -179,13 +179,13 @@ public class LGameResult extends Level implements ConstAnimation {
 					switch (j) {
 					case 0:
 						for (int i = 0; i < num_10.length; i++) {
-							LMain.animations[123].paint(g, num_10[i], 288 + i * 8, 78
+							LMain.animations[index_gameresult_jiesuan_1num].paint(g, num_10[i], 288 + i * 8, 78
 									+ j * 12 + j * 18);
 						}
 						break;
 					case 1:
 						for (int i = 0; i < num_item.length; i++) {
-							LMain.animations[123].paint(g, num_item[i], 288 + i * 8, 78
+							LMain.animations[index_gameresult_jiesuan_1num].paint(g, num_item[i], 288 + i * 8, 78
 									+ j * 12 + j * 18);
 						}
 						break;
@@ -195,26 +195,26 @@ public class LGameResult extends Level implements ConstAnimation {
 				}
 				int[] score = intToArray(moneyScore.getY());
 				for (int i = 0; i < score.length; i++) {
-					LMain.animations[123].paint(g, score[i], 225 + i * 8, 136);
+					LMain.animations[index_gameresult_jiesuan_1num].paint(g, score[i], 225 + i * 8, 136);
 				}
 				// total score
 				int[] total_score = intToArray(score_value);
 				for (int i = 0; i < total_score.length; i++) {
-					LMain.animations[124].paint(g, total_score[i], 225 + i * 8, 175);
+					LMain.animations[index_gameresult_jiesuan_2num].paint(g, total_score[i], 225 + i * 8, 175);
 				}
 				// This total includes the honor points, unlike the subtotal drawn at y 175.
 				int[] all_score = intToArray(total.getX());
 				for (int i = 0; i < all_score.length; i++) {
-					LMain.animations[124].paint(g, all_score[i], 290 + i * 8,
+					LMain.animations[index_gameresult_jiesuan_2num].paint(g, all_score[i], 290 + i * 8,
 							105 * 2, 0, 3);
 				}
 
-				LMain.animations[125].paint(g, 0, 104 * 2, 105 * 2, 0,
+				LMain.animations[index_gameresult_gamestrike_word].paint(g, 0, 104 * 2, 105 * 2, 0,
 						3);
 				if (isShowRedBar)
-					LMain.animations[127].paint(g, 0, 188, 230);
+					LMain.animations[index_gameresult_strike_red_button].paint(g, 0, 188, 230);
 				else
-					LMain.animations[126].paint(g, 0, 188, 230);
+					LMain.animations[index_gameresult_strike_button].paint(g, 0, 188, 230);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -261,17 +261,17 @@ public class LGameResult extends Level implements ConstAnimation {
 
 	@Override
 	public void dispose() {
-		LMain.disposeAnimation(117);
-		LMain.disposeAnimation(118);
-		LMain.disposeAnimation(119);
-		LMain.disposeAnimation(120);
-		LMain.disposeAnimation(121);
-		LMain.disposeAnimation(122);
-		LMain.disposeAnimation(123);
-		LMain.disposeAnimation(124);
-		LMain.disposeAnimation(125);
-		LMain.disposeAnimation(126);
-		LMain.disposeAnimation(127);
+		LMain.disposeAnimation(index_gameresult_bg);
+		LMain.disposeAnimation(index_gameresult_blood);
+		LMain.disposeAnimation(index_gameresult_battle);
+		LMain.disposeAnimation(index_gameresult_battle_lose);
+		LMain.disposeAnimation(index_gameresult_jiesuan_bg);
+		LMain.disposeAnimation(index_gameresult_jiesuan_free_bg);
+		LMain.disposeAnimation(index_gameresult_jiesuan_1num);
+		LMain.disposeAnimation(index_gameresult_jiesuan_2num);
+		LMain.disposeAnimation(index_gameresult_gamestrike_word);
+		LMain.disposeAnimation(index_gameresult_strike_button);
+		LMain.disposeAnimation(index_gameresult_strike_red_button);
 		animController.clear();
 	}
 
@@ -279,17 +279,17 @@ public class LGameResult extends Level implements ConstAnimation {
 	 * Loads the same animation ids, 117 to 127, that dispose releases.
 	 */
 	public void loadData() {
-		LMain.loadAnimation(117);
-		LMain.loadAnimation(118);
-		LMain.loadAnimation(119);
-		LMain.loadAnimation(120);
-		LMain.loadAnimation(121);
-		LMain.loadAnimation(122);
-		LMain.loadAnimation(123);
-		LMain.loadAnimation(124);
-		LMain.loadAnimation(125);
-		LMain.loadAnimation(126);
-		LMain.loadAnimation(127);
+		LMain.loadAnimation(index_gameresult_bg);
+		LMain.loadAnimation(index_gameresult_blood);
+		LMain.loadAnimation(index_gameresult_battle);
+		LMain.loadAnimation(index_gameresult_battle_lose);
+		LMain.loadAnimation(index_gameresult_jiesuan_bg);
+		LMain.loadAnimation(index_gameresult_jiesuan_free_bg);
+		LMain.loadAnimation(index_gameresult_jiesuan_1num);
+		LMain.loadAnimation(index_gameresult_jiesuan_2num);
+		LMain.loadAnimation(index_gameresult_gamestrike_word);
+		LMain.loadAnimation(index_gameresult_strike_button);
+		LMain.loadAnimation(index_gameresult_strike_red_button);
 		gamestate = index_gamestate_select;
 	}
 

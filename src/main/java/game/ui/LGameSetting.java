@@ -61,9 +61,9 @@ public class LGameSetting extends Level implements Animatable, ConstAnimation {
 		
 		
 	private void loadRes(){
-		LMain.loadAnimation(133);
-		LMain.loadAnimation(303);
-		LMain.loadAnimation(304);
+		LMain.loadAnimation(index_setting_background);
+		LMain.loadAnimation(index_game_pause_word);
+		LMain.loadAnimation(index_gamesetting_word_background);
 		// The state becomes select only after the resources are loaded. Before that, paint draws
 		// nothing and getFocus returns the last focus.
 		gamestate = game_state_select;
@@ -76,9 +76,9 @@ public class LGameSetting extends Level implements Animatable, ConstAnimation {
 	
 	
 	public void disposeRes(){
-		LMain.disposeAnimation(133);
-		LMain.disposeAnimation(303);
-		LMain.disposeAnimation(304);
+		LMain.disposeAnimation(index_setting_background);
+		LMain.disposeAnimation(index_game_pause_word);
+		LMain.disposeAnimation(index_gamesetting_word_background);
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class LGameSetting extends Level implements Animatable, ConstAnimation {
 	public void paint(Graphics g) {
 		switch(gamestate){
 		case game_state_select:
-			LMain.animations[133].paint(g, 0, 0, 0);
+			LMain.animations[index_setting_background].paint(g, 0, 0, 0);
 			for(int i = 0 ; i < 7; i++){
 				int backIndex;
 				// The loop index i equals the focus constant because those run 0 to 6 starting
@@ -396,8 +396,8 @@ public class LGameSetting extends Level implements Animatable, ConstAnimation {
 					backIndex = 1;
 				}else
 					backIndex = 0;
-				LMain.animations[304].paint(g, backIndex, ConstGame.gamesetting_background_coord[i][0], ConstGame.gamesetting_background_coord[i][1]);
-				LMain.animations[303].paint(g, i, ConstGame.gamesetting_word_coord[i][0], ConstGame.gamesetting_word_coord[i][1]);
+				LMain.animations[index_gamesetting_word_background].paint(g, backIndex, ConstGame.gamesetting_background_coord[i][0], ConstGame.gamesetting_background_coord[i][1]);
+				LMain.animations[index_game_pause_word].paint(g, i, ConstGame.gamesetting_word_coord[i][0], ConstGame.gamesetting_word_coord[i][1]);
 			}
 			break;
 		}

@@ -58,14 +58,14 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 	public void dispose() {
 		super.dispose();
 
-		LMain.disposeAnimation(212);
+		LMain.disposeAnimation(index_lan_menu_word);
 	}
 
 	public static void loadRes() {
-		LMain.loadAnimation(211);
-		LMain.loadAnimation(212);
-		LMain.loadAnimation(133);
-		LMain.loadAnimation(134);
+		LMain.loadAnimation(index_lan_menu_background);
+		LMain.loadAnimation(index_lan_menu_word);
+		LMain.loadAnimation(index_setting_background);
+		LMain.loadAnimation(index_setting_black_bar);
 	}
 
 	protected void LoadData(framework.ui.ProgressEx prog) {
@@ -227,7 +227,7 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 		switch (game_state) {
 		case game_state_fade_in:
 		case game_state_desc_select:
-			LMain.animations[133].paint(g, self, 0, 0, 0);
+			LMain.animations[index_setting_background].paint(g, self, 0, 0, 0);
 
 			// A language under the pointer takes the highlight frame 1. Otherwise the saved
 			// selection keeps it, and every other button uses frame 0.
@@ -242,14 +242,14 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 				}else{
 					backIndex = 0;
 				}
-			LMain.animations[211].paint(g, self,
+			LMain.animations[index_lan_menu_background].paint(g, self,
 				backIndex, levelLanguage_coord[0][0],
 				levelLanguage_coord[0][1]);
 
 			// Slot 0 is English with label frame 2, slot 1 is traditional with frame 0, and slot 2
 			// is simplified with frame 1. Row 3 of levelLanguage_coord is the label offset from
 			// each button.
-			LMain.animations[212].paint(g, self, 2,
+			LMain.animations[index_lan_menu_word].paint(g, self, 2,
 					levelLanguage_coord[0][0]
 							+ levelLanguage_coord[3][0],
 					levelLanguage_coord[0][1]
@@ -268,11 +268,11 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 			} else {
 				backIndex = 0;
 			}
-			LMain.animations[211].paint(g, self,
+			LMain.animations[index_lan_menu_background].paint(g, self,
 					backIndex, levelLanguage_coord[1][0],
 					levelLanguage_coord[1][1]);
 
-			LMain.animations[212].paint(g, self, 0,
+			LMain.animations[index_lan_menu_word].paint(g, self, 0,
 					levelLanguage_coord[1][0]
 							+ levelLanguage_coord[3][0],
 					levelLanguage_coord[1][1]
@@ -291,19 +291,19 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 			} else {
 				backIndex = 0;
 			}
-			LMain.animations[211].paint(g, self,
+			LMain.animations[index_lan_menu_background].paint(g, self,
 					backIndex, levelLanguage_coord[2][0],
 					levelLanguage_coord[2][1]);
 
-			LMain.animations[212].paint(g, self, 1,
+			LMain.animations[index_lan_menu_word].paint(g, self, 1,
 					levelLanguage_coord[2][0]
 							+ levelLanguage_coord[3][0],
 					levelLanguage_coord[2][1]
 							+ levelLanguage_coord[3][1], 0,
 					17);
 
-			 LMain.animations[134].paint(g, self, 0, 0, 0);
-			LMain.animations[134].paint(g, self, 0, 0, 320,
+			 LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
+			LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320,
 					1, 36);
 			break;
 		default:

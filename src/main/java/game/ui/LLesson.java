@@ -53,13 +53,13 @@ public class LLesson extends framework.ui.Level implements Animatable,
 	}
 
 	public void disposeRes() {
-		for (int i = 219; i <= 220; i++) {
+		for (int i = index_lesson_lesson_1; i <= index_lesson_lesson_2; i++) {
 			LMain.disposeAnimation(i);
 		}
 	}
 
 	public static void loadRes() {
-		for (int i = 219; i <= 220; i++) {
+		for (int i = index_lesson_lesson_1; i <= index_lesson_lesson_2; i++) {
 			LMain.loadAnimation(i);
 		}
 	}
@@ -76,7 +76,7 @@ public class LLesson extends framework.ui.Level implements Animatable,
 		level_state = 3;
 		game_state = game_state_fade_in;
 		instance = this;
-		anim0 = new AnimatableObject(219, 0, 0);
+		anim0 = new AnimatableObject(index_lesson_lesson_1, 0, 0);
 
 		start();
 
@@ -113,7 +113,7 @@ public class LLesson extends framework.ui.Level implements Animatable,
 
 					// Page two is created only here, so onDraw draws nothing for it before the
 					// first touch.
-					anim1 = new AnimatableObject(220, 0, 0);
+					anim1 = new AnimatableObject(index_lesson_lesson_2, 0, 0);
 					AnimationAlpha fadeIn1 = new AnimationAlpha(anim1, 0, 255,
 							0, (int) logoFadeIn);
 					add(fadeIn1);

@@ -45,13 +45,13 @@ public class LLogo extends framework.ui.Level implements Animatable, Const,
 		super.dispose();
 
 		// Loads and frees only animation 290, the one onDraw paints.
-		for (int i = 290; i <= 290; i++) {
+		for (int i = index_KLLogo; i <= index_KLLogo; i++) {
 			LMain.disposeAnimation(i);
 		}
 	}
 
 	public static void loadRes() {
-		for (int i = 290; i <= 290; i++) {
+		for (int i = index_KLLogo; i <= index_KLLogo; i++) {
 			LMain.loadAnimation(i);
 		}
 	}
@@ -180,7 +180,7 @@ public class LLogo extends framework.ui.Level implements Animatable, Const,
 		switch (game_state) {
 		case game_state_fade_in:
 		case game_state_desc_select:
-			LMain.animations[290].paint(g, self, 0, 0, 0);
+			LMain.animations[index_KLLogo].paint(g, self, 0, 0, 0);
 			break;
 		default:
 			break;

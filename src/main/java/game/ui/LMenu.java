@@ -26,7 +26,7 @@ import game.tool.UT;
  * The level itself is Animatable so AnimationAlpha can fade the whole menu. Only alpha is stored;
  * position stays at 0,0 and scale at 1.
  */
-public class LMenu extends Level implements Animatable, Const {
+public class LMenu extends Level implements Animatable, Const, ConstAnimation {
   /**
    * 关卡类型登录
    */
@@ -218,17 +218,17 @@ public class LMenu extends Level implements Animatable, Const {
     Trace.println("KLMenu.loadRes");
 
     // disposeRes releases the same 128–132 and 217–218 ranges; 277 and 178 are loaded here only.
-    for (int iIndex = 128; iIndex <= 130; iIndex++)
+    for (int iIndex = index_mainMenu_background; iIndex <= index_mainMenu_tap_to_start; iIndex++)
       LMain.loadAnimation(iIndex);
-    for (int iIndex = 132; iIndex <= 132; iIndex++)
-      LMain.loadAnimation(iIndex);
-    
-    for (int iIndex = 217; iIndex <= 218; iIndex++)
+    for (int iIndex = index_mainMenu_select_bar; iIndex <= index_mainMenu_select_bar; iIndex++)
       LMain.loadAnimation(iIndex);
     
-    LMain.loadAnimation(131);
-    LMain.loadAnimation(277);
-    LMain.loadAnimation(178);
+    for (int iIndex = index_mainmenu_confirm_new_game; iIndex <= index_mainmenu_box_shade; iIndex++)
+      LMain.loadAnimation(iIndex);
+    
+    LMain.loadAnimation(index_mainMenu_word_tw);
+    LMain.loadAnimation(index_menu_openFeintIcon);
+    LMain.loadAnimation(index_store_yes_no);
   }
 
   /**
@@ -237,15 +237,15 @@ public class LMenu extends Level implements Animatable, Const {
   public static void disposeRes() {
 
     System.out.println("LMenu.disPoseRes()");
-    for (int iIndex = 128; iIndex <= 130; iIndex++)
+    for (int iIndex = index_mainMenu_background; iIndex <= index_mainMenu_tap_to_start; iIndex++)
       LMain.disposeAnimation(iIndex);
-    for (int iIndex = 132; iIndex <= 132; iIndex++)
+    for (int iIndex = index_mainMenu_select_bar; iIndex <= index_mainMenu_select_bar; iIndex++)
       LMain.disposeAnimation(iIndex);
     
-    for (int iIndex = 217; iIndex <= 218; iIndex++)
+    for (int iIndex = index_mainmenu_confirm_new_game; iIndex <= index_mainmenu_box_shade; iIndex++)
       LMain.disposeAnimation(iIndex);
 
-    LMain.disposeAnimation(131);
+    LMain.disposeAnimation(index_mainMenu_word_tw);
   }
 
   /**
@@ -280,9 +280,9 @@ public class LMenu extends Level implements Animatable, Const {
     level_state = 2;
 
     loadGLobalRes();
-    this.animObjBackground = new AnimatableObject(128, 0);
-    this.animObjBackgroundPart2 = new AnimatableObject(129, 0);
-    this.animObjBarSlideIn = new AnimatableObject(132, 0);
+    this.animObjBackground = new AnimatableObject(index_mainMenu_background, 0);
+    this.animObjBackgroundPart2 = new AnimatableObject(index_mainMenu_background_part2, 0);
+    this.animObjBarSlideIn = new AnimatableObject(index_mainMenu_select_bar, 0);
 
     Hero.loadTable();
     // is the commodity
@@ -319,7 +319,7 @@ public class LMenu extends Level implements Animatable, Const {
       // words.
       this.menuAnimObjWords = new AnimatableObject[ConstAnimation.matrix_list[131][DataManager.instance.getLanIndex()].length / 2];
       for (int m = 0; m < this.menuAnimObjWords.length; m++) {
-        this.menuAnimObjWords[m] = new AnimatableObject(131, m * 2, m * 2 + 1);
+        this.menuAnimObjWords[m] = new AnimatableObject(index_mainMenu_word_tw, m * 2, m * 2 + 1);
         if(m==1 && !haveRecord()){
           this.menuAnimObjWords[m].setAlpha(0x66);
         }
@@ -343,7 +343,7 @@ public class LMenu extends Level implements Animatable, Const {
     // Fades the logo in over logoFadeInTime, 1500 ms unless changed before initData runs.
     long logoFadeIn = logoFadeInTime;
 
-    animObj_background = new AnimatableObject(128, 0);
+    animObj_background = new AnimatableObject(index_mainMenu_background, 0);
     AnimationAlpha fadeIn = new AnimationAlpha(animObj_background, 0, 255, 0, (int) (logoFadeIn));
     fadeIn.AdjustAnimationStartParam();
     this.add(fadeIn);
@@ -356,7 +356,7 @@ public class LMenu extends Level implements Animatable, Const {
         KAnimationSet animSet = new KAnimationSet();
         // animObj_tapToStart exists only from here on, and onDraw touches it only in states set at
         // or after this point.
-        animObj_tapToStart = new AnimatableObject(130, 0);
+        animObj_tapToStart = new AnimatableObject(index_mainMenu_tap_to_start, 0);
         // The prompt fades out over 0–1000 ms and back in over 1000–2000 ms.
         AnimationAlpha quickOut = new AnimationAlpha(animObj_tapToStart, 255, 0, 0, 1000);
         animSet.add(quickOut);
@@ -712,7 +712,7 @@ public class LMenu extends Level implements Animatable, Const {
     this.menuAnimObjWords = new AnimatableObject[ConstAnimation.matrix_list[131][DataManager.instance.getLanIndex()].length / 2];
 
     for (int m = 0; m < this.menuAnimObjWords.length; m++) {
-      this.menuAnimObjWords[m] = new AnimatableObject(131, m * 2, m * 2 + 1);
+      this.menuAnimObjWords[m] = new AnimatableObject(index_mainMenu_word_tw, m * 2, m * 2 + 1);
       if(m==1 && !haveRecord()){
         this.menuAnimObjWords[m].setAlpha(0x66);
       }
@@ -1636,13 +1636,13 @@ private class LDialog extends Level implements Animatable, Const, ConstAnimation
       switch (dialog_type) {
         case index_type_confirm_new_game:
           // Frames 0 and 2 of animation 178 are the yes and no buttons that getFocus hit-tests.
-          LMain.animations[218].paint(g, this, 0, menu_coord[3][0], menu_coord[3][1]);
+          LMain.animations[index_mainmenu_box_shade].paint(g, this, 0, menu_coord[3][0], menu_coord[3][1]);
           
-          LMain.animations[217].paint(g, this, 0, menu_coord[4][0], menu_coord[4][1], 0, 17);
+          LMain.animations[index_mainmenu_confirm_new_game].paint(g, this, 0, menu_coord[4][0], menu_coord[4][1], 0, 17);
 
-          LMain.animations[178].paint(g, this, 0, menu_coord[5][0], menu_coord[5][1], 0, 20);
+          LMain.animations[index_store_yes_no].paint(g, this, 0, menu_coord[5][0], menu_coord[5][1], 0, 20);
 
-          LMain.animations[178].paint(g, this, 2, menu_coord[6][0], menu_coord[6][1], 0, 20);
+          LMain.animations[index_store_yes_no].paint(g, this, 2, menu_coord[6][0], menu_coord[6][1], 0, 20);
         break;
       }
     break;

@@ -55,12 +55,12 @@ public class LOfficialIntro1 extends Level implements Animatable, Const, ConstAn
 	}
 
 	public void disposeRes() {
-		LMain.disposeAnimation(291);
-		LMain.disposeAnimation(293);
-		LMain.disposeAnimation(294);
+		LMain.disposeAnimation(index_offical_1);
+		LMain.disposeAnimation(index_official_word);
+		LMain.disposeAnimation(index_official_frame);
 		// 285 to 288 inclusive, four ids. This must match the loop in loadRes() so every load is
 		// disposed.
-		for (int i = 285; i <= 288; i++) {
+		for (int i = index_caricature_arrow_right_green; i <= index_caricature_arrow_left_green; i++) {
 			LMain.disposeAnimation(i);
 		}
 	}
@@ -72,10 +72,10 @@ public class LOfficialIntro1 extends Level implements Animatable, Const, ConstAn
 	}
 
 	public static void loadRes() {
-		LMain.loadAnimation(291);
-		LMain.loadAnimation(293);
-		LMain.loadAnimation(294);
-		for (int i = 285; i <= 288; i++) {
+		LMain.loadAnimation(index_offical_1);
+		LMain.loadAnimation(index_official_word);
+		LMain.loadAnimation(index_official_frame);
+		for (int i = index_caricature_arrow_right_green; i <= index_caricature_arrow_left_green; i++) {
 			LMain.loadAnimation(i);
 		}
 	}
@@ -226,7 +226,7 @@ public class LOfficialIntro1 extends Level implements Animatable, Const, ConstAn
 			
 			int keyAnimId = -1;
 			// 绘制bg
-			LMain.animations[291].paint(g, this, 0, 0, 0, 0, 20);
+			LMain.animations[index_offical_1].paint(g, this, 0, 0, 0, 0, 20);
 
 			// 绘制 focus next
 			keyAnimId = mouseFocus == focus_next ? 285 : 286;

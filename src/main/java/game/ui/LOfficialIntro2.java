@@ -57,10 +57,10 @@ public class LOfficialIntro2 extends Level implements Animatable, Const, ConstAn
 	}
 	
 	public void disposeRes() {
-		LMain.disposeAnimation(292);
-		LMain.disposeAnimation(293);
-		LMain.disposeAnimation(294);
-		LMain.disposeAnimation(295);
+		LMain.disposeAnimation(index_offical_2);
+		LMain.disposeAnimation(index_official_word);
+		LMain.disposeAnimation(index_official_frame);
+		LMain.disposeAnimation(index_official_close);
 	}
 
 	@Override
@@ -70,10 +70,10 @@ public class LOfficialIntro2 extends Level implements Animatable, Const, ConstAn
 	}
 
 	public static void loadRes() {
-		LMain.loadAnimation(292);
-		LMain.loadAnimation(293);
-		LMain.loadAnimation(294);
-		LMain.loadAnimation(295);
+		LMain.loadAnimation(index_offical_2);
+		LMain.loadAnimation(index_official_word);
+		LMain.loadAnimation(index_official_frame);
+		LMain.loadAnimation(index_official_close);
 	}
 
 	protected void LoadData(ProgressEx prog) {
@@ -224,17 +224,17 @@ public class LOfficialIntro2 extends Level implements Animatable, Const, ConstAn
 		case game_state_fade_in:
 		case game_state_interactive:
 			// 绘制bg
-			LMain.animations[292].paint(g, this, 0, 0, 0, 0, 20);
+			LMain.animations[index_offical_2].paint(g, this, 0, 0, 0, 0, 20);
 			
 			// 绘制购买按钮
-			LMain.animations[294].paint(g, this, 
+			LMain.animations[index_official_frame].paint(g, this, 
 					mouseFocus == focus_buy ? 1 : 0,
 					wordCoord[0], wordCoord[1], 0, 3);
-			LMain.animations[293].paint(g, this, 0,
+			LMain.animations[index_official_word].paint(g, this, 0,
 					wordCoord[0], wordCoord[1], 0, 3);
 			
 			// Frame 1 is drawn when close is focused and frame 0 otherwise.
-			LMain.animations[295].paint(g, this,
+			LMain.animations[index_official_close].paint(g, this,
 					mouseFocus == focus_close ? 1 : 0,
 					focus_left_coord[0], 
 					focus_left_coord[1], 

@@ -22,7 +22,7 @@ import game.tool.UT;
  * Settings screen. perform runs its own blocking loop: fade in, wait for a tap or key B, act on
  * it, and fade out on exit.
  */
-public class LSetting extends Level implements Animatable, Const {
+public class LSetting extends Level implements Animatable, Const, ConstAnimation {
 	private static final int game_state_fade_in = 0;
 	private static final int game_state_option_select = 1;
 
@@ -97,25 +97,25 @@ public class LSetting extends Level implements Animatable, Const {
 	}
 
 	public static void loadRes() {
-		for (int i = 133; i <= 144; i++) {
+		for (int i = index_setting_background; i <= index_setting_arrow; i++) {
 			LMain.loadAnimation(i);
 		}
-		LMain.loadAnimation(159);
-		LMain.loadAnimation(160);
-		LMain.loadAnimation(182);
-		LMain.loadAnimation(187);
-		LMain.loadAnimation(139);
+		LMain.loadAnimation(index_setting_word_tip);
+		LMain.loadAnimation(index_setting_image_tip);
+		LMain.loadAnimation(index_setting_new_style_word);
+		LMain.loadAnimation(index_bag_back_Frame);
+		LMain.loadAnimation(index_setting_back);
 	}
 
 	public static void disposeRes() {
-		for (int i = 134; i <= 144; i++) {
+		for (int i = index_setting_black_bar; i <= index_setting_arrow; i++) {
 			LMain.disposeAnimation(i);
 		}
-		LMain.disposeAnimation(159);
-		LMain.disposeAnimation(160);
-		LMain.disposeAnimation(182);
-		LMain.disposeAnimation(187);
-		LMain.disposeAnimation(139);
+		LMain.disposeAnimation(index_setting_word_tip);
+		LMain.disposeAnimation(index_setting_image_tip);
+		LMain.disposeAnimation(index_setting_new_style_word);
+		LMain.disposeAnimation(index_bag_back_Frame);
+		LMain.disposeAnimation(index_setting_back);
 		
 	}
 	
@@ -123,7 +123,7 @@ public class LSetting extends Level implements Animatable, Const {
 		Trace.println("LMenu.loadData");
 		level_state = 2;
 		loadRes();
-		for (int i = 183; i <= 183; i++) {
+		for (int i = index_bag_empty; i <= index_bag_empty; i++) {
 			LMain.loadAnimation(i);
 		}
 	}
@@ -227,7 +227,7 @@ public class LSetting extends Level implements Animatable, Const {
 
 	public void dispose(){
 		disposeRes();
-		LMain.disposeAnimation(183);
+		LMain.disposeAnimation(index_bag_empty);
 	}
 
 	private void levelFadeIn(){
@@ -296,13 +296,13 @@ public class LSetting extends Level implements Animatable, Const {
 		switch (game_state) {
 		case game_state_fade_in:
 		case game_state_option_select:
-			 LMain.animations[133].paint(g, self, 0, 0, 0);
+			 LMain.animations[index_setting_background].paint(g, self, 0, 0, 0);
 			
-			 LMain.animations[134].paint(g, self, 0, 0, 0);
+			 LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
 			
-			 LMain.animations[135].paint(g, self, 0, setting_coord[0][0], setting_coord[0][1]);
-			 LMain.animations[136].paint(g, self, 0,  setting_coord[0][0]+setting_coord[1][0], setting_coord[0][1]+setting_coord[1][1]);
-			 LMain.animations[141].paint(g, self, 0, setting_coord[12][0], setting_coord[12][1]);
+			 LMain.animations[index_setting_title_background].paint(g, self, 0, setting_coord[0][0], setting_coord[0][1]);
+			 LMain.animations[index_setting_word].paint(g, self, 0,  setting_coord[0][0]+setting_coord[1][0], setting_coord[0][1]+setting_coord[1][1]);
+			 LMain.animations[index_setting_machine_left].paint(g, self, 0, setting_coord[12][0], setting_coord[12][1]);
 			 //music
 			 boolean move=false;
 			 if (dragMode_origin_style){
@@ -331,16 +331,16 @@ public class LSetting extends Level implements Animatable, Const {
 				 }
 			 }
 			 if (move){
-				 LMain.animations[142].paint(g, self, 0, setting_coord[12][0]+setting_coord[14][0], setting_coord[12][1]+setting_coord[14][1]);
+				 LMain.animations[index_setting_machine_disks].paint(g, self, 0, setting_coord[12][0]+setting_coord[14][0], setting_coord[12][1]+setting_coord[14][1]);
 			 }
 			 
 			 // Music cursor frames start halfway through the frame table. With a 20-frame table
 			 // and volume 3, frame 13 is drawn. The y offset reads entry 3 of that frame, so music
 			 // volume plus half the table must stay a valid index. If it does not, this call
 			 // throws and the catch in paint skips everything drawn after it.
-			 LMain.animations[143].paint(g, self, ConstAnimation.matrix_list[143][0].length/2+(SoundManager.bgmOpen?SoundManager.instance.getMusicVolumn():0), setting_coord[12][0]+setting_coord[15][0]+ConstAnimation.matrix_list[143][0][0][0], setting_coord[12][1]+setting_coord[15][1]+ ConstAnimation.matrix_list[143][0][SoundManager.instance.getMusicVolumn()+ ConstAnimation.matrix_list[143][0].length/2][3]); //光标
+			 LMain.animations[index_setting_machine_volumn].paint(g, self, ConstAnimation.matrix_list[143][0].length/2+(SoundManager.bgmOpen?SoundManager.instance.getMusicVolumn():0), setting_coord[12][0]+setting_coord[15][0]+ConstAnimation.matrix_list[143][0][0][0], setting_coord[12][1]+setting_coord[15][1]+ ConstAnimation.matrix_list[143][0][SoundManager.instance.getMusicVolumn()+ ConstAnimation.matrix_list[143][0].length/2][3]); //光标
 
-			 LMain.animations[140].paint(g, self, 0, setting_coord[11][0], setting_coord[11][1]);
+			 LMain.animations[index_setting_machine_right].paint(g, self, 0, setting_coord[11][0], setting_coord[11][1]);
 			 move=false;
 			 if (dragMode_origin_style){
 				if (SoundManager.instance.getSfxVolumn() > 0&&SoundManager.sfxOpen){
@@ -363,28 +363,28 @@ public class LSetting extends Level implements Animatable, Const {
 				 }
 			 }
 			 if (move){
-				 LMain.animations[142].paint(g, self, 1, setting_coord[11][0]+setting_coord[13][0], setting_coord[11][1]+setting_coord[13][1]);
+				 LMain.animations[index_setting_machine_disks].paint(g, self, 1, setting_coord[11][0]+setting_coord[13][0], setting_coord[11][1]+setting_coord[13][1]);
 			 }
 			 
 			 // Sfx cursor frames start at index zero, so the frame number equals the sfx volume.
 			 // The y offset always comes from the stored volume's frame, even when sfx is off.
-			 LMain.animations[143].paint(g, self, SoundManager.sfxOpen?SoundManager.instance.getSfxVolumn():0, setting_coord[11][0]+setting_coord[16][0], setting_coord[11][1]+setting_coord[16][1]+ ConstAnimation.matrix_list[143][0][SoundManager.instance.getSfxVolumn()][3]); //光标
+			 LMain.animations[index_setting_machine_volumn].paint(g, self, SoundManager.sfxOpen?SoundManager.instance.getSfxVolumn():0, setting_coord[11][0]+setting_coord[16][0], setting_coord[11][1]+setting_coord[16][1]+ ConstAnimation.matrix_list[143][0][SoundManager.instance.getSfxVolumn()][3]); //光标
 
 			
-			 LMain.animations[134].paint(g, self, 0, 0, 320, 1, 36);
+			 LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320, 1, 36);
 			
 			 int freshRemix = 1;
 			 for (int i=0;i<freshRemix;i++){
-				 LMain.animations[137].paint(g, self, (this.curMouseFocus == 0?1:0), setting_coord[2][0], setting_coord[2][1]);
+				 LMain.animations[index_setting_item_big_bars].paint(g, self, (this.curMouseFocus == 0?1:0), setting_coord[2][0], setting_coord[2][1]);
 			 }
 			 
-			 LMain.animations[136].paint(g, self, 6, setting_coord[2][0] + setting_coord[3][0], setting_coord[2][1] + setting_coord[3][1]);
-			 LMain.animations[182].paint(g, self, 0, setting_coord[22][0]+0, setting_coord[22][1]+320);
+			 LMain.animations[index_setting_word].paint(g, self, 6, setting_coord[2][0] + setting_coord[3][0], setting_coord[2][1] + setting_coord[3][1]);
+			 LMain.animations[index_setting_new_style_word].paint(g, self, 0, setting_coord[22][0]+0, setting_coord[22][1]+320);
 			 // The x value mirrors the first piece's position across x = 240.
-			 LMain.animations[182].paint(g, self, 1, 480 -  setting_coord[22][0] , setting_coord[22][1]+320,0,24);
+			 LMain.animations[index_setting_new_style_word].paint(g, self, 1, 480 -  setting_coord[22][0] , setting_coord[22][1]+320,0,24);
 			 
-			 LMain.animations[187].paint(g, self, 0, bag_coord[23][0], bag_coord[23][1]);
-			 LMain.animations[139].paint(g, self, (this.curMouseFocus == 3?1:0), setting_coord[10][0], setting_coord[10][1]);
+			 LMain.animations[index_bag_back_Frame].paint(g, self, 0, bag_coord[23][0], bag_coord[23][1]);
+			 LMain.animations[index_setting_back].paint(g, self, (this.curMouseFocus == 3?1:0), setting_coord[10][0], setting_coord[10][1]);
 				
 			if (tipsFading){
 				
@@ -392,12 +392,12 @@ public class LSetting extends Level implements Animatable, Const {
 					// Before any release the shade stays at the fixed tipsShadeAlpha. After it,
 					// the shade and the words follow their own fading objects.
 					UT.alphaShade(g, 0XFF000000, tipsShadeAlpha);
-					LMain.animations[160].paint(g, self, 0,  setting_coord[20][0] ,  setting_coord[20][1] );
-					LMain.animations[160].paint(g, self, 0,  setting_coord[21][0] ,  setting_coord[21][1] );
+					LMain.animations[index_setting_image_tip].paint(g, self, 0,  setting_coord[20][0] ,  setting_coord[20][1] );
+					LMain.animations[index_setting_image_tip].paint(g, self, 0,  setting_coord[21][0] ,  setting_coord[21][1] );
 				} else{
 					UT.alphaShade(g, 0XFF000000, AnimObjTipsFading.getAlpha());
-					LMain.animations[160].paint(g, AnimObjWordFading, 0,  setting_coord[20][0] ,  setting_coord[20][1] );
-					LMain.animations[160].paint(g, AnimObjWordFading, 0,  setting_coord[21][0] ,  setting_coord[21][1] );
+					LMain.animations[index_setting_image_tip].paint(g, AnimObjWordFading, 0,  setting_coord[20][0] ,  setting_coord[20][1] );
+					LMain.animations[index_setting_image_tip].paint(g, AnimObjWordFading, 0,  setting_coord[21][0] ,  setting_coord[21][1] );
 				}
 				
 			}

@@ -282,60 +282,60 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 	}
 	
 	public void loadRes() {
-		for(int i = 161;i <= 193;i++) {
+		for(int i = index_store_black_shade;i <= index_bag_item_usage;i++) {
 			LMain.loadAnimation(i);
 		}
 		
-		LMain.loadAnimation(156);
-		LMain.loadAnimation(133); 
-		LMain.loadAnimation(134);
-		LMain.loadAnimation(155);
+		LMain.loadAnimation(index_desc_page_dot);
+		LMain.loadAnimation(index_setting_background); 
+		LMain.loadAnimation(index_setting_black_bar);
+		LMain.loadAnimation(index_desc_page_arrow);
 		
-		LMain.loadAnimation(187);
-		LMain.loadAnimation(139);
-		LMain.loadAnimation(196);//背包
-		LMain.loadAnimation(285);
-		LMain.loadAnimation(286);
+		LMain.loadAnimation(index_bag_back_Frame);
+		LMain.loadAnimation(index_setting_back);
+		LMain.loadAnimation(index_bag_store_button_frame);//背包
+		LMain.loadAnimation(index_caricature_arrow_right_green);
+		LMain.loadAnimation(index_caricature_arrow_right_red);
 		//秘密宝库的资源
-		for (int i = 102; i <= 112; i++) {
+		for (int i = index_secret_box; i <= index_clew; i++) {
 			LMain.loadAnimation(i);
 		}
 		LMain.loadAnimationEx(62);
 		
-		for(int i = 26;i<=41;i++) {
+		for(int i = index_bag_hero_guanyu_face;i<=index_bag_hero_zhangjiao_;i++) {
 			LMain.loadAnimation(i);
 		}
-		LMain.loadAnimation(20);
+		LMain.loadAnimation(index_store_enter);
 	}
 	
 	public void disposeRes() {
 		Trace.println("KLStore","LStroe.disposeRes()");
-		for(int i = 161;i <= 177;i++) {
+		for(int i = index_store_black_shade;i <= index_store_confirm_by;i++) {
 			LMain.disposeAnimation(i);
 		}
-		for(int i = 179;i <= 186;i++) {
+		for(int i = index_store_by_success;i <= index_bag_frame_for_focus_item;i++) {
 			LMain.disposeAnimation(i);
 		}
-		for(int i = 188;i <= 193;i++) {
+		for(int i = index_bag_enter_store;i <= index_bag_item_usage;i++) {
 			LMain.disposeAnimation(i);
 		}
 		
-		LMain.disposeAnimation(156);
-		LMain.disposeAnimation(155);
-		LMain.disposeAnimation(301);
-		LMain.disposeAnimation(302);
-		LMain.disposeAnimation(196);//背包
-		LMain.disposeAnimation(285);
-		LMain.disposeAnimation(286);
+		LMain.disposeAnimation(index_desc_page_dot);
+		LMain.disposeAnimation(index_desc_page_arrow);
+		LMain.disposeAnimation(index_shop_lengend_of_guanyu);
+		LMain.disposeAnimation(index_shop_duihuan);
+		LMain.disposeAnimation(index_bag_store_button_frame);//背包
+		LMain.disposeAnimation(index_caricature_arrow_right_green);
+		LMain.disposeAnimation(index_caricature_arrow_right_red);
 		//秘密宝库的资源
-		for (int i = 102; i <= 112; i++) {
+		for (int i = index_secret_box; i <= index_clew; i++) {
 			LMain.disposeAnimation(i);
 		}
 		LMain.dispoeAnimationEx(62);
-		for(int i = 26;i<=41;i++) {
+		for(int i = index_bag_hero_guanyu_face;i<=index_bag_hero_zhangjiao_;i++) {
 			LMain.disposeAnimation(i);
 		}
-		LMain.disposeAnimation(20);
+		LMain.disposeAnimation(index_store_enter);
 	} 
 	
 	
@@ -343,11 +343,11 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 		level_state = 2;
 		loadRes();
 		dictPrice = new NumberDictionary("shop_num", "0123456789", 8, 12);
-		for(int i = 176; i <= 181; i++) {
+		for(int i = index_store_msg_background; i <= index_store_item_name_bracket; i++) {
 			LMain.loadAnimation(i);
 		}
-		LMain.loadAnimation(301);
-		LMain.loadAnimation(302);
+		LMain.loadAnimation(index_shop_lengend_of_guanyu);
+		LMain.loadAnimation(index_shop_duihuan);
 	}
 	
 	protected void initData(ProgressEx prog) {
@@ -359,7 +359,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 		for(int i = 0; i < page_count; i++) {
 			// The start page's dot uses frame 0 and the others frame 1. The page-turn listeners
 			// swap these frames.
-			animObjDots[i] = new AnimatableObject(156, i == pageIndex ? 0 : 1);
+			animObjDots[i] = new AnimatableObject(index_desc_page_dot, i == pageIndex ? 0 : 1);
 			animObjDots[i].setX(store_coord[8][0] + store_coord[9][0] + store_coord[9][2] * i);
 			animObjDots[i].setY(store_coord[9][1]);
 		}
@@ -719,9 +719,9 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 		case game_state_fade_in:
 		case game_state_item_select:
 		case game_state_turntable:
-			LMain.animations[133].paint(g, this, 0, 0, 0);
-			LMain.animations[134].paint(g, this, 0, 0, 0);
-			LMain.animations[134].paint(g, this, 0, 0, 320, 1, 36);
+			LMain.animations[index_setting_background].paint(g, this, 0, 0, 0);
+			LMain.animations[index_setting_black_bar].paint(g, this, 0, 0, 0);
+			LMain.animations[index_setting_black_bar].paint(g, this, 0, 0, 320, 1, 36);
 			
 			if(game_state == game_state_turntable) {
 				g.save();
@@ -732,76 +732,76 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				switch (secret_state) {
 				case index_secret_show:
 					//转盘背景
-					LMain.animations[104].paint(g, this, 0, 
+					LMain.animations[index_secret_hero_bg].paint(g, this, 0, 
 							secret_coord[0][0] + secret_coord[1][0],
 							secret_coord[0][1] + secret_coord[1][1], 
 							0, 16 | 4);
-					LMain.animations[mouseFocus != focus_secret_next ? 286 : 285].paint(g, this, 0, 
+					LMain.animations[mouseFocus != focus_secret_next ? index_caricature_arrow_right_red : index_caricature_arrow_right_green].paint(g, this, 0, 
 							secret_coord[0][0] + secret_coord[8][0],
 							secret_coord[0][1] + secret_coord[8][1]);
 					break;
 				case index_secret_buy:
 					//转盘背景
-					LMain.animations[103].paint(g, this, 0, 
+					LMain.animations[index_secret_bg].paint(g, this, 0, 
 							secret_coord[0][0] + secret_coord[1][0],
 							secret_coord[0][1] + secret_coord[1][1], 
 							0, 16 | 4);
 					// No ball once all five draws are done; curBallFrame has five entries.
 					if(DataManager.instance.buyHeroNum < 5)
-					LMain.animations[108].paint(g, this, curBallFrame[DataManager.instance.buyHeroNum], 
+					LMain.animations[index_secret_diaoluo1].paint(g, this, curBallFrame[DataManager.instance.buyHeroNum], 
 							secret_coord[0][0] + secret_coord[7][0],
 							secret_coord[0][1] + secret_coord[7][1], 
 							0, 16 | 4);
-					LMain.animations[105].paint(g, this, 0, 
+					LMain.animations[index_secret_boli1].paint(g, this, 0, 
 							secret_coord[0][0] + secret_coord[2][0],
 							secret_coord[0][1] + secret_coord[2][1], 
 							0, 16 | 4);
-					LMain.animations[106].paint(g, this, 0, 
+					LMain.animations[index_secret_boli2].paint(g, this, 0, 
 							secret_coord[0][0] + secret_coord[3][0],
 							secret_coord[0][1] + secret_coord[3][1], 
 							0, 16 | 4);
 					// frame % 6 walks coord indices 0 to 5, an x wobble of 0, 1, 2, 3, 2, 1 px.
-					LMain.animations[110].paint(g, this, 0, 
+					LMain.animations[index_secret_jiantou].paint(g, this, 0, 
 							secret_coord[0][0] + secret_coord[5][0] + coord[frame % 6],
 							secret_coord[0][1] + secret_coord[5][1], 
 							0, 16 | 4);
 					//玻璃罩
-					LMain.animations[107].paint(g, this, 0, 
+					LMain.animations[index_secret_anniu].paint(g, this, 0, 
 							secret_coord[0][0] + secret_coord[4][0],
 							secret_coord[0][1] + secret_coord[4][1], 
 							0, 16 | 4);
 					break; 
 					
 				case index_secret_run:
-					LMain.animations[103].paint(g, this, 0, 
+					LMain.animations[index_secret_bg].paint(g, this, 0, 
 							secret_coord[0][0] + secret_coord[1][0],
 							secret_coord[0][1] + secret_coord[1][1], 
 							0, 16 | 4);
 					//星星移动
-					LMain.animations[110].paint(g, this, 0, 
+					LMain.animations[index_secret_jiantou].paint(g, this, 0, 
 							secret_coord[0][0] + secret_coord[5][0] + coord[frame % 6],
 							secret_coord[0][1] + secret_coord[5][1], 
 							0, 16 | 4);
 					// Ball frames 0 to 8 come from animation 108 and frame 9 from 109. The fifth
 					// draw runs from 8 to 10, and at 10 no ball is drawn.
 					if(ballFrame <= 8) {
-						LMain.animations[108].paint(g, this, ballFrame, 
+						LMain.animations[index_secret_diaoluo1].paint(g, this, ballFrame, 
 								secret_coord[0][0] + secret_coord[7][0],
 								secret_coord[0][1] + secret_coord[7][1], 
 								0, 16 | 4);
 					} else if(ballFrame == 9) {
-						LMain.animations[109].paint(g, this, 0, 
+						LMain.animations[index_secret_diaoluo2].paint(g, this, 0, 
 								secret_coord[0][0] + secret_coord[7][0],
 								secret_coord[0][1] + secret_coord[7][1], 
 								0, 16 | 4);
 					}
-					LMain.animations[105].paint(g, this, 0, 
+					LMain.animations[index_secret_boli1].paint(g, this, 0, 
 							secret_coord[0][0] + secret_coord[2][0],
 							secret_coord[0][1] + secret_coord[2][1], 
 							0, 16 | 4);
 					
 					//玻璃罩
-					LMain.animations[107].paint(g, this, curAnNiuAtcion[anniuFrame] % 5, 
+					LMain.animations[index_secret_anniu].paint(g, this, curAnNiuAtcion[anniuFrame] % 5, 
 							secret_coord[0][0] + secret_coord[4][0],
 							secret_coord[0][1] + secret_coord[4][1], 
 							0, 16 | 4);
@@ -827,7 +827,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					} else if(frame > 112 && frame <= 133) {
 						if(curTiaodongIndex <= 43) {
 							//跳动的按钮
-							LMain.animations[111].paint(g, this, tiaodongFrame >= 4 ? 4 : tiaodongFrame, 
+							LMain.animations[index_secret_tiaodong].paint(g, this, tiaodongFrame >= 4 ? 4 : tiaodongFrame, 
 									secret_coord[0][0] + tiaodongCoordX[curTiaodongIndex], 
 									secret_coord[0][1] + tiaodongCoordY[curTiaodongIndex], 
 									0, 16 | 4);
@@ -848,7 +848,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 							g.scale(scale[eagFrame], scale[eagFrame], 
 									secret_coord[0][0] + secret_coord[9][0] + matrix_list[102][0][0][0] / 2, 
 									secret_coord[0][1] + secret_coord[9][1]);
-							LMain.animations[102].paint(g, this, 0, 
+							LMain.animations[index_secret_box].paint(g, this, 0, 
 									secret_coord[0][0] + secret_coord[9][0], 
 									secret_coord[0][1] + secret_coord[9][1], 
 									0, 16 | 4);
@@ -856,7 +856,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 							g.restore();
 						} else {
 							if(eagFrame <= 11) {
-								LMain.animations[102].paint(g, this, eagFrame - 8, 
+								LMain.animations[index_secret_box].paint(g, this, eagFrame - 8, 
 										secret_coord[0][0] + secret_coord[9][0], 
 										secret_coord[0][1] + secret_coord[9][1], 
 										0, 16 | 4);
@@ -865,12 +865,12 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 								// Heroes 4 to 8 map to body animations 29 to 33 and heads 37 to
 								// 41, all inside the 26 to 41 range that loadRes loads. Worked:
 								// hero 7 uses 32 and 40.
-								LMain.animations[curRandomHeroIndex - 1 + 26].paint(g, this, 0, 
+								LMain.animations[curRandomHeroIndex - 1 + index_bag_hero_guanyu_face].paint(g, this, 0, 
 										secret_coord[0][0] + secret_coord[10][0], 
 										secret_coord[0][1] + secret_coord[10][1], 
 										0, 16 | 4);
 								//头像
-								LMain.animations[curRandomHeroIndex - 1 + 34].paint(g, this, 0, 
+								LMain.animations[curRandomHeroIndex - 1 + index_bag_hero_guanyu_].paint(g, this, 0, 
 										secret_coord[0][0] + secret_coord[15][0], 
 										secret_coord[0][1] + secret_coord[15][1], 
 										0, 16 | 4);
@@ -879,7 +879,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 								clewFrame = clewFrame + 4 > ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] ?
 										(int) ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] : 
 											clewFrame + 4;
-								LMain.animations[112].paint(g, this, 0, 
+								LMain.animations[index_clew].paint(g, this, 0, 
 										secret_coord[0][0] + 160, 
 										secret_coord[0][1] - ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
 										0, 16 | 1);
@@ -918,17 +918,17 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 									// hero body and head.
 									int alpha = getAlpha();
 									setAlpha(heroAlpha[heroFrame]);
-									LMain.animations[curRandomHeroIndex - 1 + 26].paint(g, this, 0, 
+									LMain.animations[curRandomHeroIndex - 1 + index_bag_hero_guanyu_face].paint(g, this, 0, 
 											secret_coord[0][0] + secret_coord[10][0], 
 											secret_coord[0][1] + secret_coord[10][1], 
 											0, 16 | 4);
-									LMain.animations[curRandomHeroIndex - 1 + 34].paint(g, this, 0, 
+									LMain.animations[curRandomHeroIndex - 1 + index_bag_hero_guanyu_].paint(g, this, 0, 
 											secret_coord[0][0] + secret_coord[15][0], 
 											secret_coord[0][1] + secret_coord[15][1], 
 											0, 16 | 4);
 									setAlpha(alpha);
 									g.restore();
-									LMain.animations[112].paint(g, this, 0, 
+									LMain.animations[index_clew].paint(g, this, 0, 
 											secret_coord[0][0] + 160, 
 											secret_coord[0][1] - ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
 											0, 16 | 1);
@@ -955,18 +955,18 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 												secret_coord[0][1] + secret_coord[10][1]);
 										int alpha = getAlpha();
 										setAlpha(heroAlpha[heroFrame]);
-										LMain.animations[curRandomHeroIndex - 1 + 26].paint(g, this, 0, 
+										LMain.animations[curRandomHeroIndex - 1 + index_bag_hero_guanyu_face].paint(g, this, 0, 
 												secret_coord[0][0] + secret_coord[10][0], 
 												secret_coord[0][1] + secret_coord[10][1], 
 												0, 16 | 4);
 										//头像
-										LMain.animations[curRandomHeroIndex - 1 + 34].paint(g, this, 0, 
+										LMain.animations[curRandomHeroIndex - 1 + index_bag_hero_guanyu_].paint(g, this, 0, 
 												secret_coord[0][0] + secret_coord[15][0], 
 												secret_coord[0][1] + secret_coord[15][1], 
 												0, 16 | 4);
 										setAlpha(alpha);
 										g.restore();
-										LMain.animations[112].paint(g, this, 0, 
+										LMain.animations[index_clew].paint(g, this, 0, 
 												secret_coord[0][0] + 160, 
 												secret_coord[0][1] - ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
 												0, 16 | 1);
@@ -982,26 +982,26 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 								}
 							} else {
 								//正常显示
-								LMain.animations[curRandomHeroIndex - 1 + 26].paint(g, this, 0, 
+								LMain.animations[curRandomHeroIndex - 1 + index_bag_hero_guanyu_face].paint(g, this, 0, 
 										secret_coord[0][0] + secret_coord[10][0], 
 										secret_coord[0][1] + secret_coord[10][1], 
 										0, 16 | 4);
 								//头像
-								LMain.animations[curRandomHeroIndex - 1 + 34].paint(g, this, 0, 
+								LMain.animations[curRandomHeroIndex - 1 + index_bag_hero_guanyu_].paint(g, this, 0, 
 										secret_coord[0][0] + secret_coord[15][0], 
 										secret_coord[0][1] + secret_coord[15][1], 
 										0, 16 | 4);
 								clewFrame = clewFrame + 4 > ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] ?
 										(int) ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] : 
 											clewFrame + 4;
-								LMain.animations[112].paint(g, this, 0, 
+								LMain.animations[index_clew].paint(g, this, 0, 
 										secret_coord[0][0] + 160, 
 										secret_coord[0][1] - ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
 										0, 16 | 1);
 							}
 						}
 					}
-					LMain.animations[106].paint(g, this, 0, 
+					LMain.animations[index_secret_boli2].paint(g, this, 0, 
 							secret_coord[0][0] + secret_coord[3][0],
 							secret_coord[0][1] + secret_coord[3][1], 
 							0, 16 | 4);
@@ -1011,11 +1011,11 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				}
 				
 				//门挡住
-				LMain.animations[187].paint(g, this, 0, 
+				LMain.animations[index_bag_back_Frame].paint(g, this, 0, 
 						secret_coord[0][0] + secret_coord[13][0],
 						secret_coord[0][1] + secret_coord[13][1]);
 				//返回按钮
-				LMain.animations[139].paint(g, this, curMouseFocus == focus_back ? 1 : 0, 
+				LMain.animations[index_setting_back].paint(g, this, curMouseFocus == focus_back ? 1 : 0, 
 						secret_coord[0][0] + secret_coord[14][0],
 						secret_coord[0][1] + secret_coord[14][1]);
 				g.restore();
@@ -1029,15 +1029,15 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				} else {
 					renderModule(g, this, pageIndex);
 				}
-			LMain.animations[155].paint(g, this, 0, store_coord[8][0], store_coord[8][1] - ConstAnimation.matrix_list[155][0][0][1]);
+			LMain.animations[index_desc_page_arrow].paint(g, this, 0, store_coord[8][0], store_coord[8][1] - ConstAnimation.matrix_list[155][0][0][1]);
 			// The right arrow sits past the fifth dot, at twice store_coord[9][0] plus four dot
 			// spacings from store_coord[8][0].
-			LMain.animations[155].paint(g, this, 1, store_coord[8][0] + store_coord[9][0] * 2 + store_coord[9][2] * 4, store_coord[8][1] - ConstAnimation.matrix_list[155][0][0][1]);
+			LMain.animations[index_desc_page_arrow].paint(g, this, 1, store_coord[8][0] + store_coord[9][0] * 2 + store_coord[9][2] * 4, store_coord[8][1] - ConstAnimation.matrix_list[155][0][0][1]);
 			for(int i = 0; i < page_count;i++) {
 				animObjDots[i].render(g, this);
 			}
 			//购买按钮
-			LMain.animations[174].paint(
+			LMain.animations[index_stoer_by_honor_point].paint(
 					g, this,
 					0,
 					by_button_coord[0],
@@ -1046,7 +1046,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					40);
 			if(showByEffect) {
 				int frameIndex = (int) ((frames - byEffectStartFrame) / byEffectEachFrame);
-				LMain.animations[175].paint(g, this, frameIndex >= byEffectTotalFrame ? byEffectTotalFrame - 1 : frameIndex, 
+				LMain.animations[index_store_by_effect].paint(g, this, frameIndex >= byEffectTotalFrame ? byEffectTotalFrame - 1 : frameIndex, 
 						by_button_coord[0], 
 						by_button_coord[1], 
 						0, 
@@ -1058,26 +1058,26 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				0,
 				-1
 			};
-			LMain.animations[171].paint( g,this, 0, wordTipOffset[0], wordTipOffset[1] + 320, 0, 36);
+			LMain.animations[index_store_hp_tips_word].paint( g,this, 0, wordTipOffset[0], wordTipOffset[1] + 320, 0, 36);
 			
 			dictPrice.drawString(g,this, Integer.toString(DataManager.instance.game_honor_point),
 					ConstAnimation.matrix_list[171][DataManager.instance.getLanIndex()][0][0] + wordTipOffset[0],
 					320, 36);
 			//背包
-			LMain.animations[196].paint(g, this, 0,
+			LMain.animations[index_bag_store_button_frame].paint(g, this, 0,
 					bag_coord[24][0] + 480, 
 					bag_coord[24][1], 
 					0, 
 					24);	//bag
 			
 			//背包字体
-			LMain.animations[173].paint( g,this, curMouseFocus == focus_open_bag ? 1 : 0/*0~1*/,
+			LMain.animations[index_store_open_bag].paint( g,this, curMouseFocus == focus_open_bag ? 1 : 0/*0~1*/,
 					bag_coord[24][0] + 480 - ConstAnimation.matrix_list[196][DataManager.instance.getLanIndex()][0][0] / 2, 
 					bag_coord[24][1] + bag_coord[25][1], 0, 17);
 			//门挡住
-			LMain.animations[187].paint( g,this, 0, bag_coord[23][0], bag_coord[23][1]);
+			LMain.animations[index_bag_back_Frame].paint( g,this, 0, bag_coord[23][0], bag_coord[23][1]);
 			//返回键
-			LMain.animations[139].paint( g,this, curMouseFocus == focus_back ? 1 : 0, setting_coord[10][0], setting_coord[10][1]);
+			LMain.animations[index_setting_back].paint( g,this, curMouseFocus == focus_back ? 1 : 0, setting_coord[10][0], setting_coord[10][1]);
 			break;
 		default:
 			break;
@@ -1096,19 +1096,19 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				store_coord[0][1] + store_coord[1][1] * 0		//左上角起始y坐标	
 
 			};	
-				LMain.animations[169].paint(g, parent, 2, moduleCoord_[0], moduleCoord_[1]);
+				LMain.animations[index_store_page4].paint(g, parent, 2, moduleCoord_[0], moduleCoord_[1]);
 				int[] moduleCoord__guanyu = new int[2];
 				moduleCoord__guanyu[0] = store_coord[0][0] + store_coord[1][0] * (1 + 0);
 				moduleCoord__guanyu[1] = store_coord[0][1] + store_coord[1][1] * (1 + 0);				
 				 
-				LMain.animations[168].paint(g, parent, 5, moduleCoord__guanyu[0], moduleCoord__guanyu[1]);
+				LMain.animations[index_store_page3].paint(g, parent, 5, moduleCoord__guanyu[0], moduleCoord__guanyu[1]);
 				for(int i = 0;i < 2;i++) {
 						int[] moduleCoord__ = new int[]{
 							store_coord[0][0] + store_coord[1][0] * (i + 2),	//左上角起始x坐标		 
 							store_coord[0][1] + store_coord[1][1] * (i + 2)		//左上角起始y坐标	
 
 						};
-						LMain.animations[169].paint(g, parent, i, moduleCoord__[0], moduleCoord__[1]);
+						LMain.animations[index_store_page4].paint(g, parent, i, moduleCoord__[0], moduleCoord__[1]);
 				}
 				
 			break;
@@ -1119,7 +1119,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					store_coord[0][0] + store_coord[1][0] * i,
 					store_coord[0][1] + store_coord[1][1] * i
 				};
-				LMain.animations[166].paint(g, parent, i, moduleCoord[0], moduleCoord[1]);
+				LMain.animations[index_store_page1].paint(g, parent, i, moduleCoord[0], moduleCoord[1]);
 			}
 			break;
 		case page_index_2: {
@@ -1127,14 +1127,14 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				store_coord[0][0] + store_coord[1][0] * (0),
 				store_coord[0][1] + store_coord[1][1] * (0)
 			};
-			LMain.animations[166].paint(g, parent, 5, moduleCoord[0], moduleCoord[1]);
+			LMain.animations[index_store_page1].paint(g, parent, 5, moduleCoord[0], moduleCoord[1]);
 				for(int i = 0;i < 4;i++) {
 					int[] moduleCoord_ = new int[]{
 						store_coord[0][0] + store_coord[1][0] * (i + 1),
 						store_coord[0][1] + store_coord[1][1] * (i + 1)
 					};
 					 
-					LMain.animations[167].paint(g, parent, i, moduleCoord_[0], moduleCoord_[1]);
+					LMain.animations[index_store_page2].paint(g, parent, i, moduleCoord_[0], moduleCoord_[1]);
 				}
 			break;
 		}
@@ -1144,14 +1144,14 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					store_coord[0][0] + store_coord[1][0] * (i),
 					store_coord[0][1] + store_coord[1][1] * (i)
 				};
-					LMain.animations[167].paint(g, parent, i + 4, moduleCoord__[0], moduleCoord__[1]);
+					LMain.animations[index_store_page2].paint(g, parent, i + 4, moduleCoord__[0], moduleCoord__[1]);
 			}
 			for(int i = 0;i < 3;i++) {
 				int[] moduleCoord__ = new int[]{
 						store_coord[0][0] + store_coord[1][0] * (i + 2),
 						store_coord[0][1] + store_coord[1][1] * (i + 2)
 				};
-				LMain.animations[168].paint(g, parent, i, moduleCoord__[0], moduleCoord__[1]);
+				LMain.animations[index_store_page3].paint(g, parent, i, moduleCoord__[0], moduleCoord__[1]);
 			}
 			break;
 		case page_index_4:
@@ -1160,7 +1160,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 							store_coord[0][0] + store_coord[1][0] * (i),
 							store_coord[0][1] + store_coord[1][1] * (i)
 					};
-					LMain.animations[168].paint(g, parent, i + 3, moduleCoord__[0], moduleCoord__[1]);
+					LMain.animations[index_store_page3].paint(g, parent, i + 3, moduleCoord__[0], moduleCoord__[1]);
 			}
 			break;
 		default:
@@ -1176,11 +1176,11 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			
 			// The turntable shows as sold out once every hero_order slot is filled.
 			if(DataManager.instance.buyHeroNum >= DataManager.instance.hero_order.length) {
-				LMain.animations[302].paint(g, parent, 0, 
+				LMain.animations[index_shop_duihuan].paint(g, parent, 0, 
 						moduleCoord_niu[0] + store_coord[7][0], 
 						moduleCoord_niu[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
 			} else {
-				LMain.animations[20].paint(g, parent, mouseFocus == focus_turntalbe ? 1 : 0, 
+				LMain.animations[index_store_enter].paint(g, parent, mouseFocus == focus_turntalbe ? 1 : 0, 
 					moduleCoord_niu[0] + store_coord[7][0], 
 					moduleCoord_niu[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
 			}
@@ -1191,7 +1191,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			};
 			
 			if(DataManager.instance.isBuyHero[1]) {
-				LMain.animations[302].paint(g, parent, 0, 
+				LMain.animations[index_shop_duihuan].paint(g, parent, 0, 
 						moduleCoord_xia[0] + store_coord[7][0], 
 						moduleCoord_xia[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
 			} else {
@@ -1202,7 +1202,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					parent.setAlpha((alpha * 40/100));
 				}
 				
-				LMain.animations[170].paint(g, parent, mouseFocus == focus_by_xiahoudun ? 1 : 0, 
+				LMain.animations[index_store_exchange].paint(g, parent, mouseFocus == focus_by_xiahoudun ? 1 : 0, 
 						moduleCoord_xia[0] + store_coord[7][0], 
 						moduleCoord_xia[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
 				if(!DataManager.instance.isBuyGames) {
@@ -1216,7 +1216,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			};
 			
 			if(DataManager.instance.isBuyHero[0]) {
-				LMain.animations[302].paint(g, parent,0, 
+				LMain.animations[index_shop_duihuan].paint(g, parent,0, 
 						moduleCoord_guan[0] + store_coord[7][0], 
 						moduleCoord_guan[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
 			} else {
@@ -1225,7 +1225,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					parent.setAlpha((alpha * 40/100));
 				}
 				
-				LMain.animations[170].paint(g, parent, mouseFocus == focus_by_guanyu ? 1 : 0, 
+				LMain.animations[index_store_exchange].paint(g, parent, mouseFocus == focus_by_guanyu ? 1 : 0, 
 						moduleCoord_guan[0] + store_coord[7][0], 
 						moduleCoord_guan[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
 				if(!DataManager.instance.isBuyGames) {
@@ -1239,7 +1239,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			};
 			
 			if(DataManager.instance.isBuyHero[2]) {
-				LMain.animations[302].paint(g, parent,0, 
+				LMain.animations[index_shop_duihuan].paint(g, parent,0, 
 						moduleCoord_gan[0] + store_coord[7][0], 
 						moduleCoord_gan[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
 			} else {
@@ -1248,7 +1248,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					parent.setAlpha((alpha * 40/100));
 				}
 				
-				LMain.animations[170].paint(g, parent, mouseFocus == focus_by_ganning ? 1 : 0, 
+				LMain.animations[index_store_exchange].paint(g, parent, mouseFocus == focus_by_ganning ? 1 : 0, 
 						moduleCoord_gan[0] + store_coord[7][0], 
 						moduleCoord_gan[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
 				if(!DataManager.instance.isBuyGames) {
@@ -1268,13 +1268,13 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				};
 				
 				if(DataManager.instance.itemBought[getItemIndex((pageIndex - 1) * 5 + i)]) {
-					LMain.animations[302].paint(g, parent, 0, 
+					LMain.animations[index_shop_duihuan].paint(g, parent, 0, 
 							moduleCoord[0] + store_coord[7][0], 
 							moduleCoord[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
 				} else {
 					// Slot position i has focus i + 3 (focus_by_0 to focus_by_4), so the highlight
 					// matches getFocus.
-					LMain.animations[170].paint(g, parent, mouseFocus == i + 3 ? 1 : 0, 
+					LMain.animations[index_store_exchange].paint(g, parent, mouseFocus == i + 3 ? 1 : 0, 
 						moduleCoord[0] + store_coord[7][0], 
 						moduleCoord[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
 				}
@@ -1585,7 +1585,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 							// Fires after the first half of the dot fade (tranTime / 2 = 275 ms).
 							// By then pageIndex is the new page, so + 1 reaches the old page's
 							// dot, which switches to the inactive frame 1.
-							animObjDots[(pageIndex + 1)%page_count].bindAnimation(156, 1);
+							animObjDots[(pageIndex + 1)%page_count].bindAnimation(index_desc_page_dot, 1);
 						}
 					});
 					dotAlpha = new AnimationAlpha(animObjDots[pageIndex],
@@ -1637,7 +1637,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					add(dotAlpha);
 					dotAlpha.setAnimationEndListener(new AnimationEndListener() {
 						public void onActionEndEvent() {
-							animObjDots[pageIndex].bindAnimation(156, 0);
+							animObjDots[pageIndex].bindAnimation(index_desc_page_dot, 0);
 						}
 					});
 					
@@ -1694,7 +1694,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 						public void onActionEndEvent() {
 							// pageIndex already points at the new page, so the old page's dot is
 							// pageIndex - 1, switched here to the inactive frame 1.
-							animObjDots[(pageIndex - 1 + page_count)%page_count].bindAnimation(156, 1);
+							animObjDots[(pageIndex - 1 + page_count)%page_count].bindAnimation(index_desc_page_dot, 1);
 						}
 					});
 					dotAlpha = new AnimationAlpha(animObjDots[pageIndex],
@@ -1741,7 +1741,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					add(dotAlpha);
 					dotAlpha.setAnimationEndListener(new AnimationEndListener() {
 						public void onActionEndEvent() {
-							animObjDots[pageIndex].bindAnimation(156, 0);
+							animObjDots[pageIndex].bindAnimation(index_desc_page_dot, 0);
 						}
 					});
 					
@@ -2156,20 +2156,20 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			case game_state_fade_in:
 			case game_state_dialog_select:
 				//dialog background
-				LMain.animations[176].paint( g, self, 0, store_coord[10][0], store_coord[10][1], 0, 3);
+				LMain.animations[index_store_msg_background].paint( g, self, 0, store_coord[10][0], store_coord[10][1], 0, 3);
 				switch (dialog_type) {
 				case index_type_confirm_by:
-					LMain.animations[177].paint( g, self, 0, store_coord[10][0],
+					LMain.animations[index_store_confirm_by].paint( g, self, 0, store_coord[10][0],
 							store_coord[10][1] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1],
 							0, 17);
 					
 					// Language index 2 shows no item-name line.
 					if(DataManager.instance.getLanIndex() != 2) {
-						LMain.animations[181].paint( g, self, LStore.this.itemName[this.item_index].length() - 3, store_coord[10][0],
+						LMain.animations[index_store_item_name_bracket].paint( g, self, LStore.this.itemName[this.item_index].length() - 3, store_coord[10][0],
 							store_coord[10][1] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1] + store_coord[13][1] + ConstAnimation.matrix_list[177][DataManager.instance.getLanIndex()][0][1],
 							0, 17);
 						
-						LMain.animations[162].paint( g, self, item_index, 
+						LMain.animations[index_store_item_name].paint( g, self, item_index, 
 								store_coord[10][0] + store_lan_coord[DataManager.instance.getLanIndex()][LStore.this.itemName[this.item_index].length() - 3][0], 
 								store_coord[10][1] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1] + store_coord[13][1] + ConstAnimation.matrix_list[177][DataManager.instance.getLanIndex()][0][1] +
 								store_lan_coord[DataManager.instance.getLanIndex()][LStore.this.itemName[this.item_index].length() - 3][1],
@@ -2178,11 +2178,11 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					}
 					
 					//yes or no
-					LMain.animations[178].paint( g, self, 0, 
+					LMain.animations[index_store_yes_no].paint( g, self, 0, 
 							store_coord[10][0] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0] / 2 + store_coord[11][0], 
 							store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
 							0, 20);
-					LMain.animations[178].paint( g, self, 2, 
+					LMain.animations[index_store_yes_no].paint( g, self, 2, 
 							store_coord[10][0] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0] / 2 - store_coord[11][0], 
 							store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
 							0, 24);
@@ -2190,26 +2190,26 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					
 				case index_type_by_success:
 					// Item indices 17 to 19, the heroes, pick frame 1 of the success text.
-					LMain.animations[179].paint( g, self, item_index == 17 | item_index == 18 | item_index == 19 ? 1 : 0, store_coord[10][0], 
+					LMain.animations[index_store_by_success].paint( g, self, item_index == 17 | item_index == 18 | item_index == 19 ? 1 : 0, store_coord[10][0], 
 							store_coord[10][1] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1], 
 							0, 17);
 					//success
-					LMain.animations[178].paint( g, self, 0, store_coord[10][0],
+					LMain.animations[index_store_yes_no].paint( g, self, 0, store_coord[10][0],
 							store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1], 
 							0, 17);
 					break;
 					
 				case index_type_cash_trade:
-					LMain.animations[180].paint( g, self, 0, store_coord[10][0], 
+					LMain.animations[index_store_cash_exchage].paint( g, self, 0, store_coord[10][0], 
 							store_coord[10][1] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1],
 							0, 17);
 					
 					//yes or no
-					LMain.animations[178].paint( g, self, 0, 
+					LMain.animations[index_store_yes_no].paint( g, self, 0, 
 							store_coord[10][0] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0] / 2 + store_coord[11][0], 
 							store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
 							0, 20);
-					LMain.animations[178].paint( g, self, 2, 
+					LMain.animations[index_store_yes_no].paint( g, self, 2, 
 							store_coord[10][0] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0] / 2 - store_coord[11][0], 
 							store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
 							0, 24);

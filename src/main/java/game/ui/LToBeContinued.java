@@ -53,7 +53,7 @@ public class LToBeContinued extends Level implements Animatable, Const, ConstAni
 	}
 
 	public void dispose(){
-		for (int i = 289; i <= 289; i++) {
+		for (int i = index_ToBeContinued; i <= index_ToBeContinued; i++) {
 			LMain.disposeAnimation(i);
 		}
 		
@@ -61,7 +61,7 @@ public class LToBeContinued extends Level implements Animatable, Const, ConstAni
 	}
 
 	public static void loadRes() {
-		for (int i = 289; i <= 289; i++) {
+		for (int i = index_ToBeContinued; i <= index_ToBeContinued; i++) {
 			LMain.loadAnimation(i);
 		}
 		
@@ -194,7 +194,7 @@ public class LToBeContinued extends Level implements Animatable, Const, ConstAni
 		switch (game_state) {
 		case game_state_fade_in:
 		case game_state_desc_select:
-			 LMain.animations[289].paint(g, self, 0, 0, 0);
+			 LMain.animations[index_ToBeContinued].paint(g, self, 0, 0, 0);
 			break;
 		}
 	}

@@ -6,6 +6,7 @@ import engine.ai.AIListener;
 import engine.ai.HeroAI;
 import engine.game.Actor;
 
+import game.consts.ConstAnimation;
 import game.consts.ConstGame;
 import game.consts.ConstSkill;
 import game.data.DataManager;
@@ -89,7 +90,15 @@ public class Hero
 	static final int[] ANIMEX = { 0, 22, 39, 47, 27, 56, 48, 51, 50 };
 
 	/** skill art: icons, ready frame, blueprints and the heroes' shade icons */
-	private static final int[] RES = { 314, 315, 317, 318, 319, 380, 404, 405, 406, 407, 408, 409, 410, 411, 412 };
+	private static final int[] RES = {
+			ConstAnimation.index_skill_icons, ConstAnimation.index_skill_ready_frame,
+			ConstAnimation.index_wrath_indicator, ConstAnimation.index_skill_blueprint,
+			ConstAnimation.index_skill_blueprint_icon, ConstAnimation.index_skill_XiaHou_BluePrint,
+			ConstAnimation.index_skill_GanNing_shade_icon, ConstAnimation.index_skill_CaoCao_shade_icon,
+			ConstAnimation.index_skill_SunQuan_shade_icon, ConstAnimation.index_skill_LiuBei_shade_icon,
+			ConstAnimation.index_skill_MengHuo_shade_icon, ConstAnimation.index_skill_ZhangJiao_shade_icon,
+			ConstAnimation.index_skill_fire_blade_icon, ConstAnimation.index_skill_earth_quake,
+			ConstAnimation.index_skill_LiuBei_Jump_Indicator };
 
 	/** the hero fielded on the map */
 	private int type;

@@ -12,6 +12,7 @@ import engine.game.Actor;
 
 import framework.ui.Graphics;
 
+import game.consts.ConstAnimation;
 import game.consts.ConstGame;
 import game.consts.ConstSkill;
 import game.consts.ConstTower;
@@ -35,8 +36,21 @@ public class Map implements AIListener
 	private static final int ANIMEX = 1, HP = 2, SPEED = 3, COIN = 4, DAMAGE = 5;
 
 	/** the battle's images, freed for the pause menu's screens and loaded again after them */
-	private static final int[] RES = { 305, 307, 308, 309, 310, 311, 312, 313, 320, 321, 322, 324, 325, 327, 333,
-			339, 345, 351, 354, 355, 356, 357, 358, 359, 360, 361, 362 };
+	private static final int[] RES = {
+			ConstAnimation.index_game_enemy_blood, ConstAnimation.index_tower_icon_arrow,
+			ConstAnimation.index_tower_icon_venom, ConstAnimation.index_tower_icon_demolisher,
+			ConstAnimation.index_tower_icon_crossbow, ConstAnimation.index_tower_icon_drummer,
+			ConstAnimation.index_tower_icon_frame, ConstAnimation.index_tower_icon_lock,
+			ConstAnimation.index_venom_trajectory, ConstAnimation.index_venom_effect_aura,
+			ConstAnimation.index_demolisher_trajectory, ConstAnimation.index_crossbow_trajectory_level_0,
+			ConstAnimation.index_crossbow_trajectory_level_1, ConstAnimation.index_arrow_level_1_0,
+			ConstAnimation.index_venom_level_1_0, ConstAnimation.index_demolisher_level_1_0,
+			ConstAnimation.index_crossbow_level_1_0, ConstAnimation.index_drummer_level_1,
+			ConstAnimation.index_label_title_0, ConstAnimation.index_label_title_1,
+			ConstAnimation.index_label_title_2, ConstAnimation.index_arrow_base,
+			ConstAnimation.index_crossbow_base, ConstAnimation.index_demolisher_base,
+			ConstAnimation.index_blueprint_shade, ConstAnimation.index_menuGT_normal,
+			ConstAnimation.index_menuGT_focus };
 
 	public Hero hero;
 
@@ -375,7 +389,7 @@ public class Map implements AIListener
 			e.render(g, x, y);
 			g.saveAll();
 			g.setClip(x - 15, y - CELL, 30 * Math.max(0, e.hp) / e.maxHp, 4);
-			LMain.animations[305].paint(g, 0, x - 15, y - CELL);
+			LMain.animations[ConstAnimation.index_game_enemy_blood].paint(g, 0, x - 15, y - CELL);
 			g.restore();
 		}
 		hero.actor.render(g, (int) hero.actor.x - cameraX, (int) hero.actor.y - cameraY);

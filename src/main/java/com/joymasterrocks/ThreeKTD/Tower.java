@@ -8,6 +8,7 @@ import engine.game.Actor;
 
 import framework.ui.Graphics;
 
+import game.consts.ConstAnimation;
 import game.consts.ConstTower;
 import game.data.ExcelReader;
 
@@ -129,8 +130,14 @@ public class Tower
 	/** draws the tower with its cell centre at (sx, sy) on the screen, and its shots moved as much */
 	void render(Graphics g, int sx, int sy)
 	{
-		if (type != 1 && type != 4) LMain.animations[type == 0 ? 357 : type == 2 ? 359 : 358].paint(g, 0, sx, sy, 0, 3);
-		LMain.animations[type < 4 ? 327 + 6 * type : 351].paint(g, 0, sx, sy, 0, 3);
+		if (type != 1 && type != 4)
+		{
+			LMain.animations[type == 0 ? ConstAnimation.index_arrow_base
+					: type == 2 ? ConstAnimation.index_demolisher_base : ConstAnimation.index_crossbow_base]
+					.paint(g, 0, sx, sy, 0, 3);
+		}
+		LMain.animations[type < 4 ? ConstAnimation.index_arrow_level_1_0 + 6 * type : ConstAnimation.index_drummer_level_1]
+				.paint(g, 0, sx, sy, 0, 3);
 		for (float[] s : shots)
 		{
 			LMain.animations[ConstTower.tower_shot[type]].paint(g, 0, (int) s[0] - x + sx, (int) s[1] - y + sy, 0, 3);
