@@ -14,7 +14,7 @@ public class LabelGT extends KLabel {
 	
 	public LabelGT(int aId, int aX, int aY, int aW, int aH) {
 		// aW and aH are ignored; size comes from animation 307's first frame.
-		super(aId, 90, aX, aY, ConstAnimation.matrix_list[307][0][0][0], ConstAnimation.matrix_list[307][0][0][1]);
+		super(aId, 90, aX, aY, ConstAnimation.matrix_list[ConstAnimation.index_tower_icon_arrow][0][0][0], ConstAnimation.matrix_list[ConstAnimation.index_tower_icon_arrow][0][0][1]);
 	}
 	
 	@Override

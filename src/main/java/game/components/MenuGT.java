@@ -27,8 +27,8 @@ public class MenuGT extends KButton implements ConstEffect, ConstGame {
 	 */
 	public MenuGT(int aMenuType, int aX, int aY, int aW,int aH) {
 		super(101, aX, aY, 
-				ConstAnimation.matrix_list[361][0][0][0], 
-				ConstAnimation.matrix_list[361][0][0][1]);
+				ConstAnimation.matrix_list[ConstAnimation.index_menuGT_normal][0][0][0], 
+				ConstAnimation.matrix_list[ConstAnimation.index_menuGT_normal][0][0][1]);
 		menuType = aMenuType;
 		addPressedListener(new KPointEventListener(0){
 			public void ActionEvent(int mX, int mY) {

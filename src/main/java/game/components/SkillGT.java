@@ -157,8 +157,8 @@ public class SkillGT extends KButton implements ConstEffect{
 		g.setAlpha(getAlpha());
 		// The frame wraps by skill type modulo the frame count; (size - frame) / 2 centres it,
 		// e.g. 80 wide with a 60 frame gives 10.
-		LMain.animations[ConstAnimation.index_skill_icons].paint(g, skillType % ConstAnimation.matrix_list[314][0].length, pos[0] + (size[0] - ConstAnimation.matrix_list[314][0][0][0]) / 2, 
-				pos[1] + (size[1] - ConstAnimation.matrix_list[314][0][0][1]) / 2, 0, 20);
+		LMain.animations[ConstAnimation.index_skill_icons].paint(g, skillType % ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0].length, pos[0] + (size[0] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][0]) / 2, 
+				pos[1] + (size[1] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1]) / 2, 0, 20);
 		g.setAlpha(255);
 	}
 	
@@ -205,7 +205,7 @@ public class SkillGT extends KButton implements ConstEffect{
 		if(LGame.instance.heroType == 1)
 		{
 			LMain.animations[ConstAnimation.index_skill_blueprint_icon].paint(g, 
-					(bluePrintEnable? 0 : 1) + 2 * (skillType % ConstAnimation.matrix_list[314][0].length), 
+					(bluePrintEnable? 0 : 1) + 2 * (skillType % ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0].length), 
 					bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 		}
 		else
@@ -352,13 +352,13 @@ public class SkillGT extends KButton implements ConstEffect{
 			g.saveAll();
 			// The clip insets 5 px per side, so the arc shows inside a square 10 px smaller than
 			// the icon.
-			g.setClip(pos[0]+ (size[0] - ConstAnimation.matrix_list[314][0][0][0]) / 2 + 5,
-					pos[1]+ (size[1] - ConstAnimation.matrix_list[314][0][0][1]) / 2 + 5,
-					ConstAnimation.matrix_list[314][0][0][0] - 10, ConstAnimation.matrix_list[314][0][0][1] - 10);
-			g.fillArc(pos[0]+ (size[0] - ConstAnimation.matrix_list[314][0][0][0]) / 2, 
-					pos[1]+ (size[1] - ConstAnimation.matrix_list[314][0][0][1]) / 2, 
-					ConstAnimation.matrix_list[314][0][0][0], 
-					ConstAnimation.matrix_list[314][0][0][1], -90, temp);
+			g.setClip(pos[0]+ (size[0] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][0]) / 2 + 5,
+					pos[1]+ (size[1] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1]) / 2 + 5,
+					ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][0] - 10, ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1] - 10);
+			g.fillArc(pos[0]+ (size[0] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][0]) / 2, 
+					pos[1]+ (size[1] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1]) / 2, 
+					ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][0], 
+					ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1], -90, temp);
 			g.restore();
 			g.setAlpha(255);
 		}
@@ -366,8 +366,8 @@ public class SkillGT extends KButton implements ConstEffect{
 		{
 			// When ready, frame 1 of animation 315 shows while the trigger is pressed.
 			LMain.animations[ConstAnimation.index_skill_ready_frame].paint(g, LGame.instance.isPressedTrigger(skillType) ? 1 : 0, 
-					pos[0]+ (size[0] - ConstAnimation.matrix_list[314][0][0][0]) / 2, 
-					pos[1]+ (size[1] - ConstAnimation.matrix_list[314][0][0][1]) / 2, 0, 20);
+					pos[0]+ (size[0] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][0]) / 2, 
+					pos[1]+ (size[1] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1]) / 2, 0, 20);
 		}
 	}
 	

@@ -41,8 +41,8 @@ public class TowerGT extends KButton implements ConstEffect {
 	 */
 	public TowerGT(int aTower, int aX, int aY, int aW,int aH) {
 		super(90, aX, aY, 
-				ConstAnimation.matrix_list[307][0][0][0], 
-				ConstAnimation.matrix_list[307][0][0][1]);
+				ConstAnimation.matrix_list[ConstAnimation.index_tower_icon_arrow][0][0][0], 
+				ConstAnimation.matrix_list[ConstAnimation.index_tower_icon_arrow][0][0][1]);
 		towerType = aTower;
 		lock = LGame.instance.map.isTowerLock(towerType);
 		setTips(Integer.toString(Tower.getBuyPrice(towerType, 1)));
@@ -155,10 +155,10 @@ public class TowerGT extends KButton implements ConstEffect {
 		{
 			g.setColor(0, 0, 0);
 			g.setAlpha(bluePrintAlpha);
-			g.fillRect(pos[0] + ConstTower.towerPriceFrameOffset[0] - ConstAnimation.matrix_list[312][0][0][0]/2, 
-					pos[1] + ConstTower.towerPriceFrameOffset[1] - ConstAnimation.matrix_list[312][0][0][1]/2, 
-					ConstAnimation.matrix_list[312][0][0][0], 
-					ConstAnimation.matrix_list[312][0][0][1]);
+			g.fillRect(pos[0] + ConstTower.towerPriceFrameOffset[0] - ConstAnimation.matrix_list[ConstAnimation.index_tower_icon_frame][0][0][0]/2, 
+					pos[1] + ConstTower.towerPriceFrameOffset[1] - ConstAnimation.matrix_list[ConstAnimation.index_tower_icon_frame][0][0][1]/2, 
+					ConstAnimation.matrix_list[ConstAnimation.index_tower_icon_frame][0][0][0], 
+					ConstAnimation.matrix_list[ConstAnimation.index_tower_icon_frame][0][0][1]);
 			g.setAlpha(255);
 		}
 	}
@@ -171,7 +171,7 @@ public class TowerGT extends KButton implements ConstEffect {
 			int range = Tower.getRange(towerType, 1);
 			// Scales the range-circle frame about the blueprint centre: range 120 over a 60-wide
 			// frame gives 2x.
-			float scaleSize = range*1.f / ConstAnimation.matrix_list[360][0][0][0];
+			float scaleSize = range*1.f / ConstAnimation.matrix_list[ConstAnimation.index_blueprint_shade][0][0][0];
 			g.save();
 			g.scale(scaleSize, scaleSize, bluePrintScreenPos[0], bluePrintScreenPos[1]);
 			if(couldBuild){

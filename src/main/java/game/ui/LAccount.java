@@ -623,9 +623,9 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 			setAlpha(255);
 			break;
 		case 3:
-			g.translate((480-matrix_list[226][0][0][0])/2, (320-matrix_list[226][0][0][1])/2);
-			int centerX = slide_in_perfect_animation.getY() * matrix_list[226][0][0][0]/480;
-			int centerY = (int) (slide_in_perfect_animation.getY() * matrix_list[226][0][0][1]/480 * (1-accountBoard_perfect_offset) + matrix_list[226][0][0][1]/2 * accountBoard_perfect_offset);
+			g.translate((480-matrix_list[index_account_campaign][0][0][0])/2, (320-matrix_list[index_account_campaign][0][0][1])/2);
+			int centerX = slide_in_perfect_animation.getY() * matrix_list[index_account_campaign][0][0][0]/480;
+			int centerY = (int) (slide_in_perfect_animation.getY() * matrix_list[index_account_campaign][0][0][1]/480 * (1-accountBoard_perfect_offset) + matrix_list[index_account_campaign][0][0][1]/2 * accountBoard_perfect_offset);
 			float angle = accountBoard_perfect_degree * (1- slide_in_perfect_animation.getY() * 2f/480);
 			float ratio = slide_in_perfect_animation.getY() * 2f/480 * (1 - accountBoard_perfect_scale_ammount) + this.accountBoard_perfect_scale_ammount;
 			g.save();
@@ -633,7 +633,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 			g.scale(ratio, ratio, centerX, centerY - 10);
 			LMain.animations[index_victory_blood].paint(g, (Object) this, 0, centerX, centerY - 10 ,0, 3);
 			g.restore();
-			g.translate(-(480-matrix_list[226][0][0][0])/2, -(320-matrix_list[226][0][0][1])/2);
+			g.translate(-(480-matrix_list[index_account_campaign][0][0][0])/2, -(320-matrix_list[index_account_campaign][0][0][1])/2);
 			break;
 		}
 
@@ -659,9 +659,9 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 									160, 0, 6);
 			break;
 		case slideIn_state_2_perfect_metal_rotate:
-			g.translate((480-matrix_list[226][0][0][0])/2, (320-matrix_list[226][0][0][1])/2);
-			int centerX = slide_in_perfect_animation.getY() * matrix_list[226][0][0][0]/480;
-			int centerY = (int) (slide_in_perfect_animation.getY() * matrix_list[226][0][0][1]/480 * (1-accountBoard_perfect_offset) + matrix_list[226][0][0][1]/2 * accountBoard_perfect_offset);
+			g.translate((480-matrix_list[index_account_campaign][0][0][0])/2, (320-matrix_list[index_account_campaign][0][0][1])/2);
+			int centerX = slide_in_perfect_animation.getY() * matrix_list[index_account_campaign][0][0][0]/480;
+			int centerY = (int) (slide_in_perfect_animation.getY() * matrix_list[index_account_campaign][0][0][1]/480 * (1-accountBoard_perfect_offset) + matrix_list[index_account_campaign][0][0][1]/2 * accountBoard_perfect_offset);
 			float angle= accountBoard_perfect_degree * (1- slide_in_perfect_animation.getY() * 2f/480);
 			float ratio = slide_in_perfect_animation.getY() * 2f/480 * (1 - accountBoard_perfect_scale_ammount) + this.accountBoard_perfect_scale_ammount;
 			g.save();
@@ -670,14 +670,14 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 			LMain.animations[index_victory_perfect].paint(g, (Object) this, 0, centerX , centerY , 0, 10);
 			LMain.animations[index_victory_perfect].paint(g, (Object) this, 1, centerX , centerY , 0, 6);
 			g.restore();
-			g.translate(-(480-matrix_list[226][0][0][0])/2, -(320-matrix_list[226][0][0][1])/2);
+			g.translate(-(480-matrix_list[index_account_campaign][0][0][0])/2, -(320-matrix_list[index_account_campaign][0][0][1])/2);
 			break;
 		}
 		
 	}
 
 	private void renderBoard(Graphics g){
-		g.translate((480-matrix_list[226][0][0][0])/2, (320-matrix_list[226][0][0][1])/2);
+		g.translate((480-matrix_list[index_account_campaign][0][0][0])/2, (320-matrix_list[index_account_campaign][0][0][1])/2);
 		LMain.animations[game_mode == 0 ? index_account_campaign :index_account_free].paint(g, (Object) this, 0, 0 , 0 , 0 , 20);
 		dictAtrribute_white.drawString(g, self, Integer.toString(board_param1_animation.getX()), 88+42, 20+5, 0, 0, 3);
 		dictAtrribute_white.drawString(g, self, "1", 88+76, 20+5, 0, 0, 6);
@@ -720,7 +720,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 		
 	
 		LMain.animations[mouseFocus == focus_ok?index_victory_ok_selected:index_victory_ok].paint(g, (Object) this, 0, 120, 180, 0,  3);
-		g.translate(-(480-matrix_list[226][0][0][0])/2, -(320-matrix_list[226][0][0][1])/2);
+		g.translate(-(480-matrix_list[index_account_campaign][0][0][0])/2, -(320-matrix_list[index_account_campaign][0][0][1])/2);
 	}
 	
 	
@@ -744,12 +744,12 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 
 		// hit test against the confirm button on the centered board
 		if (UT.isIn(
-				x - (480-matrix_list[226][0][0][0])/2, 
-				y - (320-matrix_list[226][0][0][1])/2, 
-				120 - matrix_list[231][0][0][0]/2,
-				180 - matrix_list[231][0][0][1]/2,
-				matrix_list[231][0][0][0], 
-				matrix_list[231][0][0][1], 20, 60)) {
+				x - (480-matrix_list[index_account_campaign][0][0][0])/2, 
+				y - (320-matrix_list[index_account_campaign][0][0][1])/2, 
+				120 - matrix_list[index_victory_ok][0][0][0]/2,
+				180 - matrix_list[index_victory_ok][0][0][1]/2,
+				matrix_list[index_victory_ok][0][0][0], 
+				matrix_list[index_victory_ok][0][0][1], 20, 60)) {
 			curMouseFocus = 0;
 		}
 		

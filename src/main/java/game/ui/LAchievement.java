@@ -892,7 +892,7 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 			boolean cell0,boolean cell1,boolean cell2,boolean cell3) {
 		//枠
 		LMain.animations[index_ahievement_grid_frame].paint(g,this, 0,
-				gridOffset[0] + frameLeft + width - matrix_list[275][0][0][0],
+				gridOffset[0] + frameLeft + width - matrix_list[index_ahievement_grid_frame][0][0][0],
 				gridOffset[1] + frameTop,
 				0, 20);
 		// Cell n sits n cell widths right of the frame's left edge. The frame's right edge meets
@@ -900,25 +900,25 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 		// starts 140 px in from frameLeft, plus gridOffset.
 		if (cell0) {
 			LMain.animations[index_ahievement_grid_color].paint(g,this, 1,
-					gridCellOfset[0][0] + gridOffset[0] + matrix_list[276][0][1][0] * 0 + frameLeft + width - matrix_list[275][0][0][0],
+					gridCellOfset[0][0] + gridOffset[0] + matrix_list[index_ahievement_grid_color][0][1][0] * 0 + frameLeft + width - matrix_list[index_ahievement_grid_frame][0][0][0],
 					gridCellOfset[0][1] + gridOffset[1] + frameTop,
 					0, 20);
 		}
 		if (cell1) {
 			LMain.animations[index_ahievement_grid_color].paint(g,this, 1,
-					gridCellOfset[1][0] + gridOffset[0] + matrix_list[276][0][1][0] * 1 + frameLeft + width - matrix_list[275][0][0][0],
+					gridCellOfset[1][0] + gridOffset[0] + matrix_list[index_ahievement_grid_color][0][1][0] * 1 + frameLeft + width - matrix_list[index_ahievement_grid_frame][0][0][0],
 					gridCellOfset[1][1] + gridOffset[1] + frameTop,
 					0, 20);
 		}
 		if (cell2) {
 			LMain.animations[index_ahievement_grid_color].paint(g,this, 1,
-					gridCellOfset[2][0] + gridOffset[0] + matrix_list[276][0][1][0] * 2 + frameLeft + width - matrix_list[275][0][0][0],
+					gridCellOfset[2][0] + gridOffset[0] + matrix_list[index_ahievement_grid_color][0][1][0] * 2 + frameLeft + width - matrix_list[index_ahievement_grid_frame][0][0][0],
 					gridCellOfset[2][1] + gridOffset[1] + frameTop,
 					0, 20);
 		}
 		if (cell3) {
 			LMain.animations[index_ahievement_grid_color].paint(g,this, 1,
-					gridCellOfset[3][0] + gridOffset[0] + matrix_list[276][0][1][0] * 3 + frameLeft + width - matrix_list[275][0][0][0],
+					gridCellOfset[3][0] + gridOffset[0] + matrix_list[index_ahievement_grid_color][0][1][0] * 3 + frameLeft + width - matrix_list[index_ahievement_grid_frame][0][0][0],
 					gridCellOfset[3][1] + gridOffset[1] + frameTop,
 					0, 20);
 		}
@@ -959,23 +959,23 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 				switch (descRenderIndex) {
 				case achievement_index_rigid:
 					renderGrid(g,AnimDesc.getX(),
-							320 - AnimDesc.getY() - matrix_list[descRenderIndex + 266][0][0][1],
-							matrix_list[descRenderIndex + 266][0][0][0],
-							matrix_list[descRenderIndex + 266][0][0][1],
+							320 - AnimDesc.getY() - matrix_list[descRenderIndex + index_achievement_desc_rigid][0][0][1],
+							matrix_list[descRenderIndex + index_achievement_desc_rigid][0][0][0],
+							matrix_list[descRenderIndex + index_achievement_desc_rigid][0][0][1],
 							shu_archivement_steps[0][0], shu_archivement_steps[0][1], shu_archivement_steps[0][2], shu_archivement_steps[0][3]);
 					break;
 				case achievement_index_survival:
 					renderGrid(g,AnimDesc.getX(),
-							320 - AnimDesc.getY() - matrix_list[descRenderIndex + 266][0][0][1],
-							matrix_list[descRenderIndex + 266][0][0][0],
-							matrix_list[descRenderIndex + 266][0][0][1],
+							320 - AnimDesc.getY() - matrix_list[descRenderIndex + index_achievement_desc_rigid][0][0][1],
+							matrix_list[descRenderIndex + index_achievement_desc_rigid][0][0][0],
+							matrix_list[descRenderIndex + index_achievement_desc_rigid][0][0][1],
 							shu_archivement_steps[1][0], shu_archivement_steps[1][1], shu_archivement_steps[1][2], shu_archivement_steps[1][3]);
 					break;
 				case achievement_index_god:
 					renderGrid(g,AnimDesc.getX(),
-							320 - AnimDesc.getY() - matrix_list[descRenderIndex + 266][0][0][1],
-							matrix_list[descRenderIndex + 266][0][0][0],
-							matrix_list[descRenderIndex + 266][0][0][1],
+							320 - AnimDesc.getY() - matrix_list[descRenderIndex + index_achievement_desc_rigid][0][0][1],
+							matrix_list[descRenderIndex + index_achievement_desc_rigid][0][0][0],
+							matrix_list[descRenderIndex + index_achievement_desc_rigid][0][0][1],
 							shu_archivement_steps[2][0], shu_archivement_steps[2][1], shu_archivement_steps[2][2], shu_archivement_steps[2][3]);
 					break;
 				}
@@ -990,8 +990,8 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 				case achievement_index_crazy:
 					renderGrid(g,AnimDesc.getX(),
 							AnimDesc.getY(),
-							matrix_list[descRenderIndex + 266][0][0][0],
-							matrix_list[descRenderIndex + 266][0][0][1],
+							matrix_list[descRenderIndex + index_achievement_desc_rigid][0][0][0],
+							matrix_list[descRenderIndex + index_achievement_desc_rigid][0][0][1],
 							shu_archivement_steps[3][0], shu_archivement_steps[3][1], shu_archivement_steps[3][2], shu_archivement_steps[3][3]);
 					break;
 				}
@@ -1071,102 +1071,102 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 			// Areas are tested in order and the first hit wins, so where areas overlap, the
 			// earlier one takes the touch.
 			if  (UT.isIn(x,y,s_frameCoord[0][0],s_frameCoord[0][1],
-					matrix_list[253][0][0][0], matrix_list[253][0][0][1],30,30)) {
+					matrix_list[index_achievement_rigid_frame][0][0][0], matrix_list[index_achievement_rigid_frame][0][0][1],30,30)) {
 				return curMouseFocus = achievement_index_rigid;
 			} else if (UT.isIn(x,y,s_frameCoord[1][0],s_frameCoord[1][1],
-					matrix_list[254][0][0][0], matrix_list[254][0][0][1],30,30)) {
+					matrix_list[index_achievement_survival_frame][0][0][0], matrix_list[index_achievement_survival_frame][0][0][1],30,30)) {
 				return curMouseFocus = achievement_index_survival;
 			} else if (UT.isIn(x,y,s_frameCoord[2][0],s_frameCoord[2][1],
-					matrix_list[255][0][0][0], matrix_list[255][0][0][1],30,30)) {
+					matrix_list[index_achievement_7_frame][0][0][0], matrix_list[index_achievement_7_frame][0][0][1],30,30)) {
 				return curMouseFocus = achievement_index_7;
-			} else if (UT.isIn(x,y,s_frameCoord[3][0],s_frameCoord[3][1] - matrix_list[245][0][0][1],
-					matrix_list[256][0][0][0], matrix_list[256][0][0][1],30,30)) {
+			} else if (UT.isIn(x,y,s_frameCoord[3][0],s_frameCoord[3][1] - matrix_list[index_achievement_crazy][0][0][1],
+					matrix_list[index_achievement_crazy_frame][0][0][0], matrix_list[index_achievement_crazy_frame][0][0][1],30,30)) {
 				return curMouseFocus = achievement_index_crazy;
 			} else if (UT.isIn(x,y,s_frameCoord[4][0],s_frameCoord[4][1],
-					matrix_list[257][0][0][0], matrix_list[257][0][0][1],30,30)) {
+					matrix_list[index_achivement_god_frame][0][0][0], matrix_list[index_achivement_god_frame][0][0][1],30,30)) {
 				return curMouseFocus = achievement_index_god;
 
 			} else if (UT.isIn(x,y,s_frameCoord[5][0],s_frameCoord[5][1],
-					matrix_list[258][0][0][0], matrix_list[258][0][0][1],30,30)) {
+					matrix_list[index_achivement_ready_frame][0][0][0], matrix_list[index_achivement_ready_frame][0][0][1],30,30)) {
 				return curMouseFocus = achievement_index_ready;
 
 			} else if (UT.isIn(x,y,s_frameCoord[6][0],s_frameCoord[6][1],
-					matrix_list[259][0][0][0], matrix_list[259][0][0][1],30,30)) {
+					matrix_list[index_achievement_horse_frame][0][0][0], matrix_list[index_achievement_horse_frame][0][0][1],30,30)) {
 				return curMouseFocus = achievement_index_ready;
 
 			} else if (UT.isIn(x,y,s_frameCoord[8][0],s_frameCoord[8][1],
-					matrix_list[261][0][0][0], matrix_list[261][0][0][1],0,0)) {
+					matrix_list[index_achievement_master_frame][0][0][0], matrix_list[index_achievement_master_frame][0][0][1],0,0)) {
 				return curMouseFocus = achievement_index_master;
 
 			} else if (UT.isIn(x,y,s_frameCoord[9][0],s_frameCoord[9][1],
-					matrix_list[262][0][0][0], matrix_list[262][0][0][1],0,30)) {
+					matrix_list[index_achievement_hundred_tiger_frame][0][0][0], matrix_list[index_achievement_hundred_tiger_frame][0][0][1],0,30)) {
 				return curMouseFocus = achievement_index_hundred;
 
 			} else if (UT.isIn(x,y,s_frameCoord[10][0],s_frameCoord[10][1],
-					matrix_list[263][0][0][0], matrix_list[263][0][0][1],0,0)) {
+					matrix_list[index_achievement_hundred_man_frame][0][0][0], matrix_list[index_achievement_hundred_man_frame][0][0][1],0,0)) {
 				return curMouseFocus = achievement_index_hundred;
 			} else if (UT.isIn(x,y,s_frameCoord[7][0],s_frameCoord[7][1],
-					matrix_list[260][0][0][0], matrix_list[260][0][0][1],0,30)) {
+					matrix_list[index_achievement_first_frame][0][0][0], matrix_list[index_achievement_first_frame][0][0][1],0,30)) {
 				return curMouseFocus = achievement_index_first;
 			}
 			//戻るボタンの判定
 			else if (UT.isIn(x,y,setting_coord[10][0], setting_coord[10][1], 
-					matrix_list[19][0][0][0], matrix_list[19][0][0][1], 50, 20)) {//座標、選択範囲
+					matrix_list[index_achievement_back][0][0][0], matrix_list[index_achievement_back][0][0][1], 50, 20)) {//座標、選択範囲
 				return curMouseFocus = focus_back;
 			} else {
 				return curMouseFocus = -1;
 			}
 		case achievement_page_xiahoudun:
 			if  (UT.isIn(x,y,w_frameCoord[0][0],w_frameCoord[0][1],
-					matrix_list[68][0][0][0], matrix_list[68][0][0][1],50,20)) {
+					matrix_list[index_achievement_xiapi_frame][0][0][0], matrix_list[index_achievement_xiapi_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_xiapi;
 			} else if (UT.isIn(x,y,w_frameCoord[1][0],w_frameCoord[1][1],
-					matrix_list[69][0][0][0], matrix_list[69][0][0][1],50,20)) {
+					matrix_list[index_achievement_chibi_frame][0][0][0], matrix_list[index_achievement_chibi_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_chibi;
 			} else if (UT.isIn(x,y,w_frameCoord[2][0],w_frameCoord[2][1],
-					matrix_list[70][0][0][0], matrix_list[70][0][0][1],50,20)) {
+					matrix_list[index_achievement_cigar_frame][0][0][0], matrix_list[index_achievement_cigar_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_cigar;
 			} else if (UT.isIn(x,y,w_frameCoord[3][0],w_frameCoord[3][1],
-					matrix_list[71][0][0][0], matrix_list[71][0][0][1],50,20)) {
+					matrix_list[index_achievement_maiba_frame][0][0][0], matrix_list[index_achievement_maiba_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_maiba;
 			} else if (UT.isIn(x,y,w_frameCoord[4][0],w_frameCoord[4][1],
-					matrix_list[72][0][0][0], matrix_list[72][0][0][1],50,20)) {
+					matrix_list[index_achievement_qianli_frame][0][0][0], matrix_list[index_achievement_qianli_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_qianli;
 			} else if (UT.isIn(x,y,w_frameCoord[5][0],w_frameCoord[5][1],
-					matrix_list[73][0][0][0], matrix_list[73][0][0][1],50,20)) {
+					matrix_list[index_achievement_doukou_frame][0][0][0], matrix_list[index_achievement_doukou_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_doukou;
 			} else if (UT.isIn(x,y,w_frameCoord[6][0],w_frameCoord[6][1],
-					matrix_list[74][0][0][0], matrix_list[74][0][0][1],50,20)) {
+					matrix_list[index_achievement_hongyan_frame][0][0][0], matrix_list[index_achievement_hongyan_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_hongyan;
 			}
 			else if (UT.isIn(x,y,setting_coord[10][0], setting_coord[10][1], 
-					matrix_list[19][0][0][0], matrix_list[19][0][0][1], 50, 20)) {
+					matrix_list[index_achievement_back][0][0][0], matrix_list[index_achievement_back][0][0][1], 50, 20)) {
 				return curMouseFocus = focus_back;
 			} else {
 				return curMouseFocus = -1;
 			}
 			case achievement_page_ganning:
 			   if  (UT.isIn(x,y,wg_frameCoord[0][0],wg_frameCoord[0][1] + 30,
-					matrix_list[88][0][0][0], matrix_list[88][0][0][1],50,0)) {
+					matrix_list[index_achievement_jinyi_frame][0][0][0], matrix_list[index_achievement_jinyi_frame][0][0][1],50,0)) {
 				return curMouseFocus = achievement_index_jinyi;
 			} else if (UT.isIn(x,y,wg_frameCoord[1][0],wg_frameCoord[1][1],
-					matrix_list[89][0][0][0], matrix_list[89][0][0][1],50,20)) {
+					matrix_list[index_achievement_chulian_frame][0][0][0], matrix_list[index_achievement_chulian_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_chulian;
 			} else if (UT.isIn(x,y,wg_frameCoord[2][0],wg_frameCoord[2][1],
-					matrix_list[90][0][0][0], matrix_list[90][0][0][1],50,20)) {
+					matrix_list[index_achievement_beicui_frame][0][0][0], matrix_list[index_achievement_beicui_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_beicui;
 			} else if (UT.isIn(x,y,wg_frameCoord[3][0],wg_frameCoord[3][1],
-					matrix_list[91][0][0][0], matrix_list[91][0][0][1],50,20)) {
+					matrix_list[index_achievement_laoda_frame][0][0][0], matrix_list[index_achievement_laoda_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_laoda;
 			} else if (UT.isIn(x,y,wg_frameCoord[4][0],wg_frameCoord[4][1],
-					matrix_list[92][0][0][0], matrix_list[92][0][0][1],50,20)) {
+					matrix_list[index_achievement_nianshao_frame][0][0][0], matrix_list[index_achievement_nianshao_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_nianshao;
 			} else if (UT.isIn(x,y,wg_frameCoord[5][0],wg_frameCoord[5][1],
-					matrix_list[93][0][0][0], matrix_list[93][0][0][1],50,20)) {
+					matrix_list[index_achievement_daqi_frame][0][0][0], matrix_list[index_achievement_daqi_frame][0][0][1],50,20)) {
 				return curMouseFocus = achievement_index_daqi;
 			}			
 			else if (UT.isIn(x,y,setting_coord[10][0], setting_coord[10][1], 
-					matrix_list[19][0][0][0], matrix_list[19][0][0][1], 50, 20)) {
+					matrix_list[index_achievement_back][0][0][0], matrix_list[index_achievement_back][0][0][1], 50, 20)) {
 				return curMouseFocus = focus_back;
 			} else {
 				return curMouseFocus = -1;

@@ -1301,13 +1301,13 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					+ bag_coord[13][0], top + bag_coord[13][1]);
 			dictAttribute_green.drawString(g, self, Integer
 					.toString(plusAttr), bag_coord[13][0] + left
-					+ matrix_list[190][0][0][0], top, 1, 1, 20);
+					+ matrix_list[index_bag_plus_symbol][0][0][0], top, 1, 1, 20);
 		} else if (plusAttr < 0) {
 			LMain.animations[index_bag_minus_symbol].paint(g, self, 0, left
 					+ bag_coord[19][0], top + bag_coord[19][1]);
 			dictAttribute_red.drawString(g, self, Integer.toString(Math
 					.abs(plusAttr)), bag_coord[13][0] + left
-					+ matrix_list[191][0][0][0], top, 1, 1, 20);
+					+ matrix_list[index_bag_minus_symbol][0][0][0], top, 1, 1, 20);
 		}
 	}
 
@@ -1855,7 +1855,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					self,
 					(this.curMouseFocus == 1 ? 1 : 0),
 					bag_coord[24][0] + 480
-							- matrix_list[196][DataManager.instance
+							- matrix_list[index_bag_store_button_frame][DataManager.instance
 									.getLanIndex()][0][0] / 2,
 					bag_coord[24][1] + bag_coord[25][1], 0, 17);
 			if (lan == 2) {
@@ -2264,7 +2264,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 										.getHeroLevel(choose_hero_id))),
 						enOffset1[0]
 								+ symbolCoord_X
-								+ matrix_list[189][0][0][0],
+								+ matrix_list[index_bag_percent_symbol][0][0][0],
 						bag_coord[12][1] + enOffset1[1], 2, 2, 20);
 
 				// Undoes the translate made before the speed number. Both must use the same terms,
@@ -2502,8 +2502,8 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				break;
 			case game_state_bag_select:
 				if (UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1],
-						matrix_list[139][0][0][0],
-						matrix_list[139][0][0][1], 50, 20)) {
+						matrix_list[index_setting_back][0][0][0],
+						matrix_list[index_setting_back][0][0][1], 50, 20)) {
 					// in back rect
 					curMouseFocus = 0;
 					return curMouseFocus;
@@ -2512,19 +2512,19 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 								x,
 								y,
 								480
-										- matrix_list[173][DataManager.instance
+										- matrix_list[index_store_open_bag][DataManager.instance
 												.getLanIndex()][0][0], 0,
-								matrix_list[173][DataManager.instance
+								matrix_list[index_store_open_bag][DataManager.instance
 										.getLanIndex()][0][0],
-								matrix_list[173][DataManager.instance
+								matrix_list[index_store_open_bag][DataManager.instance
 										.getLanIndex()][0][1], 50, 20)) {
 					// in enter store rect
 					curMouseFocus = 1;
 					return curMouseFocus;
 				} else if (UT.isIn(x, y, bag_coord[1][0] + bag_coord[16][0],
 						bag_coord[1][1] + bag_coord[16][1],
-						matrix_list[163][0][0][0],
-						matrix_list[163][0][0][1], 0, 40)) {
+						matrix_list[index_store_icons][0][0][0],
+						matrix_list[index_store_icons][0][0][1], 0, 40)) {
 					// in mount slot
 					switch (choose_hero_id) {
 					// The mount slot takes focus only while the chosen hero wears a mount.
@@ -2581,8 +2581,8 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 
 				} else if (UT.isIn(x, y, bag_coord[1][0] + bag_coord[17][0],
 						bag_coord[1][1] + bag_coord[17][1],
-						matrix_list[163][0][0][0],
-						matrix_list[163][0][0][1], 0, 40)) {
+						matrix_list[index_store_icons][0][0][0],
+						matrix_list[index_store_icons][0][0][1], 0, 40)) {
 					// in equip slot
 					switch (choose_hero_id) {
 					case 1:
@@ -2654,8 +2654,8 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 													* i,
 											bag_coord[4][1] + bag_coord[4][3]
 													* i,
-											matrix_list[163][0][0][0],
-											matrix_list[163][0][0][1],
+											matrix_list[index_store_icons][0][0][0],
+											matrix_list[index_store_icons][0][0][1],
 											0, 50)) {
 						// in item rect
 						curMouseFocus = i + 2;
@@ -2713,8 +2713,8 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				}
 
 				if (UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1],
-						matrix_list[139][0][0][0],
-						matrix_list[139][0][0][1], 50, 20)) {
+						matrix_list[index_setting_back][0][0][0],
+						matrix_list[index_setting_back][0][0][1], 50, 20)) {
 					// in back rect
 					curMouseFocus = 0;
 					return curMouseFocus;
@@ -2723,11 +2723,11 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 								x,
 								y,
 								480
-										- matrix_list[173][DataManager.instance
+										- matrix_list[index_store_open_bag][DataManager.instance
 												.getLanIndex()][0][0], 0,
-								matrix_list[173][DataManager.instance
+								matrix_list[index_store_open_bag][DataManager.instance
 										.getLanIndex()][0][0],
-								matrix_list[173][DataManager.instance
+								matrix_list[index_store_open_bag][DataManager.instance
 										.getLanIndex()][0][1], 50, 20)) {
 					// in enter store rect
 					curMouseFocus = 1;

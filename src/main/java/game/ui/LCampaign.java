@@ -509,12 +509,12 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 			// The rotation and the scale share one pivot, so the icon swings and grows about the
 			// same point. save/restore keeps both transforms off everything drawn afterwards.
 			g.save();
-			g.rotate(animRotate.getX(), rabbitCoord[index][0] + ConstAnimation.matrix_list[234][0][0][0] / 2,rabbitCoord[index][1] + ConstAnimation.matrix_list[234][0][0][1] + move_y);
-			g.scale(animScale.getX() / 100.0f,animScale.getX() / 100.0f,rabbitCoord[index][0] + ConstAnimation.matrix_list[234][0][0][0] / 2,rabbitCoord[index][1] + ConstAnimation.matrix_list[234][0][0][1] + move_y);
+			g.rotate(animRotate.getX(), rabbitCoord[index][0] + ConstAnimation.matrix_list[index_difficulty_rabbit][0][0][0] / 2,rabbitCoord[index][1] + ConstAnimation.matrix_list[index_difficulty_rabbit][0][0][1] + move_y);
+			g.scale(animScale.getX() / 100.0f,animScale.getX() / 100.0f,rabbitCoord[index][0] + ConstAnimation.matrix_list[index_difficulty_rabbit][0][0][0] / 2,rabbitCoord[index][1] + ConstAnimation.matrix_list[index_difficulty_rabbit][0][0][1] + move_y);
 
 			LMain.animations[index_difficulty_rabbit].paint(g, self, renderDifficulty,
-					rabbitCoord[index][0] + ConstAnimation.matrix_list[234][0][0][0] / 2,
-					rabbitCoord[index][1] + ConstAnimation.matrix_list[234][0][0][1] + move_y,0,33);
+					rabbitCoord[index][0] + ConstAnimation.matrix_list[index_difficulty_rabbit][0][0][0] / 2,
+					rabbitCoord[index][1] + ConstAnimation.matrix_list[index_difficulty_rabbit][0][0][1] + move_y,0,33);
 			g.restore();
 		}else{
 			LMain.animations[index_difficulty_rabbit].paint(g, self, 
@@ -558,8 +558,8 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 				
 					@Override
 					public void onActionEndEvent() {
-						fireFireworks(rabbitCoord[mutatingIndex][0] + ConstAnimation.matrix_list[234][0][0][0] / 2,
-								rabbitCoord[mutatingIndex][1] + ConstAnimation.matrix_list[234][0][0][1] / 2 + move_y);
+						fireFireworks(rabbitCoord[mutatingIndex][0] + ConstAnimation.matrix_list[index_difficulty_rabbit][0][0][0] / 2,
+								rabbitCoord[mutatingIndex][1] + ConstAnimation.matrix_list[index_difficulty_rabbit][0][0][1] / 2 + move_y);
 						renderDifficulty = newDifficulty;
 					}
 				});
@@ -926,7 +926,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 		switch (game_state) {
 		case game_state_desc_select:
 			
-			if(UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1], ConstAnimation.matrix_list[139][0][0][0], ConstAnimation.matrix_list[139][0][0][1], 50, 50))
+			if(UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1], ConstAnimation.matrix_list[index_setting_back][0][0][0], ConstAnimation.matrix_list[index_setting_back][0][0][1], 50, 50))
 			{
 				curMouseFocus = focus_back;
 				break;
@@ -945,51 +945,51 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 					curMouseFocus = focus_start_game;
 					break;
 				}
-			}else if (UT.isIn(x, y, campaign_coord[2][0], campaign_coord[2][1]+move_y, ConstAnimation.matrix_list[198][0][0][0], ConstAnimation.matrix_list[198][0][0][1], 50,50)) {
+			}else if (UT.isIn(x, y, campaign_coord[2][0], campaign_coord[2][1]+move_y, ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][0], ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][1], 50,50)) {
 				if (isCampaignOpen(0) && cur_page == 0) {
 					curMouseFocus = focus_campaign_0;
 				}
 				break;
-			}else if (UT.isIn(x, y, campaign_coord[3][0], campaign_coord[3][1]+move_y, ConstAnimation.matrix_list[198][0][0][0], ConstAnimation.matrix_list[198][0][0][1], 50,10)) {
+			}else if (UT.isIn(x, y, campaign_coord[3][0], campaign_coord[3][1]+move_y, ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][0], ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][1], 50,10)) {
 				if (isCampaignOpen(1) && cur_page == 0) {
 					curMouseFocus = focus_campaign_1;
 				}
 				break;	
-			}else if (UT.isIn(x, y, campaign_coord[4][0], campaign_coord[4][1]+move_y, ConstAnimation.matrix_list[198][0][0][0], ConstAnimation.matrix_list[198][0][0][1], 50,10)) {
+			}else if (UT.isIn(x, y, campaign_coord[4][0], campaign_coord[4][1]+move_y, ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][0], ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][1], 50,10)) {
 				if (isCampaignOpen(2) && cur_page == 0) {
 					curMouseFocus = focus_campaign_2;
 				}
 				break;	
-			}else if (UT.isIn(x, y, campaign_coord[5][0], campaign_coord[5][1]+move_y, ConstAnimation.matrix_list[198][0][0][0], ConstAnimation.matrix_list[198][0][0][1], 50,10)) {
+			}else if (UT.isIn(x, y, campaign_coord[5][0], campaign_coord[5][1]+move_y, ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][0], ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][1], 50,10)) {
 				if (isCampaignOpen(3)&& cur_page == 0) {
 					curMouseFocus = focus_campaign_3;
 				}
 				break;	
-			}else if (UT.isIn(x, y, campaign_coord[6][0], campaign_coord[6][1]+move_y, ConstAnimation.matrix_list[198][0][0][0], ConstAnimation.matrix_list[198][0][0][1], 50,10)) {
+			}else if (UT.isIn(x, y, campaign_coord[6][0], campaign_coord[6][1]+move_y, ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][0], ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][1], 50,10)) {
 				// Campaigns 4-6 respond only on page 1 and only when the country's hero has been
 				// bought.
 				if (isCampaignOpen(4) && cur_page == 1 && DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()]) {
 					curMouseFocus = focus_campaign_4;
 				}
 				break;	
-			}else if (UT.isIn(x, y, campaign_coord[7][0], campaign_coord[7][1]+move_y, ConstAnimation.matrix_list[198][0][0][0], ConstAnimation.matrix_list[198][0][0][1], 50,10)) {
+			}else if (UT.isIn(x, y, campaign_coord[7][0], campaign_coord[7][1]+move_y, ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][0], ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][1], 50,10)) {
 				if (isCampaignOpen(5)&& cur_page == 1 && DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()]) {
 					curMouseFocus = focus_campaign_5;
 				}
 				break;	
-			}else if (UT.isIn(x, y, campaign_coord[8][0], campaign_coord[8][1]+move_y, ConstAnimation.matrix_list[198][0][0][0], ConstAnimation.matrix_list[198][0][0][1], 50,10)) {
+			}else if (UT.isIn(x, y, campaign_coord[8][0], campaign_coord[8][1]+move_y, ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][0], ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][1], 50,10)) {
 				if (isCampaignOpen(6) && cur_page == 1 && DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()]) {
 					curMouseFocus = focus_campaign_6;
 				}
 				break;	
 			} 
-			else if (UT.isIn(x, y, campaign_coord[14][0], campaign_coord[14][1], ConstAnimation.matrix_list[202][0][0][0], ConstAnimation.matrix_list[202][0][0][1], 50,10)) {
+			else if (UT.isIn(x, y, campaign_coord[14][0], campaign_coord[14][1], ConstAnimation.matrix_list[index_campaign_campaign_mode_background][0][0][0], ConstAnimation.matrix_list[index_campaign_campaign_mode_background][0][0][1], 50,10)) {
 				if (isCampaignModeOpen(currentCampaign)&&(DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()] || cur_page != 1)){
 					curMouseFocus = focus_campaign_mode;
 				}
 				break;	
 			}
-			else if (UT.isIn(x, y, campaign_coord[15][0], campaign_coord[15][1], ConstAnimation.matrix_list[202][0][0][0], ConstAnimation.matrix_list[202][0][0][1], 50,50)) {
+			else if (UT.isIn(x, y, campaign_coord[15][0], campaign_coord[15][1], ConstAnimation.matrix_list[index_campaign_campaign_mode_background][0][0][0], ConstAnimation.matrix_list[index_campaign_campaign_mode_background][0][0][1], 50,50)) {
 				
 				// the free mode button becomes the buy button while the hero page is locked
 				if (!DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()] && cur_page == 1) {
@@ -1049,9 +1049,9 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 			
 			if(i == 4)
 			LMain.campaign_animations[2].paint(g, self,isCampaignOpen(campaignIndex) 
-			&& DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()]?campaignIndex: ConstAnimation.campaign_matrix_list[2][DataManager.instance.getLanIndex()].length / 2 + campaignIndex, campaign_coord[2 + campaignIndex][0] + ConstAnimation.matrix_list[198][0][0][0] / 2, campaign_coord[2 + campaignIndex][1] + campaign_coord[9][1] + move_y,0,17);
+			&& DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()]?campaignIndex: ConstAnimation.campaign_matrix_list[2][DataManager.instance.getLanIndex()].length / 2 + campaignIndex, campaign_coord[2 + campaignIndex][0] + ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][0] / 2, campaign_coord[2 + campaignIndex][1] + campaign_coord[9][1] + move_y,0,17);
 			else
-			LMain.campaign_animations[2].paint(g, self,isCampaignOpen(campaignIndex)?campaignIndex: ConstAnimation.campaign_matrix_list[2][DataManager.instance.getLanIndex()].length / 2 + campaignIndex, campaign_coord[2 + campaignIndex][0] + ConstAnimation.matrix_list[198][0][0][0] / 2, campaign_coord[2 + campaignIndex][1] + campaign_coord[9][1] + move_y,0,17);
+			LMain.campaign_animations[2].paint(g, self,isCampaignOpen(campaignIndex)?campaignIndex: ConstAnimation.campaign_matrix_list[2][DataManager.instance.getLanIndex()].length / 2 + campaignIndex, campaign_coord[2 + campaignIndex][0] + ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][0] / 2, campaign_coord[2 + campaignIndex][1] + campaign_coord[9][1] + move_y,0,17);
 		}
 	
 		LMain.campaign_animations[11].paint(g, self,0, 0, 0);
@@ -1116,9 +1116,9 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 			// campaign 4 the label also counts as locked until the hero is bought.
 			if(i == 4)
 			LMain.campaign_animations[2].paint(g, self,isCampaignOpen(campaignIndex) 
-			&& DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()]?campaignIndex: ConstAnimation.campaign_matrix_list[2][DataManager.instance.getLanIndex()].length / 2 + campaignIndex, campaign_coord[2 + campaignIndex][0] + ConstAnimation.matrix_list[198][0][0][0] / 2, campaign_coord[2 + campaignIndex][1] + campaign_coord[9][1] + move_y,0,17);
+			&& DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()]?campaignIndex: ConstAnimation.campaign_matrix_list[2][DataManager.instance.getLanIndex()].length / 2 + campaignIndex, campaign_coord[2 + campaignIndex][0] + ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][0] / 2, campaign_coord[2 + campaignIndex][1] + campaign_coord[9][1] + move_y,0,17);
 			else
-			LMain.campaign_animations[2].paint(g, self,isCampaignOpen(campaignIndex)?campaignIndex: ConstAnimation.campaign_matrix_list[2][DataManager.instance.getLanIndex()].length / 2 + campaignIndex, campaign_coord[2 + campaignIndex][0] + ConstAnimation.matrix_list[198][0][0][0] / 2, campaign_coord[2 + campaignIndex][1] + campaign_coord[9][1] + move_y,0,17);
+			LMain.campaign_animations[2].paint(g, self,isCampaignOpen(campaignIndex)?campaignIndex: ConstAnimation.campaign_matrix_list[2][DataManager.instance.getLanIndex()].length / 2 + campaignIndex, campaign_coord[2 + campaignIndex][0] + ConstAnimation.matrix_list[index_campaign_campaign_background][0][0][0] / 2, campaign_coord[2 + campaignIndex][1] + campaign_coord[9][1] + move_y,0,17);
 		}
 	
 		LMain.campaign_animations[11].paint(g, self,0, 0, 0);
@@ -1153,7 +1153,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 		// Mode labels sit at lanIndex * 2 (campaign) and lanIndex * 2 + 1 (free). For example,
 		// language 1 uses frames 2 and 3. A disabled label is shifted by half of the frame list.
 		LMain.animations[index_campaign_campaign_mode].paint(g, self,isCampaignModeOpen(currentCampaign)?DataManager.instance.getLanIndex() * 2 + 0:
-			DataManager.instance.getLanIndex() * 2 + 0 + ConstAnimation.matrix_list[203][0].length / 2, 
+			DataManager.instance.getLanIndex() * 2 + 0 + ConstAnimation.matrix_list[index_campaign_campaign_mode][0].length / 2, 
 			campaign_coord[14][0] + campaign_coord[16][0], campaign_coord[14][1] + campaign_coord[16][1]);
 		
 		backIndex = 0;
@@ -1167,7 +1167,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 
 		LMain.animations[index_campaign_campaign_mode_background].paint(g, self,backIndex, campaign_coord[15][0], campaign_coord[15][1]);
 		LMain.animations[index_campaign_campaign_mode].paint(g, self,isFreeModeOpen(currentCampaign)?DataManager.instance.getLanIndex() * 2 + 1:
-			DataManager.instance.getLanIndex() * 2 + 1 + ConstAnimation.matrix_list[203][0].length / 2, 
+			DataManager.instance.getLanIndex() * 2 + 1 + ConstAnimation.matrix_list[index_campaign_campaign_mode][0].length / 2, 
 			campaign_coord[15][0] + campaign_coord[16][0], campaign_coord[15][1] + campaign_coord[16][1]);
 	}
 	protected boolean pointerDragged(int x, int y) {

@@ -438,15 +438,15 @@ public class LCaricature extends Level implements Animatable, Const,
 
 		// previous / next page arrows
 		if ((UT.isIn(px, py, focus_left_coord[0], focus_left_coord[1],
-				matrix_list[287][0][0][0],
-				matrix_list[287][0][0][1], 50, 50))) {
+				matrix_list[index_caricature_arrow_left_red][0][0][0],
+				matrix_list[index_caricature_arrow_left_red][0][0][1], 50, 50))) {
 			if (caricaturePage > 1) {
 				curMouseFocus = focus_previous;
 			}
 		} else if ((UT.isIn(px, py, 480 - focus_left_coord[0]
-				- matrix_list[287][0][0][0],
-				focus_left_coord[1], matrix_list[287][0][0][0],
-				 matrix_list[287][0][0][1], 50, 50))) {
+				- matrix_list[index_caricature_arrow_left_red][0][0][0],
+				focus_left_coord[1], matrix_list[index_caricature_arrow_left_red][0][0][0],
+				 matrix_list[index_caricature_arrow_left_red][0][0][1], 50, 50))) {
 			curMouseFocus = focus_next;
 		}
 

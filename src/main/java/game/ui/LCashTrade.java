@@ -332,7 +332,7 @@ public class LCashTrade extends Level implements Animatable, Const,
 
 			dictPrice.drawString(g, self, Integer
 					.toString(DataManager.instance.game_honor_point),
-					ConstAnimation.matrix_list[171][DataManager.instance
+					ConstAnimation.matrix_list[index_store_hp_tips_word][DataManager.instance
 							.getLanIndex()][0][0]
 							+ 0, 320, 36);
 
@@ -366,7 +366,7 @@ public class LCashTrade extends Level implements Animatable, Const,
 	@SuppressWarnings("unused")
 	private void renderModule(Graphics g, Animatable parent, int pageIndex) {
 		for (int i = 0; i < module_num; i++) {
-			if (pageIndex * 5 + i < ConstAnimation.matrix_list[165][DataManager.instance
+			if (pageIndex * 5 + i < ConstAnimation.matrix_list[index_store_word_tip][DataManager.instance
 					.getLanIndex()].length) {
 				int[] moduleCoord = new int[] {
 						(store_coord[0][0] + store_coord[1][0] * i),
@@ -416,7 +416,7 @@ public class LCashTrade extends Level implements Animatable, Const,
 						0,
 						moduleCoord[0] + store_coord[7][0],
 						moduleCoord[1]
-								+ ConstAnimation.matrix_list[161][0][0][1]
+								+ ConstAnimation.matrix_list[index_store_black_shade][0][0][1]
 								+ store_coord[7][1]);
 			}
 		}
@@ -437,15 +437,15 @@ public class LCashTrade extends Level implements Animatable, Const,
 			switch (game_state) {
 			case game_state_item_select:
 				if (UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1],
-						ConstAnimation.matrix_list[139][0][0][0],
-						ConstAnimation.matrix_list[139][0][0][1], 50, 50)) {
+						ConstAnimation.matrix_list[index_setting_back][0][0][0],
+						ConstAnimation.matrix_list[index_setting_back][0][0][1], 50, 50)) {
 					curMouseFocus = focus_back;
 				} else {
 					for(int i=0;i<module_num;i++){
 						if (UT.isIn(x, y, cashTrade_coord[1 + i][0],
 							cashTrade_coord[1 + i][1],
-							ConstAnimation.matrix_list[213][0][0][0],
-							ConstAnimation.matrix_list[213][0][0][1], 20, 40)) {
+							ConstAnimation.matrix_list[index_cashTrade_0][0][0][0],
+							ConstAnimation.matrix_list[index_cashTrade_0][0][0][1], 20, 40)) {
 							Trace.println("--now find focus:"+(i+1));
 							curMouseFocus = 1 + i;
 							break;
@@ -763,38 +763,38 @@ public class LCashTrade extends Level implements Animatable, Const,
 				case index_type_cash_trade:
 					LMain.animations[index_store_cash_exchage].paint(g, self, 0,
 							store_coord[10][0],
-							store_coord[10][1]-ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2 + store_coord[12][1],
+							store_coord[10][1]-ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1]/2 + store_coord[12][1],
 							0, 17);
 					LMain.animations[index_store_yes_no].paint(g, self, 0,
-					store_coord[10][0]-ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0]/2+ store_coord[11][0],
-					store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
+					store_coord[10][0]-ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0]/2+ store_coord[11][0],
+					store_coord[10][1]+ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
 							0, 20);
 					LMain.animations[index_store_yes_no].paint(g, self, 2,
-					store_coord[10][0]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0]/2- store_coord[11][0],
-					store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
+					store_coord[10][0]+ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0]/2- store_coord[11][0],
+					store_coord[10][1]+ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
 				0, 24);
 					break;
 				case index_type_confirm_by:
 					LMain.animations[index_store_confirm_by].paint(g, self, 0,
 							store_coord[10][0],
-							store_coord[10][1]-ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2 + store_coord[12][1],
+							store_coord[10][1]-ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1]/2 + store_coord[12][1],
 							0, 17);
 					LMain.animations[index_store_yes_no].paint(g, self, 0,
-					store_coord[10][0]-ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0]/2+ store_coord[11][0],
-					store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
+					store_coord[10][0]-ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0]/2+ store_coord[11][0],
+					store_coord[10][1]+ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
 							0, 20);
 					LMain.animations[index_store_yes_no].paint(g, self, 2,
-					store_coord[10][0]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0]/2- store_coord[11][0],
-					store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
+					store_coord[10][0]+ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0]/2- store_coord[11][0],
+					store_coord[10][1]+ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
 				0, 24);
 					break;
 				case index_type_by_success:
 					LMain.animations[index_store_by_success].paint(g, self, 0,
 							store_coord[10][0],
-							store_coord[10][1]-ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2 + store_coord[12][1],
+							store_coord[10][1]-ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1]/2 + store_coord[12][1],
 							0, 17);
 					LMain.animations[index_store_yes_no].paint(g, self, 0,
-							store_coord[10][0],store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
+							store_coord[10][0],store_coord[10][1]+ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
 							0, 17);
 					break;
 				}
@@ -821,33 +821,33 @@ public class LCashTrade extends Level implements Animatable, Const,
 					case index_type_cash_trade:
 					case index_type_confirm_by:
 						if (UT.isIn(x, y,
-								store_coord[10][0]-ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0]/2+ store_coord[11][0],
-								store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
-								ConstAnimation.matrix_list[178][DataManager.instance
+								store_coord[10][0]-ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0]/2+ store_coord[11][0],
+								store_coord[10][1]+ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1]/2+ store_coord[11][1],
+								ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance
 								.getLanIndex()][0][0],
-								ConstAnimation.matrix_list[178][DataManager.instance
+								ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance
 								.getLanIndex()][0][1], 40, 50)) {
 							curMouseFocus = focus_yes;
 						}else if (UT.isIn(x, y,
-								store_coord[10][0]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0]/2
-								- store_coord[11][0]-ConstAnimation.matrix_list[178][DataManager.instance
+								store_coord[10][0]+ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0]/2
+								- store_coord[11][0]-ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance
 								  .getLanIndex()][0][0],
-								store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2
+								store_coord[10][1]+ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1]/2
 								+ store_coord[11][1],
-								ConstAnimation.matrix_list[178][DataManager.instance
+								ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance
 								.getLanIndex()][0][0],
-								ConstAnimation.matrix_list[178][DataManager.instance
+								ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance
 								.getLanIndex()][0][1], 40, 50)) {
 							curMouseFocus = focus_no;
 						}
 						break;
 					case index_type_by_success:
 						if(UT.isIn(x, y,
-								store_coord[10][0], store_coord[10][1]+ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1]/2
+								store_coord[10][0], store_coord[10][1]+ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1]/2
 								+ store_coord[11][1],
-								ConstAnimation.matrix_list[178][DataManager.instance
+								ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance
 								.getLanIndex()][0][0],
-								ConstAnimation.matrix_list[178][DataManager.instance
+								ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance
 								.getLanIndex()][0][1], 60, 80)){
 							curMouseFocus = focus_yes;
 						}

@@ -324,13 +324,13 @@ public class LCcountry extends Level implements Animatable,Const,ConstAnimation{
 		case game_state_desc_select:
 			// Only the back button and the first country are hit-testable until the game is
 			// bought; the locked countries are drawn dimmed to match.
-			if (UT.isIn(x, y, country_coord[0][0], country_coord[0][1], matrix_list[139][0][0][0], matrix_list[139][0][0][1], 50, 20)) {
+			if (UT.isIn(x, y, country_coord[0][0], country_coord[0][1], matrix_list[index_setting_back][0][0][0], matrix_list[index_setting_back][0][0][1], 50, 20)) {
 				curMouseFocus = 0;
-			} else if (UT.isIn(x, y, country_coord[6][0], country_coord[6][1], matrix_list[304][0][0][0], matrix_list[304][0][0][1], 50, 20)) {
+			} else if (UT.isIn(x, y, country_coord[6][0], country_coord[6][1], matrix_list[index_gamesetting_word_background][0][0][0], matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)) {
 				curMouseFocus = 1;
-			} else if (UT.isIn(x, y, country_coord[7][0], country_coord[7][1], matrix_list[304][0][0][0], matrix_list[304][0][0][1], 50, 20) && DataManager.instance.isBuyGames) {
+			} else if (UT.isIn(x, y, country_coord[7][0], country_coord[7][1], matrix_list[index_gamesetting_word_background][0][0][0], matrix_list[index_gamesetting_word_background][0][0][1], 50, 20) && DataManager.instance.isBuyGames) {
 				curMouseFocus = 2;
-			} else if (UT.isIn(x, y, country_coord[8][0], country_coord[8][1], matrix_list[304][0][0][0], matrix_list[304][0][0][1], 50, 20) && DataManager.instance.isBuyGames) {
+			} else if (UT.isIn(x, y, country_coord[8][0], country_coord[8][1], matrix_list[index_gamesetting_word_background][0][0][0], matrix_list[index_gamesetting_word_background][0][0][1], 50, 20) && DataManager.instance.isBuyGames) {
 				curMouseFocus = 3;
 			}
 			return curMouseFocus;

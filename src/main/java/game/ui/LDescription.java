@@ -581,9 +581,9 @@ public class LDescription extends Level implements Animatable ,Const, ConstAnima
 						LMain.animations[index_desc_page_desc_tw].paint(g, self, pageIndex, 480 - desc_coord[12][0] + 3, desc_coord[12][1], 0, 24);
 					}
 					
-					LMain.animations[index_desc_page_arrow].paint(g, self, 0, desc_coord[0][0], desc_coord[0][1] - ConstAnimation.matrix_list[155][0][0][1]);
+					LMain.animations[index_desc_page_arrow].paint(g, self, 0, desc_coord[0][0], desc_coord[0][1] - ConstAnimation.matrix_list[index_desc_page_arrow][0][0][1]);
 					
-					LMain.animations[index_desc_page_arrow].paint(g, self, 1, desc_coord[1][0], desc_coord[1][1] - ConstAnimation.matrix_list[155][0][0][1]);
+					LMain.animations[index_desc_page_arrow].paint(g, self, 1, desc_coord[1][0], desc_coord[1][1] - ConstAnimation.matrix_list[index_desc_page_arrow][0][0][1]);
 					
 					for(int i = 0; i < page_count; i++)
 					{
@@ -623,7 +623,7 @@ public class LDescription extends Level implements Animatable ,Const, ConstAnima
 				case game_state_desc_select:
 					
 					if ( UT.isIn(x, y , setting_coord[10][0], setting_coord[10][1], 
-							ConstAnimation.matrix_list[139][0][0][0], ConstAnimation.matrix_list[139][0][0][1], 50, 50) ) 
+							ConstAnimation.matrix_list[index_setting_back][0][0][0], ConstAnimation.matrix_list[index_setting_back][0][0][1], 50, 50) ) 
 					{
 						return curMouseFocus = focus_sfx_back;
 					}

@@ -762,10 +762,10 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 			if (UT.isIn(
 				x,
 				y,
-				iconCoord[0][0] - matrix_list[235][0][0][0] / 2,
-				iconCoord[0][1] - matrix_list[235][0][0][1] / 2,
-				matrix_list[235][0][0][0],
-				matrix_list[235][0][0][1],
+				iconCoord[0][0] - matrix_list[index_difficulty_easy][0][0][0] / 2,
+				iconCoord[0][1] - matrix_list[index_difficulty_easy][0][0][1] / 2,
+				matrix_list[index_difficulty_easy][0][0][0],
+				matrix_list[index_difficulty_easy][0][0][1],
 				30,
 				30))
 			{
@@ -773,10 +773,10 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 			} else if (UT.isIn(
 				x,
 				y,
-				iconCoord[1][0] - matrix_list[235][0][0][0] / 2,
-				iconCoord[1][1] - matrix_list[235][0][0][1] / 2,
-				matrix_list[235][0][0][0],
-				matrix_list[235][0][0][1],
+				iconCoord[1][0] - matrix_list[index_difficulty_easy][0][0][0] / 2,
+				iconCoord[1][1] - matrix_list[index_difficulty_easy][0][0][1] / 2,
+				matrix_list[index_difficulty_easy][0][0][0],
+				matrix_list[index_difficulty_easy][0][0][1],
 				30,
 				30))
 			{
@@ -784,10 +784,10 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 			} else if (UT.isIn(
 				x,
 				y,
-				iconCoord[2][0] - matrix_list[235][0][0][0] / 2,
-				iconCoord[2][1] - matrix_list[235][0][0][1] / 2,
-				matrix_list[235][0][0][0],
-				matrix_list[235][0][0][1],
+				iconCoord[2][0] - matrix_list[index_difficulty_easy][0][0][0] / 2,
+				iconCoord[2][1] - matrix_list[index_difficulty_easy][0][0][1] / 2,
+				matrix_list[index_difficulty_easy][0][0][0],
+				matrix_list[index_difficulty_easy][0][0][1],
 				30,
 				30))
 			{
@@ -797,8 +797,8 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				y,
 				setting_coord[10][0],
 				setting_coord[10][1],
-				matrix_list[139][0][0][0],
-				matrix_list[139][0][0][1],
+				matrix_list[index_setting_back][0][0][0],
+				matrix_list[index_setting_back][0][0][1],
 				50,
 				20))
 			{

@@ -359,21 +359,21 @@ public class LGameSetting extends Level implements Animatable, ConstAnimation {
 		switch(gamestate){
 		case game_state_select:
 			// Button i is hit-tested at gamesetting_background_coord[i], the same position paint
-			// draws it at, with its size taken from matrix_list[304]. The first match wins, and
+			// draws it at, with its size taken from matrix_list[index_gamesetting_word_background]. The first match wins, and
 			// outside the select state the last focus is returned unchanged.
-			if (UT.isIn(x, y, ConstGame.gamesetting_background_coord[0][0], ConstGame.gamesetting_background_coord[0][1], ConstAnimation.matrix_list[304][0][0][0], ConstAnimation.matrix_list[304][0][0][1], 50, 20)) {
+			if (UT.isIn(x, y, ConstGame.gamesetting_background_coord[0][0], ConstGame.gamesetting_background_coord[0][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)) {
 				return cur_Focus = 0;
-			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[1][0], ConstGame.gamesetting_background_coord[1][1], ConstAnimation.matrix_list[304][0][0][0], ConstAnimation.matrix_list[304][0][0][1], 50, 20)){
+			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[1][0], ConstGame.gamesetting_background_coord[1][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
 				return cur_Focus = 1;
-			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[2][0], ConstGame.gamesetting_background_coord[2][1], ConstAnimation.matrix_list[304][0][0][0], ConstAnimation.matrix_list[304][0][0][1], 50, 20)){
+			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[2][0], ConstGame.gamesetting_background_coord[2][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
 				return cur_Focus = 2;
-			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[3][0], ConstGame.gamesetting_background_coord[3][1], ConstAnimation.matrix_list[304][0][0][0], ConstAnimation.matrix_list[304][0][0][1], 50, 20)){
+			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[3][0], ConstGame.gamesetting_background_coord[3][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
 				return cur_Focus = 3;
-			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[4][0], ConstGame.gamesetting_background_coord[4][1], ConstAnimation.matrix_list[304][0][0][0], ConstAnimation.matrix_list[304][0][0][1], 50, 20)){
+			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[4][0], ConstGame.gamesetting_background_coord[4][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
 				return cur_Focus = 4;
-			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[5][0], ConstGame.gamesetting_background_coord[5][1], ConstAnimation.matrix_list[304][0][0][0], ConstAnimation.matrix_list[304][0][0][1], 50, 20)){
+			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[5][0], ConstGame.gamesetting_background_coord[5][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
 				return cur_Focus = 5;
-			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[6][0], ConstGame.gamesetting_background_coord[6][1], ConstAnimation.matrix_list[304][0][0][0], ConstAnimation.matrix_list[304][0][0][1], 50, 20)){
+			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[6][0], ConstGame.gamesetting_background_coord[6][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
 				return cur_Focus = 6;
 			}else{
 				return cur_Focus = -1;

@@ -318,7 +318,7 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 	}
 
 	/**
-	 * Tests the slots in draw order, using the same box from matrix_list[211] at each slot's
+	 * Tests the slots in draw order, using the same box from matrix_list[index_lan_menu_background] at each slot's
 	 * coordinates. Returns -1 while exiting, outside the select state, or off every button.
 	 */
 	protected int getFocus(int x, int y) {
@@ -330,20 +330,20 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 		case game_state_desc_select:
 			if (UT.isIn(x, y, levelLanguage_coord[0][0],
 					levelLanguage_coord[0][1],
-					matrix_list[211][0][0][0],
-					matrix_list[211][0][0][1],
+					matrix_list[index_lan_menu_background][0][0][0],
+					matrix_list[index_lan_menu_background][0][0][1],
 					50, 30)) {
 				curMouseFocus = focus_lan_english;
 			} else if (UT.isIn(x, y, levelLanguage_coord[1][0],
 					levelLanguage_coord[1][1],
-					matrix_list[211][0][0][0],
-					matrix_list[211][0][0][1],
+					matrix_list[index_lan_menu_background][0][0][0],
+					matrix_list[index_lan_menu_background][0][0][1],
 					50, 30)) {
 				curMouseFocus = focus_lan_traditional;
 			} else if (UT.isIn(x, y, levelLanguage_coord[2][0],
 					levelLanguage_coord[2][1],
-					matrix_list[211][0][0][0],
-					matrix_list[211][0][0][1],
+					matrix_list[index_lan_menu_background][0][0][0],
+					matrix_list[index_lan_menu_background][0][0][1],
 					50, 30)) {
 				curMouseFocus = focus_lan_simplify;
 			}

@@ -312,12 +312,12 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
     } else {
       // Places part 2 flush with the right edge of the 480 px screen; a 200 px wide frame gives x
       // = 280. This is the x where menuPart2SlideIn ends.
-      this.animObjBackgroundPart2.setX(480 - ConstAnimation.matrix_list[129][0][0][0]);
+      this.animObjBackgroundPart2.setX(480 - ConstAnimation.matrix_list[index_mainMenu_background_part2][0][0][0]);
       this.animObjBackgroundPart2.setY(0);
 
-      // Each word uses two entries of matrix_list[131] (indices 2m and 2m+1), so 16 entries give 8
+      // Each word uses two entries of matrix_list[index_mainMenu_word_tw] (indices 2m and 2m+1), so 16 entries give 8
       // words.
-      this.menuAnimObjWords = new AnimatableObject[ConstAnimation.matrix_list[131][DataManager.instance.getLanIndex()].length / 2];
+      this.menuAnimObjWords = new AnimatableObject[ConstAnimation.matrix_list[index_mainMenu_word_tw][DataManager.instance.getLanIndex()].length / 2];
       for (int m = 0; m < this.menuAnimObjWords.length; m++) {
         this.menuAnimObjWords[m] = new AnimatableObject(index_mainMenu_word_tw, m * 2, m * 2 + 1);
         if(m==1 && !haveRecord()){
@@ -709,7 +709,7 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
     
     game_state = game_state_menu_word_slide_in;
 
-    this.menuAnimObjWords = new AnimatableObject[ConstAnimation.matrix_list[131][DataManager.instance.getLanIndex()].length / 2];
+    this.menuAnimObjWords = new AnimatableObject[ConstAnimation.matrix_list[index_mainMenu_word_tw][DataManager.instance.getLanIndex()].length / 2];
 
     for (int m = 0; m < this.menuAnimObjWords.length; m++) {
       this.menuAnimObjWords[m] = new AnimatableObject(index_mainMenu_word_tw, m * 2, m * 2 + 1);
@@ -783,13 +783,13 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
     {
     int   lan = DataManager.instance.getLanIndex();
     // The bar slides horizontally from menu_select_bar[0][0] to [0][1], each shifted left by the
-    // bar width from matrix_list[132] and by the language x offset. Its y is the selected row's y
+    // bar width from matrix_list[index_mainMenu_select_bar] and by the language x offset. Its y is the selected row's y
     // plus the fY tweak and the language y offset. fY has three rows of eight, so the language
     // index must be 0 to 2 and selectIndex below 8.
     AnimationTranslate barSlideIn = new AnimationTranslate(animObjBarSlideIn, (byte) 0,
-        menu_select_bar[0][0]-  ConstAnimation.matrix_list[132][0][0][0]    +menu_coord[DataManager.instance.getLanIndex()][0],
+        menu_select_bar[0][0]-  ConstAnimation.matrix_list[index_mainMenu_select_bar][0][0][0]    +menu_coord[DataManager.instance.getLanIndex()][0],
         fY[lan][selectIndex] + menu_word_slide_in[DataManager.instance.getLanIndex()][selectIndex + 1][0]+menu_coord[DataManager.instance.getLanIndex()][1],
-        menu_select_bar[0][1]- ConstAnimation.matrix_list[132][0][0][0]  +menu_coord[DataManager.instance.getLanIndex()][0],
+        menu_select_bar[0][1]- ConstAnimation.matrix_list[index_mainMenu_select_bar][0][0][0]  +menu_coord[DataManager.instance.getLanIndex()][0],
         fY[lan][selectIndex] + menu_word_slide_in[DataManager.instance.getLanIndex()][selectIndex + 1][0]+menu_coord[DataManager.instance.getLanIndex()][1],
         0, animTime);
     barSlideIn.AdjustAnimationStartParam();
@@ -810,7 +810,7 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
     
     // Slides part 2 from x 480, just past the right edge, to its resting x over 400 ms. The shake
     // starts when it ends.
-    AnimationTranslate menuPart2 = new AnimationTranslate(this.animObjBackgroundPart2, (byte) 0, 480, 0, 480 - ConstAnimation.matrix_list[129][0][0][0], 0, 0, 400);
+    AnimationTranslate menuPart2 = new AnimationTranslate(this.animObjBackgroundPart2, (byte) 0, 480, 0, 480 - ConstAnimation.matrix_list[index_mainMenu_background_part2][0][0][0], 0, 0, 400);
     menuPart2.AdjustAnimationStartParam();
     animController.add(menuPart2);
     
@@ -835,7 +835,7 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
     animController.add(backShake);
 
     // Part 2 shakes around its resting x, and the end of this shake starts the word slide-in.
-    KShake part2Shake = new KShake(this.animObjBackgroundPart2, 480 - ConstAnimation.matrix_list[129][0][0][0], 0, 0, (int) shakeTime);
+    KShake part2Shake = new KShake(this.animObjBackgroundPart2, 480 - ConstAnimation.matrix_list[index_mainMenu_background_part2][0][0][0], 0, 0, (int) shakeTime);
     part2Shake.AdjustAnimationStartParam();
     animController.add(part2Shake);
 
@@ -1131,9 +1131,9 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
         break;
       case game_state_menu_choose:
       {
-        // The icon y in feintCoord is its bottom edge, so the icon height from matrix_list[277] is
+        // The icon y in feintCoord is its bottom edge, so the icon height from matrix_list[index_menu_openFeintIcon] is
         // subtracted to get the top. Entry [0] of a frame is passed as width and [1] as height.
-        if(UT.isIn(x, y, feintCoord[0][0], feintCoord[0][1] - ConstAnimation.matrix_list[277][0][0][1], ConstAnimation.matrix_list[277][0][0][0], ConstAnimation.matrix_list[277][0][0][1], 20, 20))
+        if(UT.isIn(x, y, feintCoord[0][0], feintCoord[0][1] - ConstAnimation.matrix_list[index_menu_openFeintIcon][0][0][1], ConstAnimation.matrix_list[index_menu_openFeintIcon][0][0][0], ConstAnimation.matrix_list[index_menu_openFeintIcon][0][0][1], 20, 20))
         {
           curMouseFocus = focus_openFeint;
           return curMouseFocus;
@@ -1144,7 +1144,7 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
         {
           // A hit on one of the other three icons returns -1 without touching selectIndex, so the
           // press neither moves the bar nor counts as input.
-          if(UT.isIn(x, y, feintCoord[m+1][0], feintCoord[m+1][1] - ConstAnimation.matrix_list[16][0][0][1], ConstAnimation.matrix_list[16][0][0][0], ConstAnimation.matrix_list[16][0][0][1], 10, 10))
+          if(UT.isIn(x, y, feintCoord[m+1][0], feintCoord[m+1][1] - ConstAnimation.matrix_list[index_sina_icon][0][0][1], ConstAnimation.matrix_list[index_sina_icon][0][0][0], ConstAnimation.matrix_list[index_sina_icon][0][0][1], 10, 10))
           {
             return curMouseFocus;
           }
@@ -1680,12 +1680,12 @@ private class LDialog extends Level implements Animatable, Const, ConstAnimation
         
         switch(dialog_type){
           case index_type_confirm_new_game:
-            // Yes and no sit at menu_coord rows 5 and 6, sized by frame 0 of matrix_list[178] for
+            // Yes and no sit at menu_coord rows 5 and 6, sized by frame 0 of matrix_list[index_store_yes_no] for
             // the current language, with the extra arguments 40, 50 passed to UT.isIn.
-            if(UT.isIn(x, y, menu_coord[5][0], menu_coord[5][1],ConstAnimation.matrix_list[178][DataManager.instance.getLanIndex()][0][0],ConstAnimation.matrix_list[178][DataManager.instance.getLanIndex()][0][1], 40,50)){
+            if(UT.isIn(x, y, menu_coord[5][0], menu_coord[5][1],ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][0],ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][1], 40,50)){
               curMouseFocus = focus_yes;
             }
-            else if(UT.isIn(x, y, menu_coord[6][0], menu_coord[6][1],ConstAnimation.matrix_list[178][DataManager.instance.getLanIndex()][0][0],ConstAnimation.matrix_list[178][DataManager.instance.getLanIndex()][0][1], 40,50)){
+            else if(UT.isIn(x, y, menu_coord[6][0], menu_coord[6][1],ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][0],ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][1], 40,50)){
               curMouseFocus = focus_no;
             }            
           break;

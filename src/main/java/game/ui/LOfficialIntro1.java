@@ -254,18 +254,18 @@ public class LOfficialIntro1 extends Level implements Animatable, Const, ConstAn
 			// Hit box width comes from the first entry of 287, placed so its right edge sits at
 			// 450. For width 60 it spans x 390 to 450.
 			if (UT.isIn(x, y, 480 - focus_left_coord[0]
-					- ConstAnimation.matrix_list[287][0][0][0],
+					- ConstAnimation.matrix_list[index_caricature_arrow_left_red][0][0][0],
 					focus_left_coord[1],
-					ConstAnimation.matrix_list[287][0][0][0],
-					ConstAnimation.matrix_list[287][0][0][1], 50,
+					ConstAnimation.matrix_list[index_caricature_arrow_left_red][0][0][0],
+					ConstAnimation.matrix_list[index_caricature_arrow_left_red][0][0][1], 50,
 					50)) {
 				curMouseFocus = focus_next;
 			} else if (UT.isIn(x, y, wordCoord[0]
-					- (ConstAnimation.matrix_list[294][0][0][0] / 2),
+					- (ConstAnimation.matrix_list[index_official_frame][0][0][0] / 2),
 					wordCoord[1]
-							- (ConstAnimation.matrix_list[294][0][0][1] / 2),
-					ConstAnimation.matrix_list[294][0][0][0],
-					ConstAnimation.matrix_list[294][0][0][1], 50,
+							- (ConstAnimation.matrix_list[index_official_frame][0][0][1] / 2),
+					ConstAnimation.matrix_list[index_official_frame][0][0][0],
+					ConstAnimation.matrix_list[index_official_frame][0][0][1], 50,
 					50)) {
 				curMouseFocus = focus_buy;
 			}

@@ -259,16 +259,16 @@ public class LOfficialIntro2 extends Level implements Animatable, Const, ConstAn
 			if (UT.isIn(x, y,
 					focus_left_coord[0], 
 					focus_left_coord[1], 
-					ConstAnimation.matrix_list[287][0][0][0], 
-					ConstAnimation.matrix_list[287][0][0][1],
+					ConstAnimation.matrix_list[index_caricature_arrow_left_red][0][0][0], 
+					ConstAnimation.matrix_list[index_caricature_arrow_left_red][0][0][1],
 					50,
 					50)) {
 				curMouseFocus = focus_close;
 			} else if (UT.isIn(x, y,
-					wordCoord[0] - (ConstAnimation.matrix_list[294][0][0][0] / 2),
-					wordCoord[1] - (ConstAnimation.matrix_list[294][0][0][1] / 2),
-					ConstAnimation.matrix_list[294][0][0][0], 
-					ConstAnimation.matrix_list[294][0][0][1],
+					wordCoord[0] - (ConstAnimation.matrix_list[index_official_frame][0][0][0] / 2),
+					wordCoord[1] - (ConstAnimation.matrix_list[index_official_frame][0][0][1] / 2),
+					ConstAnimation.matrix_list[index_official_frame][0][0][0], 
+					ConstAnimation.matrix_list[index_official_frame][0][0][1],
 					50,
 					50)) {
 				curMouseFocus = focus_buy;

@@ -338,7 +338,7 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 			 // and volume 3, frame 13 is drawn. The y offset reads entry 3 of that frame, so music
 			 // volume plus half the table must stay a valid index. If it does not, this call
 			 // throws and the catch in paint skips everything drawn after it.
-			 LMain.animations[index_setting_machine_volumn].paint(g, self, ConstAnimation.matrix_list[143][0].length/2+(SoundManager.bgmOpen?SoundManager.instance.getMusicVolumn():0), setting_coord[12][0]+setting_coord[15][0]+ConstAnimation.matrix_list[143][0][0][0], setting_coord[12][1]+setting_coord[15][1]+ ConstAnimation.matrix_list[143][0][SoundManager.instance.getMusicVolumn()+ ConstAnimation.matrix_list[143][0].length/2][3]); //光标
+			 LMain.animations[index_setting_machine_volumn].paint(g, self, ConstAnimation.matrix_list[index_setting_machine_volumn][0].length/2+(SoundManager.bgmOpen?SoundManager.instance.getMusicVolumn():0), setting_coord[12][0]+setting_coord[15][0]+ConstAnimation.matrix_list[index_setting_machine_volumn][0][0][0], setting_coord[12][1]+setting_coord[15][1]+ ConstAnimation.matrix_list[index_setting_machine_volumn][0][SoundManager.instance.getMusicVolumn()+ ConstAnimation.matrix_list[index_setting_machine_volumn][0].length/2][3]); //光标
 
 			 LMain.animations[index_setting_machine_right].paint(g, self, 0, setting_coord[11][0], setting_coord[11][1]);
 			 move=false;
@@ -368,7 +368,7 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 			 
 			 // Sfx cursor frames start at index zero, so the frame number equals the sfx volume.
 			 // The y offset always comes from the stored volume's frame, even when sfx is off.
-			 LMain.animations[index_setting_machine_volumn].paint(g, self, SoundManager.sfxOpen?SoundManager.instance.getSfxVolumn():0, setting_coord[11][0]+setting_coord[16][0], setting_coord[11][1]+setting_coord[16][1]+ ConstAnimation.matrix_list[143][0][SoundManager.instance.getSfxVolumn()][3]); //光标
+			 LMain.animations[index_setting_machine_volumn].paint(g, self, SoundManager.sfxOpen?SoundManager.instance.getSfxVolumn():0, setting_coord[11][0]+setting_coord[16][0], setting_coord[11][1]+setting_coord[16][1]+ ConstAnimation.matrix_list[index_setting_machine_volumn][0][SoundManager.instance.getSfxVolumn()][3]); //光标
 
 			
 			 LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320, 1, 36);
@@ -424,10 +424,10 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 		case game_state_fade_in:
 			break;
 		case game_state_option_select:
-			if (UT.isIn(x, y, setting_coord[2][0], setting_coord[2][1], ConstAnimation.matrix_list[137][0][0][0],ConstAnimation.matrix_list[137][0][0][1], 0,focusScopeGap)) {
+			if (UT.isIn(x, y, setting_coord[2][0], setting_coord[2][1], ConstAnimation.matrix_list[index_setting_item_big_bars][0][0][0],ConstAnimation.matrix_list[index_setting_item_big_bars][0][0][1], 0,focusScopeGap)) {
 				curMouseFocus = focus_language_setting;
 			} 
-			else if (UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1], ConstAnimation.matrix_list[139][0][0][0],ConstAnimation.matrix_list[139][0][0][1], 50,focusScopeGap)) {//back
+			else if (UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1], ConstAnimation.matrix_list[index_setting_back][0][0][0],ConstAnimation.matrix_list[index_setting_back][0][0][1], 50,focusScopeGap)) {//back
 				curMouseFocus = focus_sfx_back;
 			} 
 			break;

@@ -417,7 +417,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 	/**
 	 * Frame count of animation 175, the sparkle drawn over the buy button.
 	 */
-	private final int byEffectTotalFrame = ConstAnimation.matrix_list[175][0].length;
+	private final int byEffectTotalFrame = ConstAnimation.matrix_list[index_store_by_effect][0].length;
 	private final int byEffectTime = 300;
 	
 	public static final byte type_other	 		 = 5;
@@ -846,7 +846,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 						if(eagFrame <= 7) {
 							g.save();
 							g.scale(scale[eagFrame], scale[eagFrame], 
-									secret_coord[0][0] + secret_coord[9][0] + matrix_list[102][0][0][0] / 2, 
+									secret_coord[0][0] + secret_coord[9][0] + matrix_list[index_secret_box][0][0][0] / 2, 
 									secret_coord[0][1] + secret_coord[9][1]);
 							LMain.animations[index_secret_box].paint(g, this, 0, 
 									secret_coord[0][0] + secret_coord[9][0], 
@@ -875,13 +875,13 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 										secret_coord[0][1] + secret_coord[15][1], 
 										0, 16 | 4);
 								// The banner moves down 4 px per tick until its offset reaches
-								// matrix_list[112][lan][0][1], then stays there.
-								clewFrame = clewFrame + 4 > ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] ?
-										(int) ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] : 
+								// matrix_list[index_clew][lan][0][1], then stays there.
+								clewFrame = clewFrame + 4 > ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] ?
+										(int) ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] : 
 											clewFrame + 4;
 								LMain.animations[index_clew].paint(g, this, 0, 
 										secret_coord[0][0] + 160, 
-										secret_coord[0][1] - ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
+										secret_coord[0][1] - ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
 										0, 16 | 1);
 							}
 							if(eagFrame <= 13) {
@@ -890,7 +890,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 									player.play(g,
 											secret_coord[0][0]
 													+ secret_coord[9][0]
-													+ matrix_list[102][0][0][0]
+													+ matrix_list[index_secret_box][0][0][0]
 													/ 2,
 											secret_coord[0][1]
 													+ secret_coord[9][1]
@@ -912,7 +912,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 								if(heroFrame <= 6) {
 									g.save();
 									g.scale(heroScale[heroFrame], heroScale[heroFrame], 
-											secret_coord[0][0] + secret_coord[10][0] + matrix_list[26][0][0][0] / 2, 
+											secret_coord[0][0] + secret_coord[10][0] + matrix_list[index_bag_hero_guanyu_face][0][0][0] / 2, 
 											secret_coord[0][1] + secret_coord[10][1]);
 									// Alpha is saved and put back so the fade reaches only the
 									// hero body and head.
@@ -930,7 +930,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 									g.restore();
 									LMain.animations[index_clew].paint(g, this, 0, 
 											secret_coord[0][0] + 160, 
-											secret_coord[0][1] - ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
+											secret_coord[0][1] - ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
 											0, 16 | 1);
 									// The banner goes back up 4 px per tick and stops at 0.
 									clewFrame = clewFrame - 4 < 0 ? 0 :clewFrame - 4;
@@ -951,7 +951,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 									if(heroFrame <= 6) {
 										g.save();
 										g.scale(heroScale[heroFrame], heroScale[heroFrame], 
-												secret_coord[0][0] + secret_coord[10][0] + matrix_list[26][0][0][0] / 2, 
+												secret_coord[0][0] + secret_coord[10][0] + matrix_list[index_bag_hero_guanyu_face][0][0][0] / 2, 
 												secret_coord[0][1] + secret_coord[10][1]);
 										int alpha = getAlpha();
 										setAlpha(heroAlpha[heroFrame]);
@@ -968,7 +968,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 										g.restore();
 										LMain.animations[index_clew].paint(g, this, 0, 
 												secret_coord[0][0] + 160, 
-												secret_coord[0][1] - ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
+												secret_coord[0][1] - ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
 												0, 16 | 1);
 										clewFrame = clewFrame - 4 < 0 ? 0 :clewFrame - 4;
 										
@@ -991,12 +991,12 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 										secret_coord[0][0] + secret_coord[15][0], 
 										secret_coord[0][1] + secret_coord[15][1], 
 										0, 16 | 4);
-								clewFrame = clewFrame + 4 > ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] ?
-										(int) ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] : 
+								clewFrame = clewFrame + 4 > ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] ?
+										(int) ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] : 
 											clewFrame + 4;
 								LMain.animations[index_clew].paint(g, this, 0, 
 										secret_coord[0][0] + 160, 
-										secret_coord[0][1] - ConstAnimation.matrix_list[112][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
+										secret_coord[0][1] - ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] + clewFrame, 
 										0, 16 | 1);
 							}
 						}
@@ -1029,10 +1029,10 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				} else {
 					renderModule(g, this, pageIndex);
 				}
-			LMain.animations[index_desc_page_arrow].paint(g, this, 0, store_coord[8][0], store_coord[8][1] - ConstAnimation.matrix_list[155][0][0][1]);
+			LMain.animations[index_desc_page_arrow].paint(g, this, 0, store_coord[8][0], store_coord[8][1] - ConstAnimation.matrix_list[index_desc_page_arrow][0][0][1]);
 			// The right arrow sits past the fifth dot, at twice store_coord[9][0] plus four dot
 			// spacings from store_coord[8][0].
-			LMain.animations[index_desc_page_arrow].paint(g, this, 1, store_coord[8][0] + store_coord[9][0] * 2 + store_coord[9][2] * 4, store_coord[8][1] - ConstAnimation.matrix_list[155][0][0][1]);
+			LMain.animations[index_desc_page_arrow].paint(g, this, 1, store_coord[8][0] + store_coord[9][0] * 2 + store_coord[9][2] * 4, store_coord[8][1] - ConstAnimation.matrix_list[index_desc_page_arrow][0][0][1]);
 			for(int i = 0; i < page_count;i++) {
 				animObjDots[i].render(g, this);
 			}
@@ -1061,7 +1061,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			LMain.animations[index_store_hp_tips_word].paint( g,this, 0, wordTipOffset[0], wordTipOffset[1] + 320, 0, 36);
 			
 			dictPrice.drawString(g,this, Integer.toString(DataManager.instance.game_honor_point),
-					ConstAnimation.matrix_list[171][DataManager.instance.getLanIndex()][0][0] + wordTipOffset[0],
+					ConstAnimation.matrix_list[index_store_hp_tips_word][DataManager.instance.getLanIndex()][0][0] + wordTipOffset[0],
 					320, 36);
 			//背包
 			LMain.animations[index_bag_store_button_frame].paint(g, this, 0,
@@ -1072,7 +1072,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			
 			//背包字体
 			LMain.animations[index_store_open_bag].paint( g,this, curMouseFocus == focus_open_bag ? 1 : 0/*0~1*/,
-					bag_coord[24][0] + 480 - ConstAnimation.matrix_list[196][DataManager.instance.getLanIndex()][0][0] / 2, 
+					bag_coord[24][0] + 480 - ConstAnimation.matrix_list[index_bag_store_button_frame][DataManager.instance.getLanIndex()][0][0] / 2, 
 					bag_coord[24][1] + bag_coord[25][1], 0, 17);
 			//门挡住
 			LMain.animations[index_bag_back_Frame].paint( g,this, 0, bag_coord[23][0], bag_coord[23][1]);
@@ -1178,11 +1178,11 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			if(DataManager.instance.buyHeroNum >= DataManager.instance.hero_order.length) {
 				LMain.animations[index_shop_duihuan].paint(g, parent, 0, 
 						moduleCoord_niu[0] + store_coord[7][0], 
-						moduleCoord_niu[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
+						moduleCoord_niu[1] + matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1]);
 			} else {
 				LMain.animations[index_store_enter].paint(g, parent, mouseFocus == focus_turntalbe ? 1 : 0, 
 					moduleCoord_niu[0] + store_coord[7][0], 
-					moduleCoord_niu[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
+					moduleCoord_niu[1] + matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1]);
 			}
 			
 			int[] moduleCoord_xia = new int[]{
@@ -1193,7 +1193,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			if(DataManager.instance.isBuyHero[1]) {
 				LMain.animations[index_shop_duihuan].paint(g, parent, 0, 
 						moduleCoord_xia[0] + store_coord[7][0], 
-						moduleCoord_xia[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
+						moduleCoord_xia[1] + matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1]);
 			} else {
 				int alpha = parent.getAlpha();
 				if(!DataManager.instance.isBuyGames) {
@@ -1204,7 +1204,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				
 				LMain.animations[index_store_exchange].paint(g, parent, mouseFocus == focus_by_xiahoudun ? 1 : 0, 
 						moduleCoord_xia[0] + store_coord[7][0], 
-						moduleCoord_xia[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
+						moduleCoord_xia[1] + matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1]);
 				if(!DataManager.instance.isBuyGames) {
 					parent.setAlpha(alpha);
 				}
@@ -1218,7 +1218,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			if(DataManager.instance.isBuyHero[0]) {
 				LMain.animations[index_shop_duihuan].paint(g, parent,0, 
 						moduleCoord_guan[0] + store_coord[7][0], 
-						moduleCoord_guan[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
+						moduleCoord_guan[1] + matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1]);
 			} else {
 				int alpha = parent.getAlpha();
 				if(!DataManager.instance.isBuyGames) {
@@ -1227,7 +1227,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				
 				LMain.animations[index_store_exchange].paint(g, parent, mouseFocus == focus_by_guanyu ? 1 : 0, 
 						moduleCoord_guan[0] + store_coord[7][0], 
-						moduleCoord_guan[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
+						moduleCoord_guan[1] + matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1]);
 				if(!DataManager.instance.isBuyGames) {
 					parent.setAlpha(alpha);
 				}
@@ -1241,7 +1241,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			if(DataManager.instance.isBuyHero[2]) {
 				LMain.animations[index_shop_duihuan].paint(g, parent,0, 
 						moduleCoord_gan[0] + store_coord[7][0], 
-						moduleCoord_gan[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
+						moduleCoord_gan[1] + matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1]);
 			} else {
 				int alpha = parent.getAlpha();
 				if(!DataManager.instance.isBuyGames) {
@@ -1250,7 +1250,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				
 				LMain.animations[index_store_exchange].paint(g, parent, mouseFocus == focus_by_ganning ? 1 : 0, 
 						moduleCoord_gan[0] + store_coord[7][0], 
-						moduleCoord_gan[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
+						moduleCoord_gan[1] + matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1]);
 				if(!DataManager.instance.isBuyGames) {
 					parent.setAlpha(alpha);
 				}
@@ -1270,13 +1270,13 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				if(DataManager.instance.itemBought[getItemIndex((pageIndex - 1) * 5 + i)]) {
 					LMain.animations[index_shop_duihuan].paint(g, parent, 0, 
 							moduleCoord[0] + store_coord[7][0], 
-							moduleCoord[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
+							moduleCoord[1] + matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1]);
 				} else {
 					// Slot position i has focus i + 3 (focus_by_0 to focus_by_4), so the highlight
 					// matches getFocus.
 					LMain.animations[index_store_exchange].paint(g, parent, mouseFocus == i + 3 ? 1 : 0, 
 						moduleCoord[0] + store_coord[7][0], 
-						moduleCoord[1] + matrix_list[161][0][0][1] + store_coord[7][1]);
+						moduleCoord[1] + matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1]);
 				}
 			}
 		}
@@ -1303,48 +1303,48 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 		switch (game_state) {
 		case game_state_item_select:
 			if (UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1],
-					ConstAnimation.matrix_list[139][0][0][0], ConstAnimation.matrix_list[139][0][0][1], 50, 50)) {
+					ConstAnimation.matrix_list[index_setting_back][0][0][0], ConstAnimation.matrix_list[index_setting_back][0][0][1], 50, 50)) {
 				return curMouseFocus = focus_back;
 			}
 			if (UT.isIn(x, y,
-					by_button_coord[0] - ConstAnimation.matrix_list[174][DataManager.instance.getLanIndex()][0][0],
-					by_button_coord[1] - ConstAnimation.matrix_list[174][DataManager.instance.getLanIndex()][0][1],
-					ConstAnimation.matrix_list[174][DataManager.instance.getLanIndex()][0][0],
-					ConstAnimation.matrix_list[174][DataManager.instance.getLanIndex()][0][1], 50, 50)) {
+					by_button_coord[0] - ConstAnimation.matrix_list[index_stoer_by_honor_point][DataManager.instance.getLanIndex()][0][0],
+					by_button_coord[1] - ConstAnimation.matrix_list[index_stoer_by_honor_point][DataManager.instance.getLanIndex()][0][1],
+					ConstAnimation.matrix_list[index_stoer_by_honor_point][DataManager.instance.getLanIndex()][0][0],
+					ConstAnimation.matrix_list[index_stoer_by_honor_point][DataManager.instance.getLanIndex()][0][1], 50, 50)) {
 				return curMouseFocus = focus_by_hp;
 			}
-			if (UT.isIn(x, y, 480 - ConstAnimation.matrix_list[173][DataManager.instance.getLanIndex()][0][0], 0,
-					ConstAnimation.matrix_list[173][DataManager.instance.getLanIndex()][0][0],
-					ConstAnimation.matrix_list[173][DataManager.instance.getLanIndex()][0][1], 50, 50)) {
+			if (UT.isIn(x, y, 480 - ConstAnimation.matrix_list[index_store_open_bag][DataManager.instance.getLanIndex()][0][0], 0,
+					ConstAnimation.matrix_list[index_store_open_bag][DataManager.instance.getLanIndex()][0][0],
+					ConstAnimation.matrix_list[index_store_open_bag][DataManager.instance.getLanIndex()][0][1], 50, 50)) {
 				return curMouseFocus = focus_open_bag;
 			}
 			// Hero buttons respond only on page 0, only while unowned, and only when isBuyGames is
 			// set. The same flag dims them in renderModule.
 			if (UT.isIn(x, y, store_coord[0][0] + store_coord[1][0] * 1 + store_coord[7][0],
-					store_coord[0][1] + store_coord[1][1] * 1 + ConstAnimation.matrix_list[161][0][0][1] + store_coord[7][1],
-					ConstAnimation.matrix_list[170][DataManager.instance.getLanIndex()][0][0],
-					ConstAnimation.matrix_list[170][DataManager.instance.getLanIndex()][0][1], 20, 40)
+					store_coord[0][1] + store_coord[1][1] * 1 + ConstAnimation.matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1],
+					ConstAnimation.matrix_list[index_store_exchange][DataManager.instance.getLanIndex()][0][0],
+					ConstAnimation.matrix_list[index_store_exchange][DataManager.instance.getLanIndex()][0][1], 20, 40)
 					&& !DataManager.instance.isBuyHero[0] && pageIndex == 0 && DataManager.instance.isBuyGames) {
 				return curMouseFocus = focus_by_guanyu;
 			}
 			if (UT.isIn(x, y, store_coord[0][0] + store_coord[1][0] * 2 + store_coord[7][0],
-					store_coord[0][1] + store_coord[1][1] * 2 + ConstAnimation.matrix_list[161][0][0][1] + store_coord[7][1],
-					ConstAnimation.matrix_list[170][DataManager.instance.getLanIndex()][0][0],
-					ConstAnimation.matrix_list[170][DataManager.instance.getLanIndex()][0][1], 20, 40)
+					store_coord[0][1] + store_coord[1][1] * 2 + ConstAnimation.matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1],
+					ConstAnimation.matrix_list[index_store_exchange][DataManager.instance.getLanIndex()][0][0],
+					ConstAnimation.matrix_list[index_store_exchange][DataManager.instance.getLanIndex()][0][1], 20, 40)
 					&& !DataManager.instance.isBuyHero[1] && pageIndex == 0 && DataManager.instance.isBuyGames) {
 				return curMouseFocus = focus_by_xiahoudun;
 			}
 			if (UT.isIn(x, y, store_coord[0][0] + store_coord[1][0] * 3 + store_coord[7][0],
-					store_coord[0][1] + store_coord[1][1] * 3 + ConstAnimation.matrix_list[161][0][0][1] + store_coord[7][1],
-					ConstAnimation.matrix_list[170][DataManager.instance.getLanIndex()][0][0],
-					ConstAnimation.matrix_list[170][DataManager.instance.getLanIndex()][0][1], 20, 40)
+					store_coord[0][1] + store_coord[1][1] * 3 + ConstAnimation.matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1],
+					ConstAnimation.matrix_list[index_store_exchange][DataManager.instance.getLanIndex()][0][0],
+					ConstAnimation.matrix_list[index_store_exchange][DataManager.instance.getLanIndex()][0][1], 20, 40)
 					&& !DataManager.instance.isBuyHero[2] && pageIndex == 0 && DataManager.instance.isBuyGames) {
 				return curMouseFocus = focus_by_ganning;
 			}
 			if (UT.isIn(x, y, store_coord[0][0] + store_coord[1][0] * 0 + store_coord[7][0],
-					store_coord[0][1] + store_coord[1][1] * 0 + ConstAnimation.matrix_list[161][0][0][1] + store_coord[7][1],
-					ConstAnimation.matrix_list[170][DataManager.instance.getLanIndex()][0][0],
-					ConstAnimation.matrix_list[170][DataManager.instance.getLanIndex()][0][1], 20, 40)
+					store_coord[0][1] + store_coord[1][1] * 0 + ConstAnimation.matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1],
+					ConstAnimation.matrix_list[index_store_exchange][DataManager.instance.getLanIndex()][0][0],
+					ConstAnimation.matrix_list[index_store_exchange][DataManager.instance.getLanIndex()][0][1], 20, 40)
 					&& DataManager.instance.buyHeroNum < DataManager.instance.hero_order.length
 					&& pageIndex == 0) {
 				return curMouseFocus = focus_turntalbe;
@@ -1358,9 +1358,9 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 						store_coord[0][1] + store_coord[1][1] * i			//单个模块y值
 					};
 					if (UT.isIn(x, y, moduleCoord[0] + store_coord[7][0],
-							moduleCoord[1] + ConstAnimation.matrix_list[161][0][0][1] + store_coord[7][1],
-							ConstAnimation.matrix_list[170][DataManager.instance.getLanIndex()][0][0],
-							ConstAnimation.matrix_list[170][DataManager.instance.getLanIndex()][0][1], 20, 40)
+							moduleCoord[1] + ConstAnimation.matrix_list[index_store_black_shade][0][0][1] + store_coord[7][1],
+							ConstAnimation.matrix_list[index_store_exchange][DataManager.instance.getLanIndex()][0][0],
+							ConstAnimation.matrix_list[index_store_exchange][DataManager.instance.getLanIndex()][0][1], 20, 40)
 							&& !DataManager.instance.itemBought[getItemIndex((pageIndex - 1) * 5 + i)]
 							&& pageIndex > 0) {
 						Trace.println("--now find focus:" + (i + 3));
@@ -1372,8 +1372,8 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 		case game_state_turntable:
 			// Touch points are not rotated, so these boxes are in screen coordinates, not the
 			// rotated drawing space.
-			if (UT.isIn(x, y, 450, 280, ConstAnimation.matrix_list[139][0][0][0],
-					ConstAnimation.matrix_list[139][0][0][1], 50, 50)
+			if (UT.isIn(x, y, 450, 280, ConstAnimation.matrix_list[index_setting_back][0][0][0],
+					ConstAnimation.matrix_list[index_setting_back][0][0][1], 50, 50)
 					&& (secret_state == index_secret_show || secret_state == index_secret_buy)) {
 				return curMouseFocus = focus_back;
 			}
@@ -2160,18 +2160,18 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				switch (dialog_type) {
 				case index_type_confirm_by:
 					LMain.animations[index_store_confirm_by].paint( g, self, 0, store_coord[10][0],
-							store_coord[10][1] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1],
+							store_coord[10][1] - ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1],
 							0, 17);
 					
 					// Language index 2 shows no item-name line.
 					if(DataManager.instance.getLanIndex() != 2) {
 						LMain.animations[index_store_item_name_bracket].paint( g, self, LStore.this.itemName[this.item_index].length() - 3, store_coord[10][0],
-							store_coord[10][1] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1] + store_coord[13][1] + ConstAnimation.matrix_list[177][DataManager.instance.getLanIndex()][0][1],
+							store_coord[10][1] - ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1] + store_coord[13][1] + ConstAnimation.matrix_list[index_store_confirm_by][DataManager.instance.getLanIndex()][0][1],
 							0, 17);
 						
 						LMain.animations[index_store_item_name].paint( g, self, item_index, 
 								store_coord[10][0] + store_lan_coord[DataManager.instance.getLanIndex()][LStore.this.itemName[this.item_index].length() - 3][0], 
-								store_coord[10][1] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1] + store_coord[13][1] + ConstAnimation.matrix_list[177][DataManager.instance.getLanIndex()][0][1] +
+								store_coord[10][1] - ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1] + store_coord[13][1] + ConstAnimation.matrix_list[index_store_confirm_by][DataManager.instance.getLanIndex()][0][1] +
 								store_lan_coord[DataManager.instance.getLanIndex()][LStore.this.itemName[this.item_index].length() - 3][1],
 							0, 20);
 							
@@ -2179,39 +2179,39 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					
 					//yes or no
 					LMain.animations[index_store_yes_no].paint( g, self, 0, 
-							store_coord[10][0] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0] / 2 + store_coord[11][0], 
-							store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
+							store_coord[10][0] - ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0] / 2 + store_coord[11][0], 
+							store_coord[10][1] + ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
 							0, 20);
 					LMain.animations[index_store_yes_no].paint( g, self, 2, 
-							store_coord[10][0] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0] / 2 - store_coord[11][0], 
-							store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
+							store_coord[10][0] + ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0] / 2 - store_coord[11][0], 
+							store_coord[10][1] + ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
 							0, 24);
 					break;
 					
 				case index_type_by_success:
 					// Item indices 17 to 19, the heroes, pick frame 1 of the success text.
 					LMain.animations[index_store_by_success].paint( g, self, item_index == 17 | item_index == 18 | item_index == 19 ? 1 : 0, store_coord[10][0], 
-							store_coord[10][1] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1], 
+							store_coord[10][1] - ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1], 
 							0, 17);
 					//success
 					LMain.animations[index_store_yes_no].paint( g, self, 0, store_coord[10][0],
-							store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1], 
+							store_coord[10][1] + ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1], 
 							0, 17);
 					break;
 					
 				case index_type_cash_trade:
 					LMain.animations[index_store_cash_exchage].paint( g, self, 0, store_coord[10][0], 
-							store_coord[10][1] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1],
+							store_coord[10][1] - ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[12][1],
 							0, 17);
 					
 					//yes or no
 					LMain.animations[index_store_yes_no].paint( g, self, 0, 
-							store_coord[10][0] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0] / 2 + store_coord[11][0], 
-							store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
+							store_coord[10][0] - ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0] / 2 + store_coord[11][0], 
+							store_coord[10][1] + ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
 							0, 20);
 					LMain.animations[index_store_yes_no].paint( g, self, 2, 
-							store_coord[10][0] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0] / 2 - store_coord[11][0], 
-							store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
+							store_coord[10][0] + ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0] / 2 - store_coord[11][0], 
+							store_coord[10][1] + ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1],
 							0, 24);
 					break;
 				}
@@ -2238,17 +2238,17 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 				case index_type_confirm_by:
 				case index_type_cash_trade:
 					if (game.tool.UT.isIn(x, y, 
-							(store_coord[10][0] - ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0] / 2 + store_coord[11][0]), 
-							(store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1]), 
-							ConstAnimation.matrix_list[178][DataManager.instance.getLanIndex()][0][0], ConstAnimation.matrix_list[178][DataManager.instance.getLanIndex()][0][1],40,50)){
+							(store_coord[10][0] - ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0] / 2 + store_coord[11][0]), 
+							(store_coord[10][1] + ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1]), 
+							ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][0], ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][1],40,50)){
 						curMouseFocus = focus_yes; 
 					} else {
 						// The no box starts one button width to the left of the x the no button is
 						// drawn at.
 						if (game.tool.UT.isIn(x, y, 
-								(store_coord[10][0] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][0] / 2 - store_coord[11][0] - ConstAnimation.matrix_list[178][DataManager.instance.getLanIndex()][0][0]), 
-								(store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1]), 
-								ConstAnimation.matrix_list[178][DataManager.instance.getLanIndex()][0][0], ConstAnimation.matrix_list[178][DataManager.instance.getLanIndex()][0][1],40,50)){
+								(store_coord[10][0] + ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][0] / 2 - store_coord[11][0] - ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][0]), 
+								(store_coord[10][1] + ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1]), 
+								ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][0], ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][1],40,50)){
 							curMouseFocus = focus_no;
 						}
 					}
@@ -2257,8 +2257,8 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					
 				case index_type_by_success:
 					if (game.tool.UT.isIn(x,y, store_coord[10][0],
-							(store_coord[10][1] + ConstAnimation.matrix_list[176][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1]), 
-							ConstAnimation.matrix_list[178][DataManager.instance.getLanIndex()][0][0], ConstAnimation.matrix_list[178][DataManager.instance.getLanIndex()][0][1], 60, 80)){
+							(store_coord[10][1] + ConstAnimation.matrix_list[index_store_msg_background][DataManager.instance.getLanIndex()][0][1] / 2 + store_coord[11][1]), 
+							ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][0], ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][1], 60, 80)){
 							curMouseFocus = focus_yes;
 					}
 					break;
