@@ -67,7 +67,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 
 	private int curPageIndex = page_index_1;
 	/**
-	 * renderBagModel and calcAttr use a literal 8 for the page size, so this value must stay 8.
+	 * Focus ids 2..9 stand for the slots of a page, so this value must stay 8.
 	 */
 	private final int itemsPerPage = 8;
 	/**
@@ -273,7 +273,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 		// Draws the 8 slots of the given page. A slot's position is the page origin plus
 		// bag_coord[4] steps times its offset within the page (i - page * 8). A short last page
 		// stops at the end of bagItems.
-		for (int i = _curPageIndex * 8; i < (itemsPerPage + _curPageIndex
+		for (int i = _curPageIndex * itemsPerPage; i < (itemsPerPage + _curPageIndex
 				* itemsPerPage);) {
 			if (i >= DataManager.instance.bagItems.length) {
 				break;
@@ -283,9 +283,9 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				LMain.animations[index_store_icons].paint(g, parent,
 						DataManager.instance.bagItems[i], bag_coord[0][0]
 								+ bag_coord[4][0] + bag_coord[4][2]
-								* (i - _curPageIndex * 8), bag_coord[0][1]
+								* (i - _curPageIndex * itemsPerPage), bag_coord[0][1]
 								+ bag_coord[4][1] + bag_coord[4][3]
-								* (i - _curPageIndex * 8));
+								* (i - _curPageIndex * itemsPerPage));
 
 				// Only stackable items show a count.
 				if (LStore.itemUseable[DataManager.instance.bagItems[i]]) {
@@ -294,10 +294,10 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 								.toString(DataManager.instance.bagItemCount[i]),
 								bag_coord[0][0] + bag_coord[4][0]
 										+ bag_coord[4][2]
-										* (i - _curPageIndex * 8)
+										* (i - _curPageIndex * itemsPerPage)
 										+ bag_coord[22][0], bag_coord[0][1]
 										+ bag_coord[4][1] + bag_coord[4][3]
-										* (i - _curPageIndex * 8)
+										* (i - _curPageIndex * itemsPerPage)
 										+ bag_coord[22][1], 2, 2, 40);
 					}
 				}
@@ -309,31 +309,31 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				// 0..7.
 				if ((this.mouseFocus >= 2 && this.mouseFocus <= 9)
 						|| (this.mouseFocus >= 12 && this.mouseFocus <= 13)) {
-					if (this.mouseFocus - 2 == (i - _curPageIndex * 8)) {
+					if (this.mouseFocus - 2 == (i - _curPageIndex * itemsPerPage)) {
 						bEquiped = true;
 					}
-				} else if (this.curItemFocusIndex - 2 == (i - _curPageIndex * 8)) {
+				} else if (this.curItemFocusIndex - 2 == (i - _curPageIndex * itemsPerPage)) {
 					bEquiped = true;
 				}
 
 				if (bEquiped) {
 					LMain.animations[index_bag_frame_for_focus_item].paint(g, parent, 0,
 							bag_coord[5][0] + bag_coord[4][2]
-									* (i - _curPageIndex * 8),
+									* (i - _curPageIndex * itemsPerPage),
 							bag_coord[5][1] + bag_coord[4][3]
-									* (i - _curPageIndex * 8));
+									* (i - _curPageIndex * itemsPerPage));
 
 					// Frames 2 and 3 mark a usable item, and frames 0 and 1 an equipable item. The
 					// odd frame marks the hovered slot.
 					if (LStore.itemUseable[DataManager.instance.bagItems[i]]) {
 						LMain.animations[index_bag_item_usage].paint(g, parent,
-								(this.mouseFocus - 2 == (i - _curPageIndex * 8) ? 3
+								(this.mouseFocus - 2 == (i - _curPageIndex * itemsPerPage) ? 3
 										: 2), bag_coord[0][0]
 										+ bag_coord[4][0] + bag_coord[4][2]
-										* (i - _curPageIndex * 8)
+										* (i - _curPageIndex * itemsPerPage)
 										+ bag_coord[18][0], bag_coord[0][1]
 										+ bag_coord[4][1] + bag_coord[4][3]
-										* (i - _curPageIndex * 8)
+										* (i - _curPageIndex * itemsPerPage)
 										+ bag_coord[18][1]);
 					} else if (LStore.itemEquipable[DataManager.instance.bagItems[i]]) {
 						// An item equal to what the chosen hero already wears in that slot is not
@@ -433,16 +433,16 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 									.paint(
 											g,
 											parent,
-											(this.mouseFocus - 2 == (i - _curPageIndex * 8) ? 1
+											(this.mouseFocus - 2 == (i - _curPageIndex * itemsPerPage) ? 1
 													: 0), bag_coord[0][0]
 													+ bag_coord[4][0]
 													+ bag_coord[4][2]
-													* (i - _curPageIndex * 8)
+													* (i - _curPageIndex * itemsPerPage)
 													+ bag_coord[18][0],
 											bag_coord[0][1]
 													+ bag_coord[4][1]
 													+ bag_coord[4][3]
-													* (i - _curPageIndex * 8)
+													* (i - _curPageIndex * itemsPerPage)
 													+ bag_coord[18][1]);
 
 						}
@@ -1585,9 +1585,9 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 		// the bare base stats.
 		if (this.curItemFocusIndex >= 2 && this.curItemFocusIndex <= 9) {
 			if (LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-					* 8 + (this.curItemFocusIndex - 2)]][0] == 0) {
+					* itemsPerPage + (this.curItemFocusIndex - 2)]][0] == 0) {
 				newAttr[0] = LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-						* 8
+						* itemsPerPage
 						+ (this.curItemFocusIndex - 2)]][1]
 						+ Hero.getBasicAttack(this.choose_hero_id,
 								DataManager.instance
@@ -1644,7 +1644,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				}
 
 			} else if (LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-					* 8 + (this.curItemFocusIndex - 2)]][0] == 1) {
+					* itemsPerPage + (this.curItemFocusIndex - 2)]][0] == 1) {
 				// The CD preview scales the base value by a percentage instead of adding it, as
 				// curAttr does. Base 1000 with effect -20 gives 1000 * -20 / 100 + 1000 = 800.
 				// Integer division truncates toward zero, so base 33 with effect -10 gives -3 + 33
@@ -1652,7 +1652,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				newAttr[1] = Hero.getBasicCD(this.choose_hero_id,
 						DataManager.instance.getHeroLevel(this.choose_hero_id))
 						* LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-								* 8 + (this.curItemFocusIndex - 2)]][1]
+								* itemsPerPage + (this.curItemFocusIndex - 2)]][1]
 						/ 100
 						+ Hero.getBasicCD(this.choose_hero_id,
 								DataManager.instance
@@ -1708,9 +1708,9 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				}
 			} else if (LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-					* 8 + (this.curItemFocusIndex - 2)]][0] == 2) {
+					* itemsPerPage + (this.curItemFocusIndex - 2)]][0] == 2) {
 				newAttr[2] = LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-						* 8
+						* itemsPerPage
 						+ (this.curItemFocusIndex - 2)]][1]
 						+ Hero.getSpeed(this.choose_hero_id,
 								DataManager.instance
