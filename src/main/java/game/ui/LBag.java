@@ -302,7 +302,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					}
 				}
 
-				boolean bEquiped = false;
+				boolean focused = false;
 
 				// While the pointer is over a bag slot or a worn slot, the frame follows the
 				// pointer. Otherwise it follows the selected slot. Focus ids 2..9 map to offsets
@@ -310,13 +310,13 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				if ((this.mouseFocus >= 2 && this.mouseFocus <= 9)
 						|| (this.mouseFocus >= 12 && this.mouseFocus <= 13)) {
 					if (this.mouseFocus - 2 == (i - _curPageIndex * itemsPerPage)) {
-						bEquiped = true;
+						focused = true;
 					}
 				} else if (this.curItemFocusIndex - 2 == (i - _curPageIndex * itemsPerPage)) {
-					bEquiped = true;
+					focused = true;
 				}
 
-				if (bEquiped) {
+				if (focused) {
 					LMain.animations[index_bag_frame_for_focus_item].paint(g, parent, 0,
 							bag_coord[5][0] + bag_coord[4][2]
 									* (i - _curPageIndex * itemsPerPage),
@@ -1954,18 +1954,18 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				}
 
 				// the focus of accessory
-				boolean bEquiped = false;
+				boolean focused = false;
 
 				if ((this.mouseFocus >= 2 && this.mouseFocus <= 9)
 						|| (this.mouseFocus >= 12 && this.mouseFocus <= 13)) {
 					if (this.mouseFocus == 13) {
-						bEquiped = true;
+						focused = true;
 					}
 				} else if (this.curItemFocusIndex == 13) {
-					bEquiped = true;
+					focused = true;
 				}
 
-				if (bEquiped) {
+				if (focused) {
 					LMain.animations[index_bag_frame_for_focus_item].paint(g, self, 0,
 							bag_coord[1][0] + bag_coord[16][0]
 									+ bag_coord[21][0], bag_coord[1][1]
@@ -2054,18 +2054,18 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					break;
 				}
 
-				bEquiped = false;
+				focused = false;
 
 				if ((this.mouseFocus >= 2 && this.mouseFocus <= 9)
 						|| (this.mouseFocus >= 12 && this.mouseFocus <= 13)) {
 					if (this.mouseFocus == 12) {
-						bEquiped = true;
+						focused = true;
 					}
 				} else if (this.curItemFocusIndex == 12) {
-					bEquiped = true;
+					focused = true;
 				}
 
-				if (bEquiped) {
+				if (focused) {
 					LMain.animations[index_bag_frame_for_focus_item].paint(g, self, 0,
 							bag_coord[1][0] + bag_coord[17][0]
 									+ bag_coord[21][0], bag_coord[1][1]
