@@ -2783,8 +2783,8 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 		// hasInput is set here, so the turn runs without waiting for release.
 		if (Math.abs(x - pressedPos[0]) >= scrollOffset) {
 			hasInput = true;
-			boolean leftDrag = x - pressedPos[0] > 0;
-			if (leftDrag) {
+			boolean rightDrag = x - pressedPos[0] > 0;
+			if (rightDrag) {
 				mouseFocus = 10;
 			} else {
 				mouseFocus = 11;
