@@ -201,30 +201,30 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 		}
 		
 		for(int i = 0 ; i < itemTable.length ; i++) {
-			itemPrice[i] = itemTable[i][5];
+			itemPrice[i] = itemTable[i][PRICE];
 			if(i >= 0 && i <= 1)  {
-				itemEffect[i][1] = itemTable[i][4];
+				itemEffect[i][1] = itemTable[i][SPEED_PERCENT];
 			}else
 			if(i >= 2 && i <= 4) {
 				// Table rows 2 to 4 feed itemEffect rows 5 to 7 (kind 0), and rows 5 to 7 feed
 				// itemEffect rows 2 to 4 (kind 1). The price written in the same pass stays at
 				// index i. Worked: row 2 writes itemTable[2][0] into itemEffect[5][1].
-				itemEffect[i + 3][1] = itemTable[i][0];
+				itemEffect[i + 3][1] = itemTable[i][ATTACK];
 			}else
 			if(i >= 5 && i <= 7) {
-				itemEffect[i - 3][1] = itemTable[i][2];
+				itemEffect[i - 3][1] = itemTable[i][ATTACKSPEED_PERCENT];
 			}else
 			if(i >= 8 && i <= 10) {
-				itemEffect[i][1] = itemTable[i][3];
+				itemEffect[i][1] = itemTable[i][EXPERIENCE];
 			}else
 			if(i >= 11 && i <= 12) {
-				itemEffect[i][1] = itemTable[i][4];
+				itemEffect[i][1] = itemTable[i][SPEED_PERCENT];
 			}else
 			if(i >= 13 && i <= 14) {
-				itemEffect[i][1] = itemTable[i][0];
+				itemEffect[i][1] = itemTable[i][ATTACK];
 			}else
 			if(i >= 15 && i <= 16) {
-				itemEffect[i][1] = itemTable[i][2];
+				itemEffect[i][1] = itemTable[i][ATTACKSPEED_PERCENT];
 			}
 		}
 	}
