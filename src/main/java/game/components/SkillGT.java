@@ -229,7 +229,7 @@ public class SkillGT extends KButton implements ConstEffect{
 					i = 2;
 					break;
 				}
-				type = 380;
+				type = ConstAnimation.index_skill_XiaHou_BluePrint;
 				break;
 			case 3:
 				switch(skillType)
@@ -244,7 +244,7 @@ public class SkillGT extends KButton implements ConstEffect{
 					i = 2;
 					break;
 				}
-				type = 404;
+				type = ConstAnimation.index_skill_GanNing_shade_icon;
 				break;
 			case 4:
 				switch(skillType)
@@ -262,7 +262,7 @@ public class SkillGT extends KButton implements ConstEffect{
 					i = 3;
 					break;
 				}
-				type = 405;
+				type = ConstAnimation.index_skill_CaoCao_shade_icon;
 				break;
 			case 5:
 				switch(skillType)
@@ -277,7 +277,7 @@ public class SkillGT extends KButton implements ConstEffect{
 					i = 1;
 					break;
 				}
-				type = 406;
+				type = ConstAnimation.index_skill_SunQuan_shade_icon;
 				break;
 			case 6:
 				switch(skillType)
@@ -292,7 +292,7 @@ public class SkillGT extends KButton implements ConstEffect{
 					i = 1;
 					break;
 				}
-				type = 407;
+				type = ConstAnimation.index_skill_LiuBei_shade_icon;
 				break;
 			case 7:
 				switch(skillType)
@@ -304,7 +304,7 @@ public class SkillGT extends KButton implements ConstEffect{
 					i = 1;
 					break;
 				}
-				type = 408;
+				type = ConstAnimation.index_skill_MengHuo_shade_icon;
 				break;
 			case 8:
 				switch(skillType)
@@ -322,7 +322,7 @@ public class SkillGT extends KButton implements ConstEffect{
 					i = 2;
 					break;
 				}
-				type = 409;
+				type = ConstAnimation.index_skill_ZhangJiao_shade_icon;
 				break;
 			}
 			LMain.animations[type].paint(g, 

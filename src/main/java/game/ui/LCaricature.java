@@ -31,9 +31,9 @@ public class LCaricature extends Level implements Animatable, Const,
 	public static int currentCampaign = 0;
 	// per country, per campaign: { page count, animation id }
 	private static final int caricatureTotalpage[][][] = {
-			{{ 2,278 },{ 1,279 },{ 1,280 },{ 2,281 },{ 1,282 },{ 1,283 },{ 1,284 }}, 
-			{ {2,371},{0,0},{0,0},{1,372},{1,373},{0,0},{1,374},}, 
-			{{3,375},{0,0},{0,0},{1,376},{3,377},{0,0},{1,378},},
+			{{ 2,index_caricature_1 },{ 1,index_caricature_2 },{ 1,index_caricature_3 },{ 2,index_caricature_4 },{ 1,index_caricature_5 },{ 1,index_caricature_6 },{ 1,index_caricature_7 }}, 
+			{ {2,index_wei_caricature_1},{0,0},{0,0},{1,index_wei_caricature_4},{1,index_wei_caricature_5},{0,0},{1,index_wei_caricature_7},}, 
+			{{3,index_wu_caricature_1},{0,0},{0,0},{1,index_wu_caricature_4},{3,index_wu_caricature_5},{0,0},{1,index_wu_caricature_7},},
 			};
 	
 	private AnimatableObject AnimMain;

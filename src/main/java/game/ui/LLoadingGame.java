@@ -6,6 +6,7 @@ import com.joymasterrocks.ThreeKTD.LMain;
 import framework.ui.Graphics;
 import framework.ui.Level;
 
+import game.consts.ConstAnimation;
 import game.data.DataManager;
 import game.tool.UT;
 
@@ -36,7 +37,7 @@ public class LLoadingGame extends Level
 		this.mode = mode;
 		this.heroType = heroType;
 		this.countryIndex = countryIndex;
-		image = 381 + 2 * UT.randomInt(0, 8);
+		image = ConstAnimation.index_loading_char_0_image + 2 * UT.randomInt(0, 8);
 	}
 
 	/** The battle becomes the menu's record, the battle in progress that "continue" starts again. */

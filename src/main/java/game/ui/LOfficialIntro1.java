@@ -229,7 +229,7 @@ public class LOfficialIntro1 extends Level implements Animatable, Const, ConstAn
 			LMain.animations[index_offical_1].paint(g, this, 0, 0, 0, 0, 20);
 
 			// 绘制 focus next
-			keyAnimId = mouseFocus == focus_next ? 285 : 286;
+			keyAnimId = mouseFocus == focus_next ? index_caricature_arrow_right_green : index_caricature_arrow_right_red;
 			// The button's x is 480 - 30 = 450 and its y is 240. Frame 285 is drawn when focused
 			// and 286 otherwise.
 			LMain.animations[keyAnimId].paint(g, this, 0,
