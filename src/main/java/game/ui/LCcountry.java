@@ -71,13 +71,13 @@ public class LCcountry extends Level implements Animatable,Const,ConstAnimation{
 		LMain.disposeAnimation(index_setting_back);
 	}
 
-	protected void LoadData(ProgressEx object) {
+	protected void LoadData(ProgressEx prog) {
 		level_state = 2;
 		LCcountry.loadRes();
 		
 	}
 	
-	protected void initData(ProgressEx object) {
+	protected void initData(ProgressEx prog) {
 		level_state = 3;
 		game_state = game_state_fade_in;
 		self = this;
