@@ -162,8 +162,8 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 							// out first and fades back in once it returns, and then LMenu, if
 							// present, recomputes its coordinates.
 							levelFadeOut();
-							LLanguage saveDataLevel = new LLanguage();
-							perform(saveDataLevel);
+							LLanguage languageLevel = new LLanguage();
+							perform(languageLevel);
 							levelFadeIn();
 							if (LMenu.instance != null){
 								LMenu.instance.adjustCoord();
@@ -256,9 +256,9 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 	private void levelFadeOut(){
 		animController.clear();
 		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, (int) logoFadeIn);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}
@@ -488,20 +488,20 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 					checkDragMode( x, y);
 				}else if (Math.abs(x-pressedPos[0])>=musicControlPerOffset){
 					if ( (UT.getDirection(x, y, true, false)==4) && SoundManager.sfxOpen ){ // east
-						boolean sfxMode = false;
+						boolean decrease = false;
 						if (x - pressedPos[0]>0){
-							sfxMode =true;
+							decrease =true;
 						} else{
-							sfxMode =false;
+							decrease =false;
 						}
-						if (sfxMode){
+						if (decrease){
 							arrowState =-1;
 							//sfx声音减小
 						} else{
 							arrowState =1;
 							//sfx声音增大
 						}
-						SoundManager.instance.setSfxVolumn(SoundManager.instance.getSfxVolumn()+(sfxMode? -1:1));
+						SoundManager.instance.setSfxVolumn(SoundManager.instance.getSfxVolumn()+(decrease? -1:1));
 						pressedPos[0] = x;
 						pressedPos[1] = y;
 						
@@ -547,10 +547,10 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 				AnimObjTipsFading = new AnimatableObject();
 				
 				
-				AnimationAlpha fadeIn = new AnimationAlpha(AnimObjTipsFading,tipsShadeAlpha, 0, 0, tipsFadingTime);
-				add(fadeIn);
-				fadeIn.AdjustAnimationStartParam();
-				fadeIn.setAnimationEndListener(new AnimationEndListener() {
+				AnimationAlpha tipsFadeOut = new AnimationAlpha(AnimObjTipsFading,tipsShadeAlpha, 0, 0, tipsFadingTime);
+				add(tipsFadeOut);
+				tipsFadeOut.AdjustAnimationStartParam();
+				tipsFadeOut.setAnimationEndListener(new AnimationEndListener() {
 					public void onActionEndEvent() {
 						Trace.println("--now fadingIn finish");
 						tipsFading = false;
@@ -564,9 +564,9 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 				});
 				
 				AnimObjWordFading = new AnimatableObject();
-				AnimationAlpha fadeInBase = new AnimationAlpha(AnimObjWordFading,0X000000FF, 0, 0, tipsFadingTime);
-				add(fadeInBase);
-				fadeInBase.AdjustAnimationStartParam();
+				AnimationAlpha wordFadeOut = new AnimationAlpha(AnimObjWordFading,0X000000FF, 0, 0, tipsFadingTime);
+				add(wordFadeOut);
+				wordFadeOut.AdjustAnimationStartParam();
 			}
 			return true;
 		} else{
