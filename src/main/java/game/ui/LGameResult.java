@@ -39,7 +39,7 @@ public class LGameResult extends Level implements ConstAnimation {
 	private int cur_free_level_times;
 	private int cur_base_blood;
 	private AnimatableObject moneyScore;
-	private AnimatableObject p3p4;
+	private AnimatableObject timesBlood;
 	private AnimatableObject total;
 	public int bgscale_frame;
 	public int blood_frame;
@@ -60,7 +60,7 @@ public class LGameResult extends Level implements ConstAnimation {
 		// Placeholders with zero values keep the fields non-null until the flash branch replaces
 		// them with the real figures.
 		moneyScore = UT.getTran(this, 0, 0, 0, 0, 0, 100);
-		p3p4 = UT.getTran(this, 0, 0, 0, 0, 0, 100);
+		timesBlood = UT.getTran(this, 0, 0, 0, 0, 0, 100);
 		total = UT.getTran(this, 0, 0, 0, 0, 0, 100);
 	}
 
@@ -101,12 +101,12 @@ public class LGameResult extends Level implements ConstAnimation {
 					// hold the last flash frame for a while before counting up the results
 					if (result_frame >= 30) {
 						isShowFlash = false;
-						// moneyScore carries money in X and score in Y; p3p4 carries free level
-						// times in X and base blood in Y. paint reads them back through getX and
-						// getY.
+						// moneyScore carries money in X and score in Y; timesBlood carries free
+						// level times in X and base blood in Y. paint reads them back through getX
+						// and getY.
 						moneyScore = UT.getTran(this, 0, 0, cur_money,
 								cur_score, 0, 1500);
-						p3p4 = UT.getTran(this, 0, 0, cur_free_level_times,
+						timesBlood = UT.getTran(this, 0, 0, cur_free_level_times,
 								cur_base_blood, 0, 2000);
 						int score_value = 0;
 						// Battle multiplies base blood by 10, free style multiplies free level
@@ -153,18 +153,18 @@ public class LGameResult extends Level implements ConstAnimation {
 				int score_value = 0;
 				switch (game_style) {
 				case BATTLE_STYLE:
-					second_item = intToArray(p3p4.getY());
+					second_item = intToArray(timesBlood.getY());
 					num_item = new int[] { 1, 0 };
 					// Recomputed every frame from the transitions' current values, so the subtotal
 					// climbs along with the digits above it. Once they settle it equals the
 					// score_value worked out in the flash branch.
-					score_value = p3p4.getY() * 10 + moneyScore.getX()
+					score_value = timesBlood.getY() * 10 + moneyScore.getX()
 							+ moneyScore.getY();
 					break;
 				case FREE_STYLE:
-					second_item = intToArray(p3p4.getX());
+					second_item = intToArray(timesBlood.getX());
 					num_item = new int[] { 1, 0 };
-					score_value = p3p4.getX() * 10 + moneyScore.getX()
+					score_value = timesBlood.getX() * 10 + moneyScore.getX()
 							+ moneyScore.getY();
 					break;
 				}
@@ -174,12 +174,12 @@ public class LGameResult extends Level implements ConstAnimation {
 				// The column at x 288 shows each row's weight: "1" beside money on y 78 and "10"
 				// (num_item) beside the second item on y 108. These match the factors used in
 				// score_value.
-				int[] num_10 = { 1 };
+				int[] num_1 = { 1 };
 				for (int j = 0; j < 2; j++) {
 					switch (j) {
 					case 0:
-						for (int i = 0; i < num_10.length; i++) {
-							LMain.animations[index_gameresult_jiesuan_1num].paint(g, num_10[i], 288 + i * 8, 78
+						for (int i = 0; i < num_1.length; i++) {
+							LMain.animations[index_gameresult_jiesuan_1num].paint(g, num_1[i], 288 + i * 8, 78
 									+ j * 12 + j * 18);
 						}
 						break;
