@@ -74,7 +74,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 	 * Pages needed for every slot, rounded up. 20 slots give 2 + 1 = 3. This is fixed at
 	 * construction, so DataManager.instance must be set before LBag is created.
 	 */
-	private final int totalPageIndex = (DataManager.instance.bagItems.length / itemsPerPage)
+	private final int totalPages = (DataManager.instance.bagItems.length / itemsPerPage)
 			+ ((DataManager.instance.bagItems.length % itemsPerPage == 0) ? 0
 					: 1);
 	/**
@@ -505,7 +505,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 									renderBagModel(
 											g,
 											animObjSupport,
-											(curPageIndex + 1) % totalPageIndex);
+											(curPageIndex + 1) % totalPages);
 								}
 							});
 					// add support model anim 1
@@ -525,12 +525,12 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					add(supportTran1);
 
 					// The support listener reads curPageIndex each time it draws, so after this
-					// decrement (curPageIndex + 1) % totalPageIndex still names the page being
+					// decrement (curPageIndex + 1) % totalPages still names the page being
 					// left. The lead object draws the page now shown. Moving the decrement above
 					// the support object would make both layers draw the same page.
 					curPageIndex--;
 					if (curPageIndex < 0) {
-						curPageIndex += totalPageIndex;
+						curPageIndex += totalPages;
 					}
 
 					// add anim lead model
@@ -573,7 +573,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 				// page would hold no items. Example: 9 occupied slots give getBagPage() = 2, so
 				// from page 0 the move to page 1 is allowed, and from page 1 the next index 2
 				// equals 2 and is refused.
-				if (curPageIndex != totalPageIndex - 1
+				if (curPageIndex != totalPages - 1
 						&& (curPageIndex + 1) != getBagPage()) {
 					animObjSupport = new AnimatableObject(
 							new AnimationOnDrawListener() {
@@ -582,8 +582,8 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 									renderBagModel(
 											g,
 											animObjSupport,
-											(curPageIndex - 1 + totalPageIndex)
-													% totalPageIndex);
+											(curPageIndex - 1 + totalPages)
+													% totalPages);
 								}
 							});
 
@@ -602,12 +602,12 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 					add(supportTran1);
 
 					// As with page up, the support listener is evaluated after this increment, so
-					// (curPageIndex - 1 + totalPageIndex) % totalPageIndex is the page being left.
-					// Adding totalPageIndex keeps the modulo operand non-negative when
+					// (curPageIndex - 1 + totalPages) % totalPages is the page being left.
+					// Adding totalPages keeps the modulo operand non-negative when
 					// curPageIndex is 0.
 					curPageIndex++;
-					if (curPageIndex >= totalPageIndex) {
-						curPageIndex -= totalPageIndex;
+					if (curPageIndex >= totalPages) {
+						curPageIndex -= totalPages;
 					}
 
 					// add anim lead model
