@@ -277,7 +277,7 @@ public class LCcountry extends Level implements Animatable,Const,ConstAnimation{
 			LMain.animations[index_bag_back_Frame].paint(g, self, 0,
 					country_coord[1][0], country_coord[1][1]);
 			LMain.animations[index_setting_back].paint(g, self,
-					curMouseFocus == 0 ? 1 : 0, country_coord[0][0],
+					curMouseFocus == focus_back ? 1 : 0, country_coord[0][0],
 					country_coord[0][1]);
 			// Button i is highlighted when focus is i + 1, because focus 0 is the back button;
 			// country_coord rows 6 to 8 are the buttons and rows 2 to 4 their labels.
