@@ -236,35 +236,35 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 	public static int getCDPlus(int heroId) {
 		switch (heroId) {
 		case 1:
-			if (DataManager.instance.GuanYu_curEquipEquip >= 0 && itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == 1)
+			if (DataManager.instance.GuanYu_curEquipEquip >= 0 && itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == type_attack_speed)
 				return itemEffect[DataManager.instance.GuanYu_curEquipEquip][1];
 			break;
 		case 2:
-			if (DataManager.instance.XiaHouDun_curEquipEquip >= 0 && itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == 1)
+			if (DataManager.instance.XiaHouDun_curEquipEquip >= 0 && itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == type_attack_speed)
 				return itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][1];
 			break;
 		case 3:
-			if (DataManager.instance.GanNing_curEquipEquip >= 0 && itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == 1)
+			if (DataManager.instance.GanNing_curEquipEquip >= 0 && itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == type_attack_speed)
 				return itemEffect[DataManager.instance.GanNing_curEquipEquip][1];
 			break;
 		case 4:
-			if (DataManager.instance.CaoCao_curEquipEquip >= 0 && itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == 1)
+			if (DataManager.instance.CaoCao_curEquipEquip >= 0 && itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == type_attack_speed)
 				return itemEffect[DataManager.instance.CaoCao_curEquipEquip][1];
 			break;
 		case 5:
-			if (DataManager.instance.SunQuan_curEquipEquip >= 0 && itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == 1)
+			if (DataManager.instance.SunQuan_curEquipEquip >= 0 && itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == type_attack_speed)
 				return itemEffect[DataManager.instance.SunQuan_curEquipEquip][1];
 			break;
 		case 6:
-			if (DataManager.instance.LiuBei_curEquipEquip >= 0 && itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == 1)
+			if (DataManager.instance.LiuBei_curEquipEquip >= 0 && itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == type_attack_speed)
 				return itemEffect[DataManager.instance.LiuBei_curEquipEquip][1];
 			break;
 		case 7:
-			if (DataManager.instance.MengHuo_curEquipEquip >= 0 && itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == 1)
+			if (DataManager.instance.MengHuo_curEquipEquip >= 0 && itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == type_attack_speed)
 				return itemEffect[DataManager.instance.MengHuo_curEquipEquip][1];
 			break;
 		case 8:
-			if (DataManager.instance.ZhangJiao_curEquipEquip >= 0 && itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == 1)
+			if (DataManager.instance.ZhangJiao_curEquipEquip >= 0 && itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == type_attack_speed)
 				return itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][1];
 			break;
 		default:
