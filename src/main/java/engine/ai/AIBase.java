@@ -37,8 +37,8 @@ public abstract class AIBase implements AIActionListener, AnimationExActionAccom
      */
     public void clearCurrentAction() {
         if (this.actions.size() > 0) {
-            ((AIAction) this.actions.get(0)).accomplish();
-            ((AIAction) this.actions.get(0)).clear();
+            this.actions.get(0).accomplish();
+            this.actions.get(0).clear();
             this.actions.remove(0);
         }
     }
@@ -51,13 +51,13 @@ public abstract class AIBase implements AIActionListener, AnimationExActionAccom
             this.actions.add(0, action);
         }
         if (this.actions.size() > 0) {
-            ((AIAction) this.actions.get(0)).start();
+            this.actions.get(0).start();
         }
     }
 
     public void restart() {
         if (this.actions.size() > 0) {
-            ((AIAction) this.actions.get(0)).restart();
+            this.actions.get(0).restart();
         }
     }
 

@@ -46,7 +46,7 @@ public class KContainer {
         this.delayedEvents.clear();
         int i = 0;
         while (i < this.components.size()) {
-            KComponent u = (KComponent) this.components.get(i);
+            KComponent u = this.components.get(i);
             u.parents = null;
             u.dispose();
             i++;
@@ -70,7 +70,7 @@ public class KContainer {
     public void update(long dt) {
         int i = 0;
         while (i < this.components.size()) {
-            KComponent u = (KComponent) this.components.get(i);
+            KComponent u = this.components.get(i);
             u.update(dt);
             i++;
         }
@@ -88,7 +88,7 @@ public class KContainer {
     protected void updateDelayedEvents() {
         int i = 0;
         while (i < this.delayedEvents.size()) {
-            KEventListener u = (KEventListener) this.delayedEvents.get(i);
+            KEventListener u = this.delayedEvents.get(i);
             if (u instanceof KPointEventListener) {
                 ((KPointEventListener) u).ActionEvent(u.xDelayed, u.yDelayed);
             } else {
@@ -102,7 +102,7 @@ public class KContainer {
     public void addComponent(ArrayList<KComponent> comps) {
         int i = 0;
         while (i < comps.size()) {
-            addComponent((KComponent) comps.get(i));
+            addComponent(comps.get(i));
             i++;
         }
     }
@@ -115,7 +115,7 @@ public class KContainer {
         if (!this.components.contains(comp)) {
             int i = 0;
             while (i < this.components.size()) {
-                KComponent u = (KComponent) this.components.get(i);
+                KComponent u = this.components.get(i);
                 if (u.getZ() < comp.getZ()) {
                     i++;
                 } else {
@@ -146,7 +146,7 @@ public class KContainer {
     public KComponent getComponent(int compId) {
         int i = 0;
         while (i < this.components.size()) {
-            KComponent u = (KComponent) this.components.get(i);
+            KComponent u = this.components.get(i);
             if (u.getId() == compId) {
                 return u;
             }
@@ -161,7 +161,7 @@ public class KContainer {
     public void removeComponent(int compId) {
         int i = 0;
         while (i < this.components.size()) {
-            KComponent u = (KComponent) this.components.get(i);
+            KComponent u = this.components.get(i);
             if (u.getId() == compId) {
                 this.components.remove(i);
                 return;
@@ -174,7 +174,7 @@ public class KContainer {
     public void render(Graphics g) {
         int i = 0;
         while (i < this.components.size()) {
-            KComponent u = (KComponent) this.components.get(i);
+            KComponent u = this.components.get(i);
             u.render(g);
             i++;
         }
@@ -188,7 +188,7 @@ public class KContainer {
         if (this.interactive) {
             int i = this.components.size() - 1;
             while (i >= 0) {
-                KComponent comp = (KComponent) this.components.get(i);
+                KComponent comp = this.components.get(i);
                 if (comp.pointPressed(x, y)) {
                     if (this.trace) {
                         Trace.println(new StringBuilder(String.valueOf(tag)).append(" interacted component i:")
@@ -207,7 +207,7 @@ public class KContainer {
         if (this.interactive) {
             int i = this.components.size() - 1;
             while (i >= 0) {
-                KComponent comp = (KComponent) this.components.get(i);
+                KComponent comp = this.components.get(i);
                 if (comp.pointDragged(x, y)) {
                     return true;
                 }
@@ -221,7 +221,7 @@ public class KContainer {
         if (this.interactive) {
             int i = this.components.size() - 1;
             while (i >= 0) {
-                KComponent comp = (KComponent) this.components.get(i);
+                KComponent comp = this.components.get(i);
                 if (comp.pointReleased(x, y)) {
                     return true;
                 }

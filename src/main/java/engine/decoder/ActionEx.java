@@ -46,7 +46,7 @@ public class ActionEx {
      * last frame. time is not refreshed once the last frame is reached.
      */
     public void drawActionInUnitShowPanel(Graphics g, int ox, int oy) {
-        if (System.currentTimeMillis() - this.time > ((long) this.m_myFrame[frameIndex].getFrameTime())) {
+        if (System.currentTimeMillis() - this.time > this.m_myFrame[frameIndex].getFrameTime()) {
             frameIndex++;
             if (frameIndex >= m_FrameNum) {
                 frameIndex = m_FrameNum - 1;

@@ -22,7 +22,7 @@ public class FrameEx {
     private byte m_bCollisionRectNum;
     protected int m_iOffX;
     protected int m_iOffY;
-    protected short m_iTime = (short) 100;
+    protected short m_iTime = 100;
     public ActionEx parent;
     public ArrayList<LayerEx> vecFrameCell = new ArrayList();
 
@@ -52,7 +52,7 @@ public class FrameEx {
         // Drawn from last to first, so the cell at index 0 ends up on top.
         int i = this.vecFrameCell.size() - 1;
         while (i >= 0) {
-            ((LayerEx) this.vecFrameCell.get(i)).paint(g, _aniExPlayer, _x + this.m_iOffX, _y + this.m_iOffY);
+            this.vecFrameCell.get(i).paint(g, _aniExPlayer, _x + this.m_iOffX, _y + this.m_iOffY);
             i--;
         }
     }
@@ -64,7 +64,7 @@ public class FrameEx {
     public void printPaintInfo() {
         int i = this.vecFrameCell.size() - 1;
         while (i >= 0) {
-            ((LayerEx) this.vecFrameCell.get(i)).printPaintInfo(0 + this.m_iOffX, 0 + this.m_iOffY);
+            this.vecFrameCell.get(i).printPaintInfo(0 + this.m_iOffX, 0 + this.m_iOffY);
             i--;
         }
     }
@@ -72,7 +72,7 @@ public class FrameEx {
     public boolean isCollide(int x, int y) {
         int i = 0;
         while (i < this.vecFrameCell.size()) {
-            LayerEx fc = (LayerEx) this.vecFrameCell.get(i);
+            LayerEx fc = this.vecFrameCell.get(i);
             if (fc.isCollide(x, y)) {
                 return true;
             }
@@ -90,7 +90,7 @@ public class FrameEx {
         int _x = 0;
         int i = 0;
         while (i < this.vecFrameCell.size()) {
-            LayerEx fc = (LayerEx) this.vecFrameCell.get(i);
+            LayerEx fc = this.vecFrameCell.get(i);
             if (calcWith < fc.getM_iX() + fc.getM_iClipW()) {
                 calcWith = fc.getM_iX() + fc.getM_iClipW();
             }
@@ -107,7 +107,7 @@ public class FrameEx {
         int _y = 0;
         int i = 0;
         while (i < this.vecFrameCell.size()) {
-            LayerEx fc = (LayerEx) this.vecFrameCell.get(i);
+            LayerEx fc = this.vecFrameCell.get(i);
             if (calcHeight < fc.getM_iY() + fc.getM_iClipH()) {
                 calcHeight = fc.getM_iY() + fc.getM_iClipH();
             }

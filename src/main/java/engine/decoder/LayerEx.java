@@ -29,7 +29,7 @@ public class LayerEx {
     private int m_iY;
     public FrameEx parent;
     private int[] region = new int[4];
-    private byte transform = (byte) 0;
+    private byte transform = 0;
     private boolean mirror = false;
 
     public LayerEx(FrameEx roleActFrame) {
@@ -41,7 +41,7 @@ public class LayerEx {
             if (version >= 2) {
                 this.mirror = dis.readBoolean();
             }
-            this.imgID = (short) dis.readByte();
+            this.imgID = dis.readByte();
             this.m_iX = dis.readInt();
             this.m_iY = dis.readInt();
             this.m_iClipX = dis.readInt();

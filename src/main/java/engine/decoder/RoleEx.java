@@ -38,13 +38,13 @@ public class RoleEx {
     }
 
     public void reset(int actID) {
-        ((ActionEx) this.vecRoleAction.get(actID)).reset();
+        this.vecRoleAction.get(actID).reset();
     }
 
     public void reset() {
         int i = 0;
         while (i < this.vecRoleAction.size()) {
-            ((ActionEx) this.vecRoleAction.get(i)).reset();
+            this.vecRoleAction.get(i).reset();
             i++;
         }
     }
@@ -53,7 +53,7 @@ public class RoleEx {
      * actID must be a valid index into vecRoleAction, otherwise get throws.
      */
     public boolean isAnimFinish(int actID) {
-        return ((ActionEx) this.vecRoleAction.get(actID)).isAnimFinish();
+        return this.vecRoleAction.get(actID).isAnimFinish();
     }
 
     /**
