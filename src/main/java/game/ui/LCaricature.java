@@ -302,8 +302,7 @@ public class LCaricature extends Level implements Animatable, Const,
 	private void update() {
 		try {
 			int roomNum = game_state;
-			long secondsPassed = updator.update(1f);
-			update(secondsPassed);
+			update(updator.update(1f));
 			frames++;
 		} catch (Exception e) {
 			e.printStackTrace();
