@@ -254,7 +254,7 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 							+ levelLanguage_coord[3][0],
 					levelLanguage_coord[0][1]
 							+ levelLanguage_coord[3][1], 0,
-					17);
+					framework.ui.Graphics.TOP | framework.ui.Graphics.HCENTER);
 
 			if (mouseFocus >= focus_lan_traditional
 					&& mouseFocus <= focus_lan_english) {
@@ -277,7 +277,7 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 							+ levelLanguage_coord[3][0],
 					levelLanguage_coord[1][1]
 							+ levelLanguage_coord[3][1], 0,
-					17);
+					framework.ui.Graphics.TOP | framework.ui.Graphics.HCENTER);
 
 			if (mouseFocus >= focus_lan_traditional
 					&& mouseFocus <= focus_lan_english) {
@@ -300,11 +300,11 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 							+ levelLanguage_coord[3][0],
 					levelLanguage_coord[2][1]
 							+ levelLanguage_coord[3][1], 0,
-					17);
+					framework.ui.Graphics.TOP | framework.ui.Graphics.HCENTER);
 
 			 LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
 			LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320,
-					1, 36);
+					1, framework.ui.Graphics.BOTTOM | framework.ui.Graphics.LEFT);
 			break;
 		default:
 			break;
