@@ -1374,9 +1374,9 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 	private void levelFadeIn() {
 		animController.clear();
 		// fade in
-		long logoFadeIn_time = 350;
+		long fadeInTime = 350;
 		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,
-				(int) logoFadeIn_time);
+				(int) fadeInTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -1402,11 +1402,11 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 	private void levelFadeOut() {
 		animController.clear();
 		// fade out
-		long logoFadeIn_time = 350;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,
-				(int) logoFadeIn_time);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		long fadeOutTime = 350;
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0,
+				(int) fadeOutTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			@Override
 			public void onActionEndEvent() {
 				fadingOut = false;
