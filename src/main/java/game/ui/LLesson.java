@@ -100,9 +100,8 @@ public class LLesson extends framework.ui.Level implements Animatable,
 				case lesson_1:
 					// cross-fade from the first lesson page to the second
 					animController.clear();
-					long logoFadeIn = logoFadeTime;
 					AnimationAlpha fadeIn = new AnimationAlpha(anim0, 255, 0,
-							0, (int) logoFadeIn);
+							0, logoFadeTime);
 					add(fadeIn);
 					fadeIn.AdjustAnimationStartParam();
 					fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -115,7 +114,7 @@ public class LLesson extends framework.ui.Level implements Animatable,
 					// first touch.
 					anim1 = new AnimatableObject(index_lesson_lesson_2, 0, 0);
 					AnimationAlpha fadeIn1 = new AnimationAlpha(anim1, 0, 255,
-							0, (int) logoFadeIn);
+							0, logoFadeTime);
 					add(fadeIn1);
 					fadeIn1.AdjustAnimationStartParam();
 					fadeIn1.setAnimationEndListener(new AnimationEndListener() {
@@ -178,9 +177,8 @@ public class LLesson extends framework.ui.Level implements Animatable,
 	 */
 	private void levelFadeIn() {
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
 		AnimationAlpha fadeIn = new AnimationAlpha(instance, 0, 255, 0,
-				(int) logoFadeIn);
+				logoFadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -199,9 +197,8 @@ public class LLesson extends framework.ui.Level implements Animatable,
 
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
 		AnimationAlpha fadeIn = new AnimationAlpha(instance, 255, 0, 0,
-				(int) logoFadeIn);
+				logoFadeTime);
 		add(fadeIn);
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {

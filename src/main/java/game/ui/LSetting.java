@@ -232,9 +232,8 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 
 	private void levelFadeIn(){
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
 		// Animates this level's own alpha from 0 to 255 over logoFadeTime (350).
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, (int) logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, logoFadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -255,8 +254,7 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 	
 	private void levelFadeOut(){
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, (int) logoFadeIn);
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, logoFadeTime);
 		add(fadeOut);
 		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
