@@ -48,9 +48,9 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 	
 
 	private int game_money = 0;
-	private int game_tower = 0;
-	private int game_param3 = 0;
-	private int game_param4 = 0; 
+	private int game_blood = 0;
+	private int game_score = 0;
+	private int game_subtotal = 0; 
 	private int game_total = 999999;
 	private int current_honor_point = 0;
 	private int accountBoard_slide_in_time = 100;
@@ -85,29 +85,29 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 	private AnimatableObject slide_in_word_animation;
 	private AnimatableObject slide_in_blood;
 	private AnimatableObject slide_in_word_blink;
-	private AnimatableObject board_param1_animation;
-	private AnimatableObject board_param2_animation;
-	private AnimatableObject board_param3_animation;
-	private AnimatableObject board_param4_animation;
-	private AnimatableObject board_param5_animation;
+	private AnimatableObject board_money_animation;
+	private AnimatableObject board_blood_animation;
+	private AnimatableObject board_score_animation;
+	private AnimatableObject board_subtotal_animation;
+	private AnimatableObject board_total_animation;
 	private AnimatableObject board_zoom_in_animation;
 	private AnimatableObject slide_in_perfect_animation;
 	private AnimatableObject[] fireworks;
 	private AnimatableObject[] fireworkIndex;
-	private AnimatableObject perfect_param4_firework;
-	private AnimatableObject perfect_param3_firework;
+	private AnimatableObject perfect_subtotal_firework;
+	private AnimatableObject perfect_weight_firework;
 	public static int fireworkTime = 750;
-	private AnimatableObject perfect_tower_firework;
-	public LAccount(int game_mode, int money, int tower, int param3, int currentHonorPoint) {
+	private AnimatableObject perfect_blood_firework;
+	public LAccount(int game_mode, int money, int blood, int score, int currentHonorPoint) {
 		
 		this.game_mode = game_mode;
 		this.game_money = money;
-		this.game_tower = tower;
-		this.game_param3 = param3;
-		this.game_param4 = game_money * 1 + game_tower * 10 + game_param3;
+		this.game_blood = blood;
+		this.game_score = score;
+		this.game_subtotal = game_money * 1 + game_blood * 10 + game_score;
 
 		this.current_honor_point = currentHonorPoint;
-		this.game_total = current_honor_point + game_param4;
+		this.game_total = current_honor_point + game_subtotal;
 	}
 	
 	public void disposeRes(){
@@ -324,50 +324,50 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 		add(wordTran);
 
 		int animTime = accountBoard_score_time;
-		board_param1_animation = new AnimatableObject();
-		AnimationTranslate wordTran1 = new AnimationTranslate(board_param1_animation, 
+		board_money_animation = new AnimatableObject();
+		AnimationTranslate wordTran1 = new AnimationTranslate(board_money_animation, 
 				(byte)0, 0 ,0, this.game_money, 0, 0 + scaleTime, 0 + scaleTime + animTime);
 		wordTran1.AdjustAnimationStartParam();
 		add(wordTran1);
 		
 		animTime = accountBoard_score_time;
 		int animOffset = accountBoard_score_offset_time;
-		board_param2_animation = new AnimatableObject();
-		AnimationTranslate wordTran2 = new AnimationTranslate(board_param2_animation, 
-				(byte)0, 0 ,0, this.game_tower, 0, 0 + scaleTime + animOffset, 0 + scaleTime + animOffset + animTime);
+		board_blood_animation = new AnimatableObject();
+		AnimationTranslate wordTran2 = new AnimationTranslate(board_blood_animation, 
+				(byte)0, 0 ,0, this.game_blood, 0, 0 + scaleTime + animOffset, 0 + scaleTime + animOffset + animTime);
 		wordTran2.AdjustAnimationStartParam();
 		add(wordTran2);
 		
 		animTime = accountBoard_score_time;
 		animOffset = accountBoard_score_offset_time * 2;
-		board_param3_animation = new AnimatableObject();
-		AnimationTranslate wordTran3 = new AnimationTranslate(board_param3_animation, 
-				(byte)0, 0 ,0, this.game_param3, 0, 0 + scaleTime + animOffset, 0 + scaleTime + animOffset + animTime);
+		board_score_animation = new AnimatableObject();
+		AnimationTranslate wordTran3 = new AnimationTranslate(board_score_animation, 
+				(byte)0, 0 ,0, this.game_score, 0, 0 + scaleTime + animOffset, 0 + scaleTime + animOffset + animTime);
 		wordTran3.AdjustAnimationStartParam();
 		add(wordTran3);
 		
 		animTime = accountBoard_score_time;
 		animOffset = accountBoard_score_offset_time * 3;
-		board_param4_animation = new AnimatableObject();
-		AnimationTranslate wordTran4 = new AnimationTranslate(board_param4_animation, 
-				(byte)0, 0 ,0, this.game_param4, 0, 0 + scaleTime + animOffset, 0 + scaleTime + animOffset + animTime);
+		board_subtotal_animation = new AnimatableObject();
+		AnimationTranslate wordTran4 = new AnimationTranslate(board_subtotal_animation, 
+				(byte)0, 0 ,0, this.game_subtotal, 0, 0 + scaleTime + animOffset, 0 + scaleTime + animOffset + animTime);
 		wordTran4.AdjustAnimationStartParam();
 		add(wordTran4);
 		
 		animTime = accountBoard_score_time;
 		animOffset = accountBoard_score_offset_time * 4;
-		board_param5_animation = new AnimatableObject();
-		AnimationTranslate wordTran5 = new AnimationTranslate(board_param5_animation, 
+		board_total_animation = new AnimatableObject();
+		AnimationTranslate wordTran5 = new AnimationTranslate(board_total_animation, 
 				(byte)0, 0 ,0, this.game_total, 0, 0 + scaleTime + animOffset, 0 + scaleTime + animOffset + accountBoard_total_number_time);
 		wordTran5.AdjustAnimationStartParam();
 		add(wordTran5);
 		wordTran5.setAnimationEndListener(new AnimationEndListener() {
 			
 			public void onActionEndEvent() {
-				if(game_tower >= game_tower_critical_point){
-					perfect_tower_firework=new AnimatableObject();
+				if(game_blood >= game_tower_critical_point){
+					perfect_blood_firework=new AnimatableObject();
 					AnimationTranslate wordTran = new AnimationTranslate(
-							perfect_tower_firework, (byte) 0, 0, 0, 8, 0, 0,
+							perfect_blood_firework, (byte) 0, 0, 0, 8, 0, 0,
 							fireworkTime);
 					wordTran.AdjustAnimationStartParam();
 					
@@ -397,9 +397,9 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 		wordTran.setAnimationEndListener(new AnimationEndListener() {
 			
 			public void onActionEndEvent() {
-				perfect_param3_firework=new AnimatableObject();
+				perfect_weight_firework=new AnimatableObject();
 				AnimationTranslate wordTran = new AnimationTranslate(
-						perfect_param3_firework, (byte) 0, 0, 0, 8, 0, 0,
+						perfect_weight_firework, (byte) 0, 0, 0, 8, 0, 0,
 						fireworkTime);
 				wordTran.AdjustAnimationStartParam();
 				add(wordTran);
@@ -413,21 +413,21 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 				wordTran2.setAnimationEndListener(new AnimationEndListener() {
 					
 					public void onActionEndEvent() {
-						perfect_param4_firework=new AnimatableObject();
+						perfect_subtotal_firework=new AnimatableObject();
 						AnimationTranslate wordTran = new AnimationTranslate(
-								perfect_param4_firework, (byte) 0, 0, 0, 8, 0, 0, fireworkTime);
+								perfect_subtotal_firework, (byte) 0, 0, 0, 8, 0, 0, fireworkTime);
 						wordTran.AdjustAnimationStartParam();
 						add(wordTran);
-						int originScore = game_param4;
-						game_param4 = game_money * 1 + game_tower * 50 + game_param3;
+						int originScore = game_subtotal;
+						game_subtotal = game_money * 1 + game_blood * 50 + game_score;
 						AnimationTranslate wordTran1 = new AnimationTranslate(
-								board_param4_animation, (byte) 0, originScore, 0, game_param4, 0, 0, 0 + accountBoard_score_time);
+								board_subtotal_animation, (byte) 0, originScore, 0, game_subtotal, 0, 0, 0 + accountBoard_score_time);
 						wordTran1.AdjustAnimationStartParam();
 						add(wordTran1);
 						originScore = game_total;
-						game_total = current_honor_point + game_param4;
+						game_total = current_honor_point + game_subtotal;
 						AnimationTranslate wordTran2 = new AnimationTranslate(
-								board_param5_animation, (byte) 0, originScore, 0, game_total, 0, 0, 0 + accountBoard_total_number_time);
+								board_total_animation, (byte) 0, originScore, 0, game_total, 0, 0, 0 + accountBoard_total_number_time);
 						wordTran2.AdjustAnimationStartParam();
 						add(wordTran2);
 					}
@@ -679,44 +679,44 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 	private void renderBoard(Graphics g){
 		g.translate((480-matrix_list[index_account_campaign][0][0][0])/2, (320-matrix_list[index_account_campaign][0][0][1])/2);
 		LMain.animations[game_mode == 0 ? index_account_campaign :index_account_free].paint(g, (Object) this, 0, 0 , 0 , 0 , 20);
-		dictAtrribute_white.drawString(g, self, Integer.toString(board_param1_animation.getX()), 88+42, 20+5, 0, 0, 3);
+		dictAtrribute_white.drawString(g, self, Integer.toString(board_money_animation.getX()), 88+42, 20+5, 0, 0, 3);
 		dictAtrribute_white.drawString(g, self, "1", 88+76, 20+5, 0, 0, 6);
 		
-		if(perfect_tower_firework!=null){
-			LMain.animations[index_victory_firework].paint(g,perfect_tower_firework.getX(), 88+42, 48+5, 0, 3);
+		if(perfect_blood_firework!=null){
+			LMain.animations[index_victory_firework].paint(g,perfect_blood_firework.getX(), 88+42, 48+5, 0, 3);
 		}
-		if (perfect_tower_firework==null) {
-			dictAtrribute_white.drawString(g, self, Integer.toString(board_param2_animation.getX()), 88+42, 48+5, 0, 0, 3);
+		if (perfect_blood_firework==null) {
+			dictAtrribute_white.drawString(g, self, Integer.toString(board_blood_animation.getX()), 88+42, 48+5, 0, 0, 3);
 		}else {
-			dictAtrribute_red_large.drawString(g, self, Integer.toString(board_param2_animation.getX()), 88+42, 48+5, 4, 4, 3);
+			dictAtrribute_red_large.drawString(g, self, Integer.toString(board_blood_animation.getX()), 88+42, 48+5, 4, 4, 3);
 			
 		}
-		if(perfect_param3_firework!=null){
-			LMain.animations[index_victory_firework].paint(g,perfect_param3_firework.getX(), 88+76, 48+5, 0, 3);
+		if(perfect_weight_firework!=null){
+			LMain.animations[index_victory_firework].paint(g,perfect_weight_firework.getX(), 88+76, 48+5, 0, 3);
 		}
-		if(perfect_param3_firework==null){
+		if(perfect_weight_firework==null){
 			dictAtrribute_white.drawString(g, self, "10", 88+76, 48+5, 0, 0, 6);
 		}else{
 
 			dictAtrribute_red_large.drawString(g, self, "50", 88+76, 48+5, 4, 4, 6);
 		}
-		dictAtrribute_white.drawString(g, self, Integer.toString(board_param3_animation.getX()), 88+42, 75+5, 0, 0, 3);
+		dictAtrribute_white.drawString(g, self, Integer.toString(board_score_animation.getX()), 88+42, 75+5, 0, 0, 3);
 		
 		
 		
 		
 		
-		if(perfect_param4_firework!=null){
-			LMain.animations[index_victory_firework].paint(g,perfect_param4_firework.getX(), 88+42, 116+5, 0, 3);
+		if(perfect_subtotal_firework!=null){
+			LMain.animations[index_victory_firework].paint(g,perfect_subtotal_firework.getX(), 88+42, 116+5, 0, 3);
 		}
-		if (perfect_param4_firework==null) {
-			dictAtrribute_yellow_large.drawString(g, self, Integer.toString(board_param4_animation.getX()), 88+42, 116+5, 2, 2, 3);
+		if (perfect_subtotal_firework==null) {
+			dictAtrribute_yellow_large.drawString(g, self, Integer.toString(board_subtotal_animation.getX()), 88+42, 116+5, 2, 2, 3);
 		} else {
-			dictAtrribute_red_large.drawString(g, self, Integer.toString(board_param4_animation.getX()), 88+42, 116+5, 4, 4, 3);
+			dictAtrribute_red_large.drawString(g, self, Integer.toString(board_subtotal_animation.getX()), 88+42, 116+5, 4, 4, 3);
 		}
 		
 		LMain.animations[index_victory_score_tag].paint(g, (Object) this, 0, 73, 151, 0,  3);
-		dictAtrribute_yellow_large.drawString(g, self, Integer.toString(board_param5_animation.getX()), 162+29, 152+1, 2, 2, 3);
+		dictAtrribute_yellow_large.drawString(g, self, Integer.toString(board_total_animation.getX()), 162+29, 152+1, 2, 2, 3);
 		
 	
 		LMain.animations[mouseFocus == focus_ok?index_victory_ok_selected:index_victory_ok].paint(g, (Object) this, 0, 120, 180, 0,  3);
