@@ -58,7 +58,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 	 * One price for all three hero buttons: doKeyEvent charges it for focus_by_guanyu,
 	 * focus_by_ganning and focus_by_xiahoudun alike.
 	 */
-	private final int GUANYU_PRICE = 5000;
+	private final int HERO_PRICE = 5000;
 	public final static boolean paypalOpen = true;		//paypal购买功能的开关
 	
 	public static int[][] itemTable;
@@ -1765,7 +1765,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 			case focus_by_ganning:
 			case focus_by_xiahoudun:
 					//positive 0 false 1
-					if(DataManager.instance.game_honor_point < GUANYU_PRICE) {
+					if(DataManager.instance.game_honor_point < HERO_PRICE) {
 						//cash not enough
 						try {
 							// Not enough honor points: offer the cash trade. On yes the store
@@ -1802,7 +1802,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 							
 							
 							if(dialogFocus == LDialog.focus_yes) {
-								DataManager.instance.game_honor_point -= GUANYU_PRICE;
+								DataManager.instance.game_honor_point -= HERO_PRICE;
 								// focus_by_guanyu, focus_by_xiahoudun and focus_by_ganning are
 								// consecutive (10 to 12), so the difference gives isBuyHero slots
 								// 0, 1 and 2. These are the same slots that renderModule and
