@@ -49,8 +49,8 @@ public class LayerEx {
             this.m_iClipW = dis.readInt();
             this.m_iClipH = dis.readInt();
             this.transform = dis.readByte();
-            Image _parentImage = (Image) imgList.get(this.imgID);
-            int[] clip = limitInImage(this.m_iClipX, this.m_iClipY, this.m_iClipW, this.m_iClipH, _parentImage);
+            int[] clip = limitInImage(this.m_iClipX, this.m_iClipY, this.m_iClipW, this.m_iClipH,
+                    imgList.get(this.imgID));
             this.m_iClipX = clip[0];
             this.m_iClipY = clip[1];
             this.m_iClipW = clip[2];
