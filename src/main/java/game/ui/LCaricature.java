@@ -317,10 +317,10 @@ public class LCaricature extends Level implements Animatable, Const,
 	 */
 	private void levelFadeIn() {
 		animController.clear();
-		long logoFadeIn = 350;
+		long fadeTime = 350;
 		{
 			AnimationAlpha aalpha = new AnimationAlpha(self,
-					0, 255, 0, (int) logoFadeIn);
+					0, 255, 0, (int) fadeTime);
 			add(aalpha);
 			aalpha.AdjustAnimationStartParam();
 			aalpha
@@ -345,10 +345,10 @@ public class LCaricature extends Level implements Animatable, Const,
 	 */
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = 350;
+		long fadeTime = 350;
 		{
 			AnimationAlpha aalpha = new AnimationAlpha(self,
-					255, 0, 0, (int) logoFadeIn);
+					255, 0, 0, (int) fadeTime);
 			add(aalpha);
 
 			aalpha

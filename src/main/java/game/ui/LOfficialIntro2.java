@@ -174,8 +174,8 @@ public class LOfficialIntro2 extends Level implements Animatable, Const, ConstAn
 
 	private void levelFadeIn() {
 		animController.clear();
-		long logoFadeIn = 350;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, (int) logoFadeIn);
+		long fadeTime = 350;
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, (int) fadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -194,10 +194,10 @@ public class LOfficialIntro2 extends Level implements Animatable, Const, ConstAn
 
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = 350;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		long fadeTime = 350;
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, (int) fadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}
