@@ -155,9 +155,7 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 	 */
 	private void levelFadeIn() {
 		animController.clear();
-		long logoFadeIn = 350;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,
-				(int) logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, 350);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -180,11 +178,9 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 	 */
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = 350;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,
-				(int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, 350);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}

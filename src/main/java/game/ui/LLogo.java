@@ -119,9 +119,8 @@ public class LLogo extends framework.ui.Level implements Animatable, Const,
 
 	private void levelFadeIn() {
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
 		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,
-				(int) logoFadeIn);
+				logoFadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -140,11 +139,10 @@ public class LLogo extends framework.ui.Level implements Animatable, Const,
 
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,
-				(int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0,
+				logoFadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}

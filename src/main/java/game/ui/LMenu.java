@@ -341,10 +341,8 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
    */
   private void logoFadeIn(){
     // Fades the logo in over logoFadeInTime, 1500 ms unless changed before initData runs.
-    long logoFadeIn = logoFadeInTime;
-
     animObj_background = new AnimatableObject(index_mainMenu_background, 0);
-    AnimationAlpha fadeIn = new AnimationAlpha(animObj_background, 0, 255, 0, (int) (logoFadeIn));
+    AnimationAlpha fadeIn = new AnimationAlpha(animObj_background, 0, 255, 0, logoFadeInTime);
     fadeIn.AdjustAnimationStartParam();
     this.add(fadeIn);
 
@@ -655,12 +653,10 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
     
     blink();
     
-    long logoFadeIn = 350;
+    AnimationAlpha fadeOut = new AnimationAlpha(LMenu.instance, 255, 0, 0, 350);
+    animController.add(fadeOut);
     
-    AnimationAlpha fadeIn = new AnimationAlpha(LMenu.instance, 255, 0, 0, (int) (logoFadeIn));
-    animController.add(fadeIn);
-    
-    fadeIn.setAnimationEndListener(new AnimationEndListener() {
+    fadeOut.setAnimationEndListener(new AnimationEndListener() {
       public void onActionEndEvent() {
         fadingOut = false;        
       }});
@@ -684,9 +680,7 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
     
     animController.clear();
     
-    long logoFadeIn = 350;
-    
-    AnimationAlpha fadeIn = new AnimationAlpha(LMenu.instance, 0, 255, 0, (int) (logoFadeIn));
+    AnimationAlpha fadeIn = new AnimationAlpha(LMenu.instance, 0, 255, 0, 350);
     animController.add(fadeIn);
     fadeIn.AdjustAnimationStartParam();
     fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -1587,17 +1581,17 @@ private class LDialog extends Level implements Animatable, Const, ConstAnimation
     private  void  levelFadeOut()
     {
       animController.clear();
-      AnimationAlpha fadeIn = new AnimationAlpha(LDialog.this, 255, 0, 0, (int) (levelFadeIn));
-      animController.add(fadeIn);
+      AnimationAlpha fadeOut = new AnimationAlpha(LDialog.this, 255, 0, 0, (int) (levelFadeIn));
+      animController.add(fadeOut);
       
-      fadeIn.setAnimationEndListener(new AnimationEndListener() {
+      fadeOut.setAnimationEndListener(new AnimationEndListener() {
         public void onActionEndEvent() {
           fadingOut = false;        
         }});
-      AnimationAlpha fadeIn2 = new AnimationAlpha(animObjBackground, backgroundAlpha, 0, 0, (int) (levelFadeIn));
-      animController.add(fadeIn2);
+      AnimationAlpha fadeOut2 = new AnimationAlpha(animObjBackground, backgroundAlpha, 0, 0, (int) (levelFadeIn));
+      animController.add(fadeOut2);
       
-      fadeIn2.setAnimationEndListener(new AnimationEndListener() {
+      fadeOut2.setAnimationEndListener(new AnimationEndListener() {
         public void onActionEndEvent() {
           fadingIn = false;        
         }});
