@@ -246,11 +246,11 @@ public class LCashTrade extends Level implements Animatable, Const,
 	private void levelFadeOut() {
 		animController.clear();
 		long logoFadeIn = 350;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0,
 				(int) logoFadeIn);
 
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}
@@ -711,11 +711,11 @@ public class LCashTrade extends Level implements Animatable, Const,
 
 		private void levelFadeOut() {
 			animController.clear();
-			AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,
+			AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0,
 					(int) levelFadeIn);
 
-			add(fadeIn);
-			fadeIn.setAnimationEndListener(new AnimationEndListener() {
+			add(fadeOut);
+			fadeOut.setAnimationEndListener(new AnimationEndListener() {
 				public void onActionEndEvent() {
 					fadingOut = false;
 				}

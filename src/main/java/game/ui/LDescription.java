@@ -490,10 +490,10 @@ public class LDescription extends Level implements Animatable ,Const, ConstAnima
 		animController.clear();
 		
 		long logoFadeIn = 350;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int)logoFadeIn);
-		add(fadeIn);
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, (int)logoFadeIn);
+		add(fadeOut);
 
-		fadeIn.setAnimationEndListener(new AnimationEndListener() 
+		fadeOut.setAnimationEndListener(new AnimationEndListener() 
 		{		
 			@Override
 			public void onActionEndEvent() 

@@ -100,11 +100,11 @@ public class LLesson extends framework.ui.Level implements Animatable,
 				case lesson_1:
 					// cross-fade from the first lesson page to the second
 					animController.clear();
-					AnimationAlpha fadeIn = new AnimationAlpha(anim0, 255, 0,
+					AnimationAlpha fadeOut = new AnimationAlpha(anim0, 255, 0,
 							0, logoFadeTime);
-					add(fadeIn);
-					fadeIn.AdjustAnimationStartParam();
-					fadeIn.setAnimationEndListener(new AnimationEndListener() {
+					add(fadeOut);
+					fadeOut.AdjustAnimationStartParam();
+					fadeOut.setAnimationEndListener(new AnimationEndListener() {
 						public void onActionEndEvent() {
 							Trace.println("--now fadingIn finish");
 						}
@@ -113,11 +113,11 @@ public class LLesson extends framework.ui.Level implements Animatable,
 					// Page two is created only here, so onDraw draws nothing for it before the
 					// first touch.
 					anim1 = new AnimatableObject(index_lesson_lesson_2, 0, 0);
-					AnimationAlpha fadeIn1 = new AnimationAlpha(anim1, 0, 255,
+					AnimationAlpha fadeIn = new AnimationAlpha(anim1, 0, 255,
 							0, logoFadeTime);
-					add(fadeIn1);
-					fadeIn1.AdjustAnimationStartParam();
-					fadeIn1.setAnimationEndListener(new AnimationEndListener() {
+					add(fadeIn);
+					fadeIn.AdjustAnimationStartParam();
+					fadeIn.setAnimationEndListener(new AnimationEndListener() {
 						public void onActionEndEvent() {
 							Trace.println("--now fadingIn finish");
 							fadingIn = false;
@@ -197,10 +197,10 @@ public class LLesson extends framework.ui.Level implements Animatable,
 
 	private void levelFadeOut() {
 		animController.clear();
-		AnimationAlpha fadeIn = new AnimationAlpha(instance, 255, 0, 0,
+		AnimationAlpha fadeOut = new AnimationAlpha(instance, 255, 0, 0,
 				logoFadeTime);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}
