@@ -32,7 +32,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 	private int mouseFocus = -1;
 	private byte level_state = 1;
 	private boolean hasInput = false;
-	private int game_state = 0;
+	private int game_state = game_state_fade_in;
 
 	private static final int game_state_fade_in = 0;
 	private static final int game_state_slide_in = 1;
@@ -615,14 +615,14 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 		LMain.animations[index_victory_slide_in_bar].paint(g, (Object) this, 0, 479, 160, 0, 10);
 		g.restore();
 		switch (ui_state) {
-		case 0:
-		case 2:
+		case slideIn_state_0_victory_slide:
+		case slideIn_state_2_slide_in_perfect:
 			setAlpha(slide_in_blood.getY());
 			LMain.animations[index_victory_blood].paint(g, (Object) this, 0, 240, 150, 0,  3);
 			
 			setAlpha(255);
 			break;
-		case 3:
+		case slideIn_state_2_perfect_metal_rotate:
 			g.translate((480-matrix_list[index_account_campaign][0][0][0])/2, (320-matrix_list[index_account_campaign][0][0][1])/2);
 			int centerX = slide_in_perfect_animation.getY() * matrix_list[index_account_campaign][0][0][0]/480;
 			int centerY = (int) (slide_in_perfect_animation.getY() * matrix_list[index_account_campaign][0][0][1]/480 * (1-accountBoard_perfect_offset) + matrix_list[index_account_campaign][0][0][1]/2 * accountBoard_perfect_offset);
@@ -750,7 +750,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 				180 - matrix_list[index_victory_ok][0][0][1]/2,
 				matrix_list[index_victory_ok][0][0][0], 
 				matrix_list[index_victory_ok][0][0][1], 20, 60)) {
-			curMouseFocus = 0;
+			curMouseFocus = focus_ok;
 		}
 		
 		return curMouseFocus;
