@@ -1412,14 +1412,14 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 		// {4, 5, 6, -2, -2}, so the result is 6. An index not yet drawn is returned unchanged.
 		int[] heroData = new int[] {4, 5, 6, 7, 8};
 		Trace.println("getHeroIndex", index);
-		int temp = -1;
+		int drawnHero = -1;
 		for(int i = 0; i < DataManager.instance.hero_order.length; i++) {
 			if(index == DataManager.instance.hero_order[i]) {
-				temp = DataManager.instance.hero_order[i];
+				drawnHero = DataManager.instance.hero_order[i];
 			}
 		}
 		int result;
-		if(temp != -1) {
+		if(drawnHero != -1) {
 			for(int i = 0; i < DataManager.instance.hero_order.length; i++) {
 				// The != -1 test skips hero_order slots that are still empty.
 				for(int j = 0; j < heroData.length && DataManager.instance.hero_order[i] != -1; j++) {
@@ -1448,15 +1448,15 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 	private int getRandomHeroIndex() {
 		// Buckets on the roll: 0 to 34 gives 7, 35 to 62 gives 8, 63 to 82 gives 6, 83 to 92 gives
 		// 4, and anything higher gives 5.
-		int temp = UT.randomInt(0, 100);
+		int roll = UT.randomInt(0, 100);
 		int result;
-		if(temp >= 0 && temp <= 34) {
+		if(roll >= 0 && roll <= 34) {
 			result = 7;
-		} else if(temp >= 35 && temp <= 62) {
+		} else if(roll >= 35 && roll <= 62) {
 			result = 8;
-		} else if(temp >= 63 && temp <= 82) {
+		} else if(roll >= 63 && roll <= 82) {
 			result = 6;
-		} else if(temp >= 83 && temp <= 92) {
+		} else if(roll >= 83 && roll <= 92) {
 			result = 4;
 		} else {
 			result = 5;
@@ -1819,8 +1819,8 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 								perform(dialog);
 								dialog.setBackground(null);
 							}
-						} catch (Exception payHero) {
-							payHero.printStackTrace();
+						} catch (Exception buyEx) {
+							buyEx.printStackTrace();
 						}
 					}
 				// Saved whether or not a purchase happened.
@@ -1898,8 +1898,8 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 							perform(dialog);
 							dialog.setBackground(null);
 						}
-					} catch (Exception payHero) {
-						payHero.printStackTrace();
+					} catch (Exception buyEx) {
+						buyEx.printStackTrace();
 					}
 				}
 				DataManager.instance.saveGameConfigData();
