@@ -46,9 +46,9 @@ public class KContainer {
         this.delayedEvents.clear();
         int i = 0;
         while (i < this.components.size()) {
-            KComponent u = this.components.get(i);
-            u.parents = null;
-            u.dispose();
+            KComponent comp = this.components.get(i);
+            comp.parents = null;
+            comp.dispose();
             i++;
         }
         this.components.clear();
@@ -70,8 +70,8 @@ public class KContainer {
     public void update(long dt) {
         int i = 0;
         while (i < this.components.size()) {
-            KComponent u = this.components.get(i);
-            u.update(dt);
+            KComponent comp = this.components.get(i);
+            comp.update(dt);
             i++;
         }
         updateAnimation(dt);
@@ -88,11 +88,11 @@ public class KContainer {
     protected void updateDelayedEvents() {
         int i = 0;
         while (i < this.delayedEvents.size()) {
-            KEventListener u = this.delayedEvents.get(i);
-            if (u instanceof KPointEventListener) {
-                ((KPointEventListener) u).ActionEvent(u.xDelayed, u.yDelayed);
+            KEventListener listener = this.delayedEvents.get(i);
+            if (listener instanceof KPointEventListener) {
+                ((KPointEventListener) listener).ActionEvent(listener.xDelayed, listener.yDelayed);
             } else {
-                u.ActionEvent();
+                listener.ActionEvent();
             }
             i++;
         }
@@ -115,8 +115,8 @@ public class KContainer {
         if (!this.components.contains(comp)) {
             int i = 0;
             while (i < this.components.size()) {
-                KComponent u = this.components.get(i);
-                if (u.getZ() < comp.getZ()) {
+                KComponent other = this.components.get(i);
+                if (other.getZ() < comp.getZ()) {
                     i++;
                 } else {
                     this.components.add(i, comp);
@@ -146,9 +146,9 @@ public class KContainer {
     public KComponent getComponent(int compId) {
         int i = 0;
         while (i < this.components.size()) {
-            KComponent u = this.components.get(i);
-            if (u.getId() == compId) {
-                return u;
+            KComponent comp = this.components.get(i);
+            if (comp.getId() == compId) {
+                return comp;
             }
             i++;
         }
@@ -161,8 +161,8 @@ public class KContainer {
     public void removeComponent(int compId) {
         int i = 0;
         while (i < this.components.size()) {
-            KComponent u = this.components.get(i);
-            if (u.getId() == compId) {
+            KComponent comp = this.components.get(i);
+            if (comp.getId() == compId) {
                 this.components.remove(i);
                 return;
             }
@@ -174,8 +174,8 @@ public class KContainer {
     public void render(Graphics g) {
         int i = 0;
         while (i < this.components.size()) {
-            KComponent u = this.components.get(i);
-            u.render(g);
+            KComponent comp = this.components.get(i);
+            comp.render(g);
             i++;
         }
     }
