@@ -86,43 +86,43 @@ public class FrameEx {
      * and 30, each 20 wide, give 50 - (-10) = 60.
      */
     private int calcFrameWidth() {
-        int calcWith = 0;
-        int _x = 0;
+        int right = 0;
+        int left = 0;
         int i = 0;
         while (i < this.vecFrameCell.size()) {
             LayerEx fc = this.vecFrameCell.get(i);
-            if (calcWith < fc.getM_iX() + fc.getM_iClipW()) {
-                calcWith = fc.getM_iX() + fc.getM_iClipW();
+            if (right < fc.getM_iX() + fc.getM_iClipW()) {
+                right = fc.getM_iX() + fc.getM_iClipW();
             }
-            if (_x > fc.getM_iX()) {
-                _x = fc.getM_iX();
+            if (left > fc.getM_iX()) {
+                left = fc.getM_iX();
             }
             i++;
         }
-        return calcWith - _x;
+        return right - left;
     }
 
     private int calcFrameHeight() {
-        int calcHeight = 0;
-        int _y = 0;
+        int bottom = 0;
+        int top = 0;
         int i = 0;
         while (i < this.vecFrameCell.size()) {
             LayerEx fc = this.vecFrameCell.get(i);
-            if (calcHeight < fc.getM_iY() + fc.getM_iClipH()) {
-                calcHeight = fc.getM_iY() + fc.getM_iClipH();
+            if (bottom < fc.getM_iY() + fc.getM_iClipH()) {
+                bottom = fc.getM_iY() + fc.getM_iClipH();
             }
-            if (_y > fc.getM_iY()) {
-                _y = fc.getM_iY();
+            if (top > fc.getM_iY()) {
+                top = fc.getM_iY();
             }
             i++;
         }
-        return calcHeight - _y;
+        return bottom - top;
     }
 
     public void loadFrameEx(DataInputStream dis, int version, ArrayList<Image> imgList) {
         try {
             this.vecFrameCell.clear();
-            byte readFrameNum = dis.readByte();
+            byte cellNum = dis.readByte();
             this.m_iOffX = dis.readInt();
             this.m_iOffY = dis.readInt();
             int i;
@@ -130,7 +130,7 @@ public class FrameEx {
             // Older versions keep stream order, so their first cell is drawn on top.
             if (version >= 3) {
                 i = 0;
-                while (i < readFrameNum) {
+                while (i < cellNum) {
                     LayerEx frameCell = new LayerEx(this);
                     frameCell.loadLayerEx(dis, version, imgList);
                     this.vecFrameCell.add(0, frameCell);
@@ -138,10 +138,10 @@ public class FrameEx {
                 }
             } else {
                 i = 0;
-                while (i < readFrameNum) {
-                    LayerEx frameCell2 = new LayerEx(this);
-                    frameCell2.loadLayerEx(dis, version, imgList);
-                    this.vecFrameCell.add(frameCell2);
+                while (i < cellNum) {
+                    LayerEx frameCell = new LayerEx(this);
+                    frameCell.loadLayerEx(dis, version, imgList);
+                    this.vecFrameCell.add(frameCell);
                     i++;
                 }
             }
