@@ -210,123 +210,123 @@ public class SkillGT extends KButton implements ConstEffect{
 		}
 		else
 		{
-			// type: shade animation of the hero, i: icon of the skill within it
-			int type = 0, i = 0;
-			// A skill not listed keeps i at 0; a hero type not listed keeps type at 0, painting
-			// animation 0.
+			// shadeAnimation: shade animation of the hero, icon: icon of the skill within it
+			int shadeAnimation = 0, icon = 0;
+			// A skill not listed keeps icon at 0; a hero type not listed keeps shadeAnimation at 0,
+			// painting animation 0.
 			switch(LGame.instance.heroType)
 			{
 			case 2:
 				switch(skillType)
 				{
 				case 2:
-					i = 0;
+					icon = 0;
 					break;
 				case 4:
-					i = 1;
+					icon = 1;
 					break;
 				case 5:
-					i = 2;
+					icon = 2;
 					break;
 				}
-				type = ConstAnimation.index_skill_XiaHou_BluePrint;
+				shadeAnimation = ConstAnimation.index_skill_XiaHou_BluePrint;
 				break;
 			case 3:
 				switch(skillType)
 				{
 				case 2:
-					i = 0;
+					icon = 0;
 					break;
 				case 6:
-					i = 1;
+					icon = 1;
 					break;
 				case 7:
-					i = 2;
+					icon = 2;
 					break;
 				}
-				type = ConstAnimation.index_skill_GanNing_shade_icon;
+				shadeAnimation = ConstAnimation.index_skill_GanNing_shade_icon;
 				break;
 			case 4:
 				switch(skillType)
 				{
 				case 0:
-					i = 0;
+					icon = 0;
 					break;
 				case 2:
-					i = 1;
+					icon = 1;
 					break;
 				case 3:
-					i = 2;
+					icon = 2;
 					break;
 				case 8:
-					i = 3;
+					icon = 3;
 					break;
 				}
-				type = ConstAnimation.index_skill_CaoCao_shade_icon;
+				shadeAnimation = ConstAnimation.index_skill_CaoCao_shade_icon;
 				break;
 			case 5:
 				switch(skillType)
 				{
 				case 1:
-					i = 2;
+					icon = 2;
 					break;
 				case 2:
-					i = 0;
+					icon = 0;
 					break;
 				case 9:
-					i = 1;
+					icon = 1;
 					break;
 				}
-				type = ConstAnimation.index_skill_SunQuan_shade_icon;
+				shadeAnimation = ConstAnimation.index_skill_SunQuan_shade_icon;
 				break;
 			case 6:
 				switch(skillType)
 				{
 				case 8:
-					i = 2;
+					icon = 2;
 					break;
 				case 10:
-					i = 0;
+					icon = 0;
 					break;
 				case 11:
-					i = 1;
+					icon = 1;
 					break;
 				}
-				type = ConstAnimation.index_skill_LiuBei_shade_icon;
+				shadeAnimation = ConstAnimation.index_skill_LiuBei_shade_icon;
 				break;
 			case 7:
 				switch(skillType)
 				{
 				case 12:
-					i = 0;
+					icon = 0;
 					break;
 				case 13:
-					i = 1;
+					icon = 1;
 					break;
 				}
-				type = ConstAnimation.index_skill_MengHuo_shade_icon;
+				shadeAnimation = ConstAnimation.index_skill_MengHuo_shade_icon;
 				break;
 			case 8:
 				switch(skillType)
 				{
 				case 2:
-					i = 0;
+					icon = 0;
 					break;
 				case 8:
-					i = 3;
+					icon = 3;
 					break;
 				case 14:
-					i = 1;
+					icon = 1;
 					break;
 				case 15:
-					i = 2;
+					icon = 2;
 					break;
 				}
-				type = ConstAnimation.index_skill_ZhangJiao_shade_icon;
+				shadeAnimation = ConstAnimation.index_skill_ZhangJiao_shade_icon;
 				break;
 			}
-			LMain.animations[type].paint(g, 
-					(bluePrintEnable? 0 : 1) + 2 * i, 
+			LMain.animations[shadeAnimation].paint(g, 
+					(bluePrintEnable? 0 : 1) + 2 * icon, 
 					bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 		}	
 		
@@ -348,7 +348,7 @@ public class SkillGT extends KButton implements ConstEffect{
 			g.setAlpha(skillCDAlpha);
 			// Degrees of the sweep; long math keeps 360 * prepareTime from overflowing int, e.g.
 			// 1500 of 6000 gives 90.
-			int temp = (int)(360L * LGame.instance.map.getPrepareTime(skillType) / LGame.instance.map.getSkillCD(skillType));
+			int sweepAngle = (int)(360L * LGame.instance.map.getPrepareTime(skillType) / LGame.instance.map.getSkillCD(skillType));
 			g.saveAll();
 			// The clip insets 5 px per side, so the arc shows inside a square 10 px smaller than
 			// the icon.
@@ -358,7 +358,7 @@ public class SkillGT extends KButton implements ConstEffect{
 			g.fillArc(pos[0]+ (size[0] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][0]) / 2, 
 					pos[1]+ (size[1] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1]) / 2, 
 					ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][0], 
-					ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1], -90, temp);
+					ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1], -90, sweepAngle);
 			g.restore();
 			g.setAlpha(255);
 		}
