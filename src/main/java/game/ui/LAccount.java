@@ -544,7 +544,6 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 			switch (game_state) {
 			case game_state_fade_in:
 			case game_state_slide_in:
-				int ui_state = this.ui_state;
 				switch (ui_state) {
 				case slideIn_state_1_board_animation:
 					break;
