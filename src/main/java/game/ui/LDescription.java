@@ -117,7 +117,7 @@ public class LDescription extends Level implements Animatable ,Const, ConstAnima
 	protected void initData(ProgressEx prog) 
 	{		
 		level_state = 3;
-		game_state = 0;
+		game_state = game_state_fade_in;
 		self = this;		
 		pageIndex = 0;
 		// The dot for the current page uses frame 0 and all other dots use frame 1. Dot i is
@@ -125,7 +125,7 @@ public class LDescription extends Level implements Animatable ,Const, ConstAnima
 		animObjDots = new AnimatableObject[page_count];
 		for(int i = 0; i < page_count; i++)
 		{
-			animObjDots[i] = new AnimatableObject( 156, i == pageIndex ? 0 : 1);
+			animObjDots[i] = new AnimatableObject( index_desc_page_dot, i == pageIndex ? 0 : 1);
 			animObjDots[i].setX(desc_coord[i + 2][0]);
 			animObjDots[i].setY(desc_coord[i + 2][1]);
 		}
@@ -235,7 +235,7 @@ public class LDescription extends Level implements Animatable ,Const, ConstAnima
 						{
 							animController.clear();
 							
-							animObjSupport = new AnimatableObject(145 + pageIndex, 0);
+							animObjSupport = new AnimatableObject(index_desc_aboutInfo + pageIndex, 0);
 							// The old page overshoots to bag_coord[20][0] + 720 over tranTime (400
 							// ms), then settles at 720 during the next 100 ms.
 							AnimationTranslate supportTran = new AnimationTranslate(animObjSupport, (byte) 0, 240, 160, bag_coord[20][0] + 720, 160, 0, tranTime);
@@ -273,7 +273,7 @@ public class LDescription extends Level implements Animatable ,Const, ConstAnima
 								pageIndex += page_count;
 							}
 							
-							animObjLead = new AnimatableObject(145 + pageIndex, 0);
+							animObjLead = new AnimatableObject(index_desc_aboutInfo + pageIndex, 0);
 							// The new page enters from -240, overshoots past 240 by
 							// bag_coord[20][0] and then settles at centre x 240.
 							AnimationTranslate leadTran = new AnimationTranslate(animObjLead, (byte) 0, -240, 160, bag_coord[20][0] + 240, 160, 0, tranTime);
@@ -325,7 +325,7 @@ public class LDescription extends Level implements Animatable ,Const, ConstAnima
 						// Going forward is ignored on the last page.
 						if(pageIndex != page_index_param)
 						{
-							animObjSupport = new AnimatableObject(145 + pageIndex, 0);
+							animObjSupport = new AnimatableObject(index_desc_aboutInfo + pageIndex, 0);
 							AnimationTranslate supportTran = new AnimationTranslate(animObjSupport, (byte) 0, 240, 160, -240 - bag_coord[20][0], 160, 0, tranTime);
 							supportTran.AdjustAnimationStartParam();
 							add(supportTran);
@@ -362,7 +362,7 @@ public class LDescription extends Level implements Animatable ,Const, ConstAnima
 								pageIndex -= page_count;
 							}
 							
-							animObjLead = new AnimatableObject(145 + pageIndex, 0);
+							animObjLead = new AnimatableObject(index_desc_aboutInfo + pageIndex, 0);
 							AnimationTranslate leadTran = new AnimationTranslate(animObjLead, (byte) 0, 720, 160, 240 - bag_coord[20][0], 160, 0, tranTime);
 							leadTran.AdjustAnimationStartParam();
 							add(leadTran);				
