@@ -355,7 +355,7 @@ public class LCashTrade extends Level implements Animatable, Const,
 			LMain.animations[index_bag_back_Frame].paint(g, self, 0, bag_coord[23][0],
 					bag_coord[23][1]);
 			LMain.animations[index_setting_back].paint(g, self,
-					curMouseFocus == 0 ? 1 : 0, setting_coord[10][0],
+					curMouseFocus == focus_back ? 1 : 0, setting_coord[10][0],
 					setting_coord[10][1]);
 
 		}

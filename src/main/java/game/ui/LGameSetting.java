@@ -362,19 +362,19 @@ public class LGameSetting extends Level implements Animatable, ConstAnimation {
 			// draws it at, with its size taken from matrix_list[index_gamesetting_word_background]. The first match wins, and
 			// outside the select state the last focus is returned unchanged.
 			if (UT.isIn(x, y, ConstGame.gamesetting_background_coord[0][0], ConstGame.gamesetting_background_coord[0][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)) {
-				return cur_Focus = 0;
+				return cur_Focus = foucs_gamesetting_continue;
 			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[1][0], ConstGame.gamesetting_background_coord[1][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
-				return cur_Focus = 1;
+				return cur_Focus = foucs_gamesetting_restart;
 			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[2][0], ConstGame.gamesetting_background_coord[2][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
-				return cur_Focus = 2;
+				return cur_Focus = foucs_gamesetting_store;
 			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[3][0], ConstGame.gamesetting_background_coord[3][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
-				return cur_Focus = 3;
+				return cur_Focus = foucs_gamesetting_bag;
 			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[4][0], ConstGame.gamesetting_background_coord[4][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
-				return cur_Focus = 4;
+				return cur_Focus = foucs_gamesetting_help;
 			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[5][0], ConstGame.gamesetting_background_coord[5][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
-				return cur_Focus = 5;
+				return cur_Focus = foucs_gamesetting_option;
 			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[6][0], ConstGame.gamesetting_background_coord[6][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){
-				return cur_Focus = 6;
+				return cur_Focus = foucs_gamesetting_exit;
 			}else{
 				return cur_Focus = -1;
 			}

@@ -373,7 +373,7 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 			
 			 int freshRemix = 1;
 			 for (int i=0;i<freshRemix;i++){
-				 LMain.animations[index_setting_item_big_bars].paint(g, self, (this.curMouseFocus == 0?1:0), setting_coord[2][0], setting_coord[2][1]);
+				 LMain.animations[index_setting_item_big_bars].paint(g, self, (this.curMouseFocus == focus_language_setting?1:0), setting_coord[2][0], setting_coord[2][1]);
 			 }
 			 
 			 LMain.animations[index_setting_word].paint(g, self, 6, setting_coord[2][0] + setting_coord[3][0], setting_coord[2][1] + setting_coord[3][1]);
@@ -382,7 +382,7 @@ public class LSetting extends Level implements Animatable, Const, ConstAnimation
 			 LMain.animations[index_setting_new_style_word].paint(g, self, 1, 480 -  setting_coord[22][0] , setting_coord[22][1]+320,0,24);
 			 
 			 LMain.animations[index_bag_back_Frame].paint(g, self, 0, bag_coord[23][0], bag_coord[23][1]);
-			 LMain.animations[index_setting_back].paint(g, self, (this.curMouseFocus == 3?1:0), setting_coord[10][0], setting_coord[10][1]);
+			 LMain.animations[index_setting_back].paint(g, self, (this.curMouseFocus == focus_sfx_back?1:0), setting_coord[10][0], setting_coord[10][1]);
 				
 			if (tipsFading){
 				
