@@ -604,13 +604,13 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 		// Clears leftover animations, then blocks while the 350 ms alpha fade runs. game_state
 		// switches to item_select only afterwards, so getFocus ignores touches during the fade.
 		animController.clear();
-		long logoFadeIn = 350;
+		long fadeTime = 350;
 		//最开始的逐渐显示出来
 		AnimationAlpha fadeIn = new AnimationAlpha(this,
 				0,
 				255,
 				0,
-				(int) logoFadeIn);
+				(int) fadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -628,15 +628,15 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 	
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = 350;
+		long fadeTime = 350;
 		//逐渐消失
-		AnimationAlpha fadeIn = new AnimationAlpha(this,
+		AnimationAlpha fadeOut = new AnimationAlpha(this,
 				255,
 				0,
 				0,
-				(int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+				(int) fadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}
@@ -1953,7 +1953,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 		private static final int game_state_dialog_select = 1;
 		private byte lan;
 		private LDialog self = this;
-		private long levelFadeIn = 200;
+		private long fadeTime = 200;
 		/**
 		 * Alpha the background mask reaches over the store; paint clears with the mask's current
 		 * alpha.
@@ -2075,7 +2075,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					0,
 					255,
 					0,
-					(int) levelFadeIn);
+					(int) fadeTime);
 			add(fadeIn);
 			fadeIn.AdjustAnimationStartParam();
 			fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -2088,7 +2088,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 					0,
 					backgroundAlpha,
 					0,
-					(int) levelFadeIn);
+					(int) fadeTime);
 			add(fadeIn);
 			fadeIn.AdjustAnimationStartParam();
 			fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -2110,25 +2110,25 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 		private void levelFadeOut() {
 			animController.clear();
 			//逐渐消失
-			AnimationAlpha fadeIn = new AnimationAlpha(self,
+			AnimationAlpha fadeOut = new AnimationAlpha(self,
 					255,
 					0,
 					0,
-					(int) levelFadeIn);
-			add(fadeIn);
-			fadeIn.setAnimationEndListener(new AnimationEndListener() {
+					(int) fadeTime);
+			add(fadeOut);
+			fadeOut.setAnimationEndListener(new AnimationEndListener() {
 				public void onActionEndEvent() {
 					fadingOut = false;
 				}
 			});
 			//遮罩动画
-			fadeIn = new AnimationAlpha(animObjBackground,
+			fadeOut = new AnimationAlpha(animObjBackground,
 					backgroundAlpha,
 					0,
 					0,
-					(int) levelFadeIn);
-			add(fadeIn);
-			fadeIn.setAnimationEndListener(new AnimationEndListener() {
+					(int) fadeTime);
+			add(fadeOut);
+			fadeOut.setAnimationEndListener(new AnimationEndListener() {
 				public void onActionEndEvent() {
 					fadingIn = false;
 				}
