@@ -607,17 +607,17 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 	private void renderBars(Graphics g) {
 		g.save();
 		g.scale((float)slide_in_bar_animation.getX()/100f, (float)slide_in_word_animation.getX()/100f, 0, 160);
-		LMain.animations[index_victory_slide_in_bar].paint(g, (Object) this, 0, 0, 160,  0, 6);
+		LMain.animations[index_victory_slide_in_bar].paint(g, this, 0, 0, 160,  0, 6);
 		g.restore();
 		g.save();
 		g.scale((float)slide_in_bar_animation.getX()/100f, (float)slide_in_word_animation.getX()/100f, 480, 160);
-		LMain.animations[index_victory_slide_in_bar].paint(g, (Object) this, 0, 479, 160, 0, 10);
+		LMain.animations[index_victory_slide_in_bar].paint(g, this, 0, 479, 160, 0, 10);
 		g.restore();
 		switch (ui_state) {
 		case slideIn_state_0_victory_slide:
 		case slideIn_state_2_slide_in_perfect:
 			setAlpha(slide_in_blood.getY());
-			LMain.animations[index_victory_blood].paint(g, (Object) this, 0, 240, 150, 0,  3);
+			LMain.animations[index_victory_blood].paint(g, this, 0, 240, 150, 0,  3);
 			
 			setAlpha(255);
 			break;
@@ -630,7 +630,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 			g.save();
 			g.rotate(-angle, centerX, centerY - 10);
 			g.scale(ratio, ratio, centerX, centerY - 10);
-			LMain.animations[index_victory_blood].paint(g, (Object) this, 0, centerX, centerY - 10 ,0, 3);
+			LMain.animations[index_victory_blood].paint(g, this, 0, centerX, centerY - 10 ,0, 3);
 			g.restore();
 			g.translate(-(480-matrix_list[index_account_campaign][0][0][0])/2, -(320-matrix_list[index_account_campaign][0][0][1])/2);
 			break;
@@ -638,21 +638,21 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 
 		switch (ui_state) {
 		case slideIn_state_0_victory_slide:
-			LMain.animations[index_victory_slide_in_word].paint(g, (Object) this, 
+			LMain.animations[index_victory_slide_in_word].paint(g, this, 
 					0 + slide_in_word_blink.getX() * 2>= 10?10: 0 + slide_in_word_blink.getX() * 2, 
 							slide_in_word_animation.getY(), 
 									160, 0, 10);
-			LMain.animations[index_victory_slide_in_word].paint(g, (Object) this, 
+			LMain.animations[index_victory_slide_in_word].paint(g, this, 
 					1 + slide_in_word_blink.getX() * 2>= 10?9:  1 + slide_in_word_blink.getX() * 2,  
 							480 - slide_in_word_animation.getY(), 
 									160, 0,6);
 			break;
 		case slideIn_state_2_slide_in_perfect:
-			LMain.animations[index_victory_perfect].paint(g, (Object) this, 
+			LMain.animations[index_victory_perfect].paint(g, this, 
 					0 + slide_in_word_blink.getX() * 2>= 10?10:  0 + slide_in_word_blink.getX() * 2, 
 							slide_in_word_animation.getY(), 
 									160, 0, 10);
-			LMain.animations[index_victory_perfect].paint(g, (Object) this, 
+			LMain.animations[index_victory_perfect].paint(g, this, 
 					1 + slide_in_word_blink.getX() * 2>= 10?9:  1 + slide_in_word_blink.getX() * 2,  
 							480 - slide_in_word_animation.getY(), 
 									160, 0, 6);
@@ -666,8 +666,8 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 			g.save();
 			g.rotate(-angle, centerX, centerY);
 			g.scale(ratio, ratio, centerX, centerY);
-			LMain.animations[index_victory_perfect].paint(g, (Object) this, 0, centerX , centerY , 0, 10);
-			LMain.animations[index_victory_perfect].paint(g, (Object) this, 1, centerX , centerY , 0, 6);
+			LMain.animations[index_victory_perfect].paint(g, this, 0, centerX , centerY , 0, 10);
+			LMain.animations[index_victory_perfect].paint(g, this, 1, centerX , centerY , 0, 6);
 			g.restore();
 			g.translate(-(480-matrix_list[index_account_campaign][0][0][0])/2, -(320-matrix_list[index_account_campaign][0][0][1])/2);
 			break;
@@ -677,7 +677,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 
 	private void renderBoard(Graphics g){
 		g.translate((480-matrix_list[index_account_campaign][0][0][0])/2, (320-matrix_list[index_account_campaign][0][0][1])/2);
-		LMain.animations[game_mode == 0 ? index_account_campaign :index_account_free].paint(g, (Object) this, 0, 0 , 0 , 0 , 20);
+		LMain.animations[game_mode == 0 ? index_account_campaign :index_account_free].paint(g, this, 0, 0 , 0 , 0 , 20);
 		dictAtrribute_white.drawString(g, self, Integer.toString(board_money_animation.getX()), 88+42, 20+5, 0, 0, 3);
 		dictAtrribute_white.drawString(g, self, "1", 88+76, 20+5, 0, 0, 6);
 		
@@ -714,11 +714,11 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 			dictAtrribute_red_large.drawString(g, self, Integer.toString(board_subtotal_animation.getX()), 88+42, 116+5, 4, 4, 3);
 		}
 		
-		LMain.animations[index_victory_score_tag].paint(g, (Object) this, 0, 73, 151, 0,  3);
+		LMain.animations[index_victory_score_tag].paint(g, this, 0, 73, 151, 0,  3);
 		dictAtrribute_yellow_large.drawString(g, self, Integer.toString(board_total_animation.getX()), 162+29, 152+1, 2, 2, 3);
 		
 	
-		LMain.animations[mouseFocus == focus_ok?index_victory_ok_selected:index_victory_ok].paint(g, (Object) this, 0, 120, 180, 0,  3);
+		LMain.animations[mouseFocus == focus_ok?index_victory_ok_selected:index_victory_ok].paint(g, this, 0, 120, 180, 0,  3);
 		g.translate(-(480-matrix_list[index_account_campaign][0][0][0])/2, -(320-matrix_list[index_account_campaign][0][0][1])/2);
 	}
 	
