@@ -877,7 +877,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 								// The banner moves down 4 px per tick until its offset reaches
 								// matrix_list[index_clew][lan][0][1], then stays there.
 								clewFrame = clewFrame + 4 > ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] ?
-										(int) ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] : 
+										ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] : 
 											clewFrame + 4;
 								LMain.animations[index_clew].paint(g, this, 0, 
 										secret_coord[0][0] + 160, 
@@ -992,7 +992,7 @@ public class LStore extends Level implements Animatable,Const,ConstAnimation {
 										secret_coord[0][1] + secret_coord[15][1], 
 										0, 16 | 4);
 								clewFrame = clewFrame + 4 > ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] ?
-										(int) ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] : 
+										ConstAnimation.matrix_list[index_clew][DataManager.instance.getLanIndex()][0][1] : 
 											clewFrame + 4;
 								LMain.animations[index_clew].paint(g, this, 0, 
 										secret_coord[0][0] + 160, 
