@@ -116,7 +116,7 @@ public abstract class OpeningAnimation extends View
 
 	private MediaPlayer music;
 
-	RefreshRec refeshBall;
+	RefreshRec refresher;
 
 	static boolean paused = false;
 
@@ -200,8 +200,8 @@ public abstract class OpeningAnimation extends View
 		{
 		}
 
-		refeshBall = new RefreshRec();
-		refeshBall.sleep(50);
+		refresher = new RefreshRec();
+		refresher.sleep(50);
 	}
 
 	/**
@@ -390,17 +390,17 @@ public abstract class OpeningAnimation extends View
 	{
 		if (paused)
 		{
-			refeshBall = new RefreshRec();
-			refeshBall.sleep(50);
+			refresher = new RefreshRec();
+			refresher.sleep(50);
 		}
 	}
 
 	public void unloadPage()
 	{
-		if (refeshBall != null)
+		if (refresher != null)
 		{
-			refeshBall.removeMessages(0);
-			refeshBall = null;
+			refresher.removeMessages(0);
+			refresher = null;
 		}
 	}
 
@@ -564,18 +564,18 @@ public abstract class OpeningAnimation extends View
 
 			// Only update time is measured, since postInvalidate merely schedules drawing. For
 			// example, 30 ms of work waits 55 ms, and 85 ms or more waits 10 ms.
-			long sleepTime = System.currentTimeMillis() - current;
-			if (sleepTime < paintTime)
+			long elapsed = System.currentTimeMillis() - current;
+			if (elapsed < paintTime)
 			{
 				try
 				{
-					refeshBall.sleep(paintTime - sleepTime);
+					refresher.sleep(paintTime - elapsed);
 				}
 				catch (Exception e)
 				{
 				}
 			}
-			else refeshBall.sleep(10);
+			else refresher.sleep(10);
 		}
 		else
 		{
