@@ -388,7 +388,6 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
    * @Desc 菜单项选中后，x方向闪烁
    */
   private void blink(){
-    int i = mouseFocus - focus_start_game;
     final int blinkGap = 90;
     int blinkCount = 2;
     
@@ -406,18 +405,16 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
       // 180–270 and in over 270–360. This overlaps the 350 ms level fade-out that levelFadeOut
       // starts right after.
       for (int p = 0; p < blinkCount; p++) {
-        int startTime4 = startTime;
-        
-        AnimationAlpha barFadeOut4 = new AnimationAlpha(anim, 255, 0, startTime4 + blinkGap * 2 * p, startTime4 + blinkGap * 2
+        AnimationAlpha wordFadeOut = new AnimationAlpha(anim, 255, 0, startTime + blinkGap * 2 * p, startTime + blinkGap * 2
             * p + blinkGap);
         if (p == 0)
-          barFadeOut4.AdjustAnimationStartParam();
-        animController.add(barFadeOut4);
+          wordFadeOut.AdjustAnimationStartParam();
+        animController.add(wordFadeOut);
 
-        AnimationAlpha barFadeIn5 = new AnimationAlpha(anim, 0, 255, startTime4 + blinkGap * 2 * p + blinkGap,
-            startTime4 + blinkGap * 2 * p + blinkGap + blinkGap);
+        AnimationAlpha wordFadeIn = new AnimationAlpha(anim, 0, 255, startTime + blinkGap * 2 * p + blinkGap,
+            startTime + blinkGap * 2 * p + blinkGap + blinkGap);
 
-        animController.add(barFadeIn5);
+        animController.add(wordFadeIn);
       }  
     }
     
