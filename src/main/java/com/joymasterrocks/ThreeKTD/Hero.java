@@ -152,9 +152,9 @@ public class Hero
 		attack = getBasicAttack(type, level);
 		cd = getBasicCD(type, level);
 		speed = getSpeed(type, level);
-		if (equip >= 0 && LStore.itemEffect[equip][0] == 0) attack += LStore.itemEffect[equip][1];
-		if (equip >= 0 && LStore.itemEffect[equip][0] == 1) cd += LStore.itemEffect[equip][1];
-		if (mount >= 0 && LStore.itemEffect[mount][0] == 2) speed += LStore.itemEffect[mount][1];
+		if (equip >= 0 && LStore.itemEffect[equip][0] == LStore.type_attack) attack += LStore.itemEffect[equip][1];
+		if (equip >= 0 && LStore.itemEffect[equip][0] == LStore.type_attack_speed) cd += LStore.itemEffect[equip][1];
+		if (mount >= 0 && LStore.itemEffect[mount][0] == LStore.type_move_speed) speed += LStore.itemEffect[mount][1];
 		ai.cd = cd;
 		ai.speed = speed;
 	}
