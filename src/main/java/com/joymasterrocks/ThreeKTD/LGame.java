@@ -14,12 +14,14 @@ import game.components.LabelGT;
 import game.components.MenuGT;
 import game.components.SkillGT;
 import game.components.TowerGT;
+import game.consts.ConstAnimation;
 import game.consts.ConstGame;
 import game.consts.ConstSkill;
 import game.data.DataManager;
 import game.tool.UT;
 import game.ui.LAccount;
 import game.ui.LAchievement;
+import game.ui.LCampaign;
 import game.ui.LDifficultyChoose;
 import game.ui.LGameResult;
 import game.ui.LLesson;
@@ -94,7 +96,7 @@ public class LGame extends Level
 		for (int i = 0; i < 3; i++)
 		{
 			labels[i] = new LabelGT(i, 4 + 104 * i, 4, 0, 0);
-			labels[i].animationIndex = 354 + i;
+			labels[i].animationIndex = ConstAnimation.index_label_title_0 + i;
 			addHud(labels[i]);
 		}
 	}
@@ -110,7 +112,7 @@ public class LGame extends Level
 	protected Level perform() throws Exception
 	{
 		// the first battle, campaign 0 begun until it is won, begins with the lesson
-		if (newGame && level == 0 && mode == 0 && DataManager.instance.getNewestLevel(country) == 0) Level.perform(new LLesson());
+		if (newGame && level == 0 && mode == LCampaign.mode_campaign && DataManager.instance.getNewestLevel(country) == 0) Level.perform(new LLesson());
 		start();
 		while (!levelExit)
 		{
@@ -153,7 +155,7 @@ public class LGame extends Level
 				earnSteps(level, difficulty, map.blood == ConstGame.campaign_init_param[country][level][2]);
 			LAchievement.updateAchievementAndRegister(country, heroType);
 		}
-		else if (mode == 1) data.keepFreeWaves(country, level, survived);
+		else if (mode == LCampaign.mode_free) data.keepFreeWaves(country, level, survived);
 		data.saveGameConfigData();
 		if (won && level == 6) Level.perform(new LToBeContinued());
 		dispose();
@@ -169,7 +171,7 @@ public class LGame extends Level
 	static int points(boolean won, int mode, int coin, int blood, int score, int survived)
 	{
 		if (won) return coin + blood * (blood >= LAccount.game_tower_critical_point ? 50 : 10) + score;
-		return coin + score + 10 * (mode == 0 ? blood : survived);
+		return coin + score + 10 * (mode == LCampaign.mode_campaign ? blood : survived);
 	}
 
 	/**
@@ -180,7 +182,7 @@ public class LGame extends Level
 	static void earnSteps(int level, int difficulty, boolean untouched)
 	{
 		boolean[][] steps = LAchievement.shu_archivement_steps;
-		boolean hell = difficulty == 3;
+		boolean hell = difficulty == LDifficultyChoose.difficulty_hell;
 		steps[1][level] = true;
 		steps[0][level] |= untouched;
 		steps[3][level] |= hell;

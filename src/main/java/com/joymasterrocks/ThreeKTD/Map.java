@@ -18,6 +18,7 @@ import game.consts.ConstSkill;
 import game.consts.ConstTower;
 import game.data.ExcelReader;
 import game.tool.UT;
+import game.ui.LCampaign;
 
 /**
  * The battlefield: cells with a road from an entry to the base, the towers built on the other
@@ -113,7 +114,7 @@ public class Map implements AIListener
 		cameraY = (cells.length * CELL - 320) / 2;
 		int[] init = ConstGame.campaign_init_param[country][level];
 		coin = init[0];
-		totalWaves = mode == 0 ? init[1] : 0;
+		totalWaves = mode == LCampaign.mode_campaign ? init[1] : 0;
 		blood = init[2];
 		way = findWay();
 		int[] post = find('H');
