@@ -1001,26 +1001,26 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 			case achievement_index_cigar:
 			case achievement_index_maiba:
 				// Wei panels map indexes 9–15 to ids 75–81.
-				LMain.animations[descRenderIndex - 9 + index_achievement_desc_xiapi].paint(g,this, 0, AnimDesc.getX(),
+				LMain.animations[descRenderIndex - achievement_index_xiapi + index_achievement_desc_xiapi].paint(g,this, 0, AnimDesc.getX(),
 						320 - AnimDesc.getY(), 0, 36);
 				break;
 			case achievement_index_qianli:
 			case achievement_index_doukou:
 			case achievement_index_hongyan:
-				LMain.animations[descRenderIndex - 9 + index_achievement_desc_xiapi].paint(g,this, 0, AnimDesc.getX(),
+				LMain.animations[descRenderIndex - achievement_index_xiapi + index_achievement_desc_xiapi].paint(g,this, 0, AnimDesc.getX(),
 						AnimDesc.getY() , 0, 20);
 				break;
 			case achievement_index_jinyi:
 			case achievement_index_chulian:
 			case achievement_index_beicui:
 				// Wu panels map indexes 16–21 to ids 94–99.
-				LMain.animations[descRenderIndex - 16 + index_achievement_desc_jinyi].paint(g,this, 0, AnimDesc.getX(),
+				LMain.animations[descRenderIndex - achievement_index_jinyi + index_achievement_desc_jinyi].paint(g,this, 0, AnimDesc.getX(),
 						320 - AnimDesc.getY(), 0, 36);
 				break;
 			case achievement_index_laoda:
 			case achievement_index_nianshao:
 			case achievement_index_daqi:
-				LMain.animations[descRenderIndex - 16 + index_achievement_desc_jinyi].paint(g,this, 0, AnimDesc.getX(),
+				LMain.animations[descRenderIndex - achievement_index_jinyi + index_achievement_desc_jinyi].paint(g,this, 0, AnimDesc.getX(),
 						AnimDesc.getY() , 0, 20);
 				break;
 			}
