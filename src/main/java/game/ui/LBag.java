@@ -2379,8 +2379,7 @@ public class LBag extends Level implements Animatable, Const, ConstAnimation {
 			LMain.animations[index_bag_bg1].paint(g, parent, 0, 0, 0);
 		} else {
 			if (this.choose_hero_id > 0) {
-				Animatable tempAni = parent;
-				tempAni.getAlpha();
+				parent.getAlpha();
 				// ok btn
 				LMain.animations[index_bag_openbag_back].paint(g, parent, (this.curMouseFocus == 23 ? 1 : 0),
 						bag_coord[33][0]
