@@ -620,17 +620,17 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
       Trace.println("KLMenu.showDifficultyChoice", "loggedMouseFocus:"
           + difficultyChoose.loggedMouseFocus);
       switch (difficultyChoose.loggedMouseFocus) {
-        case 1:
-          LDifficultyChoose.game_difficulty = 1;
+        case LDifficultyChoose.focus_easy:
+          LDifficultyChoose.game_difficulty = LDifficultyChoose.difficulty_easy;
           break;
-        case 2:
-          LDifficultyChoose.game_difficulty = 2;
+        case LDifficultyChoose.focus_normal:
+          LDifficultyChoose.game_difficulty = LDifficultyChoose.difficulty_normal;
           break;
-        case 3:
-          LDifficultyChoose.game_difficulty = 3;
+        case LDifficultyChoose.focus_hell:
+          LDifficultyChoose.game_difficulty = LDifficultyChoose.difficulty_hell;
           break;
         default:
-          LDifficultyChoose.game_difficulty = 1;
+          LDifficultyChoose.game_difficulty = LDifficultyChoose.difficulty_easy;
           break;
       }
     } catch (Exception e) {
@@ -885,7 +885,7 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
         // While campaignLevel is 0 or more, each pass acts as if the start item had been tapped,
         // with no wait for input.
         hasInput  = true;
-        mouseFocus = 0;
+        mouseFocus = focus_start_game;
       }
       
       while (!hasInput && !levelExit) {
@@ -932,7 +932,7 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
             return new LCaricature(LCampaign.currentCampaign,LCampaign.isCampaignMode());
           else {
             Trace.println("KLMenu", "goGame="+DataManager.instance.getHeroType());
-            return new LLoadingGame(true, LCampaign.currentCampaign, 1,DataManager.instance.getHeroType(),DataManager.instance.getCountryIndex());
+            return new LLoadingGame(true, LCampaign.currentCampaign, LCampaign.mode_free,DataManager.instance.getHeroType(),DataManager.instance.getCountryIndex());
           }
         } else {
           Level.exit();
