@@ -962,7 +962,7 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
   /**
    * update draws
    */
-  public void update(long arg0) {
+  public void update(long dt) {
     try {
       switch( game_state )
       {
@@ -985,7 +985,7 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
        
       }
  
-      super.update(arg0);
+      super.update(dt);
     } catch (Exception e) {
       e.printStackTrace();
     }
