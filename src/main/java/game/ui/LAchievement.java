@@ -423,7 +423,7 @@ public class LAchievement extends Level implements Animatable, Const ,ConstAnima
 			descScrolling = true;
 			AnimationTranslate slideInTran = new AnimationTranslate(AnimDesc, (byte)0,
 					descCoord_X[0], descCoord_Y[1],
-					descCoord_X[1], descCoord_Y[0], 0, 300);
+					descCoord_X[1], descCoord_Y[0], 0, descSlideTime);
 			slideInTran.AdjustAnimationStartParam();
 			add(slideInTran);
 			slideInTran.setAnimationEndListener(new  AnimationEndListener() {
