@@ -269,21 +269,21 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 		// Clearing animController drops every queued animation, not just the honor fade, so
 		// calling this during a level fade or a mutation swing stops those too.
 		animController.clear();
-		AnimationAlpha barFadeOut;
+		AnimationAlpha honorFadeIn;
 		// The fade starts only from the fully hidden or fully shown end state. A call made while a
 		// fade is in progress leaves the honor wherever it is.
 		if(animTopHonor.getAlpha() == 0){
-			barFadeOut = new AnimationAlpha(animTopHonor, 0, 255, 0, honorAnimTime);
-			add(barFadeOut);
+			honorFadeIn = new AnimationAlpha(animTopHonor, 0, 255, 0, honorAnimTime);
+			add(honorFadeIn);
 		}
 	}
 	
 	private void hideTopHonor(){
 		animController.clear();
-		AnimationAlpha barFadeOut;
+		AnimationAlpha honorFadeOut;
 		if(animTopHonor.getAlpha() == 255){
-			barFadeOut = new AnimationAlpha(animTopHonor, 255, 0, 0, honorAnimTime);
-			add(barFadeOut);
+			honorFadeOut = new AnimationAlpha(animTopHonor, 255, 0, 0, honorAnimTime);
+			add(honorFadeOut);
 		}
 	}
 	
@@ -733,13 +733,13 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 	}
 	
 	private void levelFadeOut(){
-		AnimationAlpha fadeIn;
+		AnimationAlpha fadeOut;
 		animController.clear();
 		long logoFadeIn = 350;
-		fadeIn = new AnimationAlpha(self, 0xff, 0, 0, (int)logoFadeIn);
-		add(fadeIn);
+		fadeOut = new AnimationAlpha(self, 0xff, 0, 0, (int)logoFadeIn);
+		add(fadeOut);
 		
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			
 			@Override
 			public void onActionEndEvent() {

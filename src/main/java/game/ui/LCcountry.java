@@ -230,9 +230,9 @@ public class LCcountry extends Level implements Animatable,Const,ConstAnimation{
 
 	private void levelFadeOut() {
 		animController.clear();
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, logoFadeTime);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, logoFadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}

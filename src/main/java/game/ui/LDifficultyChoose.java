@@ -468,7 +468,7 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 		{
 			slide_in_bar_animation = new AnimatableObject();
 
-			AnimationTranslate slideInTran = new AnimationTranslate(
+			AnimationTranslate slideOutTran = new AnimationTranslate(
 				slide_in_bar_animation,
 				(byte) 0,
 				100,
@@ -477,22 +477,22 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				0,
 				0,
 				slideInTime);
-			slideInTran.AdjustAnimationStartParam();
-			this.add(slideInTran);
+			slideOutTran.AdjustAnimationStartParam();
+			this.add(slideOutTran);
 
-			AnimationAlpha slideInAlpha = new AnimationAlpha(
+			AnimationAlpha slideOutAlpha = new AnimationAlpha(
 				this,
 				255,
 				0,
 				0,
 				slideInTime);
-			slideInAlpha.AdjustAnimationStartParam();
-			this.add(slideInAlpha);
+			slideOutAlpha.AdjustAnimationStartParam();
+			this.add(slideOutAlpha);
 		}
 
 		// easy slide out
 		{
-			AnimationTranslate slideInTran1 = new AnimationTranslate(
+			AnimationTranslate slideOutTran1 = new AnimationTranslate(
 				animEasy,
 				(byte) 0,
 				buttonScaleParam[1],
@@ -501,10 +501,10 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				0,
 				slide_in_icon_interval * 0,
 				slide_in_icon_interval * 0 + buttonScaleTime[1]);
-			slideInTran1.AdjustAnimationStartParam();
-			this.add(slideInTran1);
+			slideOutTran1.AdjustAnimationStartParam();
+			this.add(slideOutTran1);
 
-			AnimationTranslate slideInTran2 = new AnimationTranslate(
+			AnimationTranslate slideOutTran2 = new AnimationTranslate(
 				animEasy,
 				(byte) 0,
 				buttonScaleParam[2],
@@ -514,12 +514,12 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				slide_in_icon_interval * 0 + buttonScaleTime[1],
 				slide_in_icon_interval * 0 + buttonScaleTime[1]
 					+ buttonScaleTime[0]);
-			this.add(slideInTran2);
+			this.add(slideOutTran2);
 		}
 
 		// normal slide out
 		{
-			AnimationTranslate slideInTran1 = new AnimationTranslate(
+			AnimationTranslate slideOutTran1 = new AnimationTranslate(
 				animNormal,
 				(byte) 0,
 				buttonScaleParam[1],
@@ -528,10 +528,10 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				0,
 				slide_in_icon_interval * 1,
 				slide_in_icon_interval * 1 + buttonScaleTime[1]);
-			slideInTran1.AdjustAnimationStartParam();
-			this.add(slideInTran1);
+			slideOutTran1.AdjustAnimationStartParam();
+			this.add(slideOutTran1);
 
-			AnimationTranslate slideInTran2 = new AnimationTranslate(
+			AnimationTranslate slideOutTran2 = new AnimationTranslate(
 				animNormal,
 				(byte) 0,
 				buttonScaleParam[2],
@@ -541,12 +541,12 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				slide_in_icon_interval * 1 + buttonScaleTime[1],
 				slide_in_icon_interval * 1 + buttonScaleTime[1]
 					+ buttonScaleTime[0]);
-			this.add(slideInTran2);
+			this.add(slideOutTran2);
 		}
 
 		// hell slide out
 		{
-			AnimationTranslate slideInTran1 = new AnimationTranslate(
+			AnimationTranslate slideOutTran1 = new AnimationTranslate(
 				animHell,
 				(byte) 0,
 				buttonScaleParam[1],
@@ -555,10 +555,10 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				0,
 				slide_in_icon_interval * 2,
 				slide_in_icon_interval * 2 + buttonScaleTime[1]);
-			slideInTran1.AdjustAnimationStartParam();
-			this.add(slideInTran1);
+			slideOutTran1.AdjustAnimationStartParam();
+			this.add(slideOutTran1);
 
-			AnimationTranslate slideInTran2 = new AnimationTranslate(
+			AnimationTranslate slideOutTran2 = new AnimationTranslate(
 				animHell,
 				(byte) 0,
 				buttonScaleParam[2],
@@ -568,9 +568,9 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				slide_in_icon_interval * 2 + buttonScaleTime[1],
 				slide_in_icon_interval * 2 + buttonScaleTime[1]
 					+ buttonScaleTime[0]);
-			this.add(slideInTran2);
+			this.add(slideOutTran2);
 
-			slideInTran2.setAnimationEndListener(new AnimationEndListener()
+			slideOutTran2.setAnimationEndListener(new AnimationEndListener()
 			{
 				@Override
 				public void onActionEndEvent()
