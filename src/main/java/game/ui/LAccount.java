@@ -114,7 +114,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 		for (int i = index_victory_slide_in_bar; i <=index_victory_blood; i++) {
 			LMain.disposeAnimation(i);
 		}
-		if (game_mode == 0 )
+		if (game_mode == LCampaign.mode_campaign )
 			LMain.disposeAnimation(index_account_campaign);
 		else 
 			LMain.disposeAnimation(index_account_free);
@@ -135,7 +135,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 		for (int i = index_victory_slide_in_bar; i <=index_victory_blood; i++) {
 			LMain.loadAnimation(i);
 		}
-		if (game_mode == 0 )
+		if (game_mode == LCampaign.mode_campaign )
 			LMain.loadAnimation(index_account_campaign);
 		else 
 			LMain.loadAnimation(index_account_free);
@@ -677,7 +677,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 
 	private void renderBoard(Graphics g){
 		g.translate((480-matrix_list[index_account_campaign][0][0][0])/2, (320-matrix_list[index_account_campaign][0][0][1])/2);
-		LMain.animations[game_mode == 0 ? index_account_campaign :index_account_free].paint(g, this, 0, 0 , 0 , 0 , 20);
+		LMain.animations[game_mode == LCampaign.mode_campaign ? index_account_campaign :index_account_free].paint(g, this, 0, 0 , 0 , 0 , 20);
 		dictAtrribute_white.drawString(g, self, Integer.toString(board_money_animation.getX()), 88+42, 20+5, 0, 0, 3);
 		dictAtrribute_white.drawString(g, self, "1", 88+76, 20+5, 0, 0, 6);
 		
