@@ -708,8 +708,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 	private void levelFadeIn(){
 		AnimationAlpha fadeIn;
 		animController.clear();
-		long logoFadeIn = 350;
-		fadeIn = new AnimationAlpha(self, 0, 0xff, 0, (int)logoFadeIn);
+		fadeIn = new AnimationAlpha(self, 0, 0xff, 0, 350);
 		add(fadeIn);
 		
 		fadeIn.AdjustAnimationStartParam();
@@ -735,8 +734,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 	private void levelFadeOut(){
 		AnimationAlpha fadeOut;
 		animController.clear();
-		long logoFadeIn = 350;
-		fadeOut = new AnimationAlpha(self, 0xff, 0, 0, (int)logoFadeIn);
+		fadeOut = new AnimationAlpha(self, 0xff, 0, 0, 350);
 		add(fadeOut);
 		
 		fadeOut.setAnimationEndListener(new AnimationEndListener() {

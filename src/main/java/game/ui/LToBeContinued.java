@@ -133,8 +133,7 @@ public class LToBeContinued extends Level implements Animatable, Const, ConstAni
 
 	private void levelFadeIn(){
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, (int) logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, logoFadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -154,8 +153,7 @@ public class LToBeContinued extends Level implements Animatable, Const, ConstAni
 	
 	private void levelFadeOut(){
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, (int) logoFadeIn);
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, logoFadeTime);
 		add(fadeOut);
 		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
