@@ -81,7 +81,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 		{true,false},{false,true},{false,true},
 	};
 	
-	private static int currentCampaignMode=0;
+	private static int currentCampaignMode=mode_campaign;
 	
 	public static int move_y;
 
@@ -137,7 +137,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 	
 	public LCampaign() {
 		super();
-		currentCampaignMode = 0;
+		currentCampaignMode = mode_campaign;
 		initCampaign();
 	}
 	
@@ -326,7 +326,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 		// Campaigns 4-6 compare getG_X_Level directly with k, so that value is read on the same
 		// 4..7 scale. For example, 5 opens 4 fully and 5 in campaign mode, and locks 6. Any value
 		// below 4 locks all three.
-		for (int k = 4; k < 7; k++) {
+		for (int k = 4; k < MAX_LEVEL; k++) {
 			if (k < guanyuIndex) {
 				campaignOpen[k] = true;
 				campaignfreeOpen[k] = true;
@@ -382,9 +382,9 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 			case focus_start_game:
 				if(isCampaignMode()){
 					int difficultyFocus = LMenu.showDifficultyChoice(this);
-					// A negative result or 4 ends the case without starting a game and before the
-					// config save below.
-					if(difficultyFocus < 0 || difficultyFocus == 4)
+					// A negative result or focus_back ends the case without starting a game and
+					// before the config save below.
+					if(difficultyFocus < 0 || difficultyFocus == LDifficultyChoose.focus_back)
 						break;
 					if(LCcountry.self != null)
 					LCcountry.self.levelExit = true;
@@ -401,7 +401,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 						
 					// The free-mode difficulty is assigned after LBag has been performed and
 					// returned.
-					LDifficultyChoose.game_difficulty = 2;
+					LDifficultyChoose.game_difficulty = LDifficultyChoose.difficulty_normal;
 					
 				}
 				DataManager.instance.saveGameConfigData();
@@ -413,12 +413,13 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 			case focus_campaign_4:
 			case focus_campaign_5:
 			case focus_campaign_6:
-				// focus_campaign_0..6 are 2..8, so mouseFocus - 2 gives the campaign index 0..6.
-				if(mouseFocus-2<=6 && mouseFocus-2>=0)	
-						if(isCampaignOpen(mouseFocus-2)){
+				// focus_campaign_0..6 are 2..8, so mouseFocus - focus_campaign_0 gives the campaign
+				// index 0..6.
+				if(mouseFocus-focus_campaign_0<=6 && mouseFocus-focus_campaign_0>=0)	
+						if(isCampaignOpen(mouseFocus-focus_campaign_0)){
 							LMain.sound.playSound(SoundManager.instance.sfx_touch, 1);
 								
-							currentCampaign = mouseFocus-2;
+							currentCampaign = mouseFocus-focus_campaign_0;
 								
 							Trace.println("currentCampaign|mouseFocus|focus_campaign_0=" + currentCampaign + "|" + mouseFocus + "|" + focus_campaign_0);
 							// pick the first open mode of the selected campaign
@@ -801,7 +802,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 
 				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
 				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320,1,36);
-				LMain.campaign_animations[1].paint(g, self,curMouseFocus == 1?1:0, campaign_coord[0][0], campaign_coord[0][1]);
+				LMain.campaign_animations[1].paint(g, self,curMouseFocus == focus_start_game?1:0, campaign_coord[0][0], campaign_coord[0][1]);
 				if(currentCampaignMode == mode_free)
 				LMain.animations[index_campaign_choose_hero_word].paint(g, self, DataManager.instance.getLanIndex(), campaign_coord[0][0] + campaign_coord[1][0], campaign_coord[0][1] + campaign_coord[1][1]);
 				else
@@ -823,7 +824,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 				animTopHonor.render(g, self);
 				LMain.animations[index_bag_back_Frame].paint(g, self, 0, bag_coord[23][0], bag_coord[23][1]);
 				
-				LMain.animations[index_setting_back].paint(g, self,curMouseFocus == 0?1:0,setting_coord[10][0],setting_coord[10][1]);
+				LMain.animations[index_setting_back].paint(g, self,curMouseFocus == focus_back?1:0,setting_coord[10][0],setting_coord[10][1]);
 			}
 			
 			break;
@@ -842,7 +843,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 				}
 				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
 				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320,1,36);
-				LMain.campaign_animations[1].paint(g, self,curMouseFocus == 1?1:0, campaign_coord[0][0], campaign_coord[0][1]);
+				LMain.campaign_animations[1].paint(g, self,curMouseFocus == focus_start_game?1:0, campaign_coord[0][0], campaign_coord[0][1]);
 				LMain.animations[index_campaign_start_game].paint(g, self, DataManager.instance.getLanIndex(), campaign_coord[0][0] + campaign_coord[1][0], campaign_coord[0][1] + campaign_coord[1][1]);
 
 				if (!DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()] && cur_page == 1) {
@@ -862,7 +863,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 				
 				animTopHonor.render(g, self);
 				LMain.animations[index_bag_back_Frame].paint(g, self, 0, bag_coord[23][0], bag_coord[23][1]);
-				LMain.animations[index_setting_back].paint(g, self,curMouseFocus == 0?1:0,setting_coord[10][0],setting_coord[10][1]);
+				LMain.animations[index_setting_back].paint(g, self,curMouseFocus == focus_back?1:0,setting_coord[10][0],setting_coord[10][1]);
 				renderFireworks(g);
 			}
 			break;}
@@ -1025,7 +1026,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 		
 		int campaignIndex = 0;
 		int backIndex = 0;
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < MAX_LEVEL; i++) {
 			campaignIndex = i;
 			backIndex = 0;
 			if(mouseFocus >= focus_campaign_0 && mouseFocus <= focus_campaign_6){
@@ -1067,7 +1068,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 		
 		int campaignIndex = 0;
 		int backIndex = 0;
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < MAX_LEVEL; i++) {
 			campaignIndex = i;
 			backIndex = 0;
 			// Background frame 0 is locked, 1 is open and 2 is selected. While a campaign is being
