@@ -164,7 +164,7 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				{
 				case focus_easy:
 				{
-					AnimationTranslate slideInTran = new AnimationTranslate(
+					AnimationTranslate shrinkTran = new AnimationTranslate(
 						animEasy,
 						(byte) 0,
 						buttonScaleParam[2],
@@ -173,14 +173,14 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 						0,
 						0,
 						buttonScaleTime[1]);
-					slideInTran.AdjustAnimationStartParam();
-					this.add(slideInTran);
+					shrinkTran.AdjustAnimationStartParam();
+					this.add(shrinkTran);
 				}
 
 					break;
 				case focus_normal:
 				{
-					AnimationTranslate slideInTran = new AnimationTranslate(
+					AnimationTranslate shrinkTran = new AnimationTranslate(
 						animNormal,
 						(byte) 0,
 						buttonScaleParam[2],
@@ -189,15 +189,15 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 						0,
 						0,
 						buttonScaleTime[1]);
-					slideInTran.AdjustAnimationStartParam();
-					this.add(slideInTran);
+					shrinkTran.AdjustAnimationStartParam();
+					this.add(shrinkTran);
 
 				}
 					break;
 
 				case focus_hell:
 				{
-					AnimationTranslate slideInTran = new AnimationTranslate(
+					AnimationTranslate shrinkTran = new AnimationTranslate(
 						animHell,
 						(byte) 0,
 						buttonScaleParam[2],
@@ -206,8 +206,8 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 						0,
 						0,
 						buttonScaleTime[1]);
-					slideInTran.AdjustAnimationStartParam();
-					this.add(slideInTran);
+					shrinkTran.AdjustAnimationStartParam();
+					this.add(shrinkTran);
 
 				}
 					break;
@@ -223,7 +223,7 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 			{
 			case focus_easy:
 			{
-				AnimationTranslate slideInTran = new AnimationTranslate(
+				AnimationTranslate growTran = new AnimationTranslate(
 					animEasy,
 					(byte) 0,
 					buttonScaleParam[1],
@@ -232,14 +232,14 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 					0,
 					0,
 					buttonScaleTime[1]);
-				slideInTran.AdjustAnimationStartParam();
-				this.add(slideInTran);
+				growTran.AdjustAnimationStartParam();
+				this.add(growTran);
 			}
 
 				break;
 			case focus_normal:
 			{
-				AnimationTranslate slideInTran = new AnimationTranslate(
+				AnimationTranslate growTran = new AnimationTranslate(
 					animNormal,
 					(byte) 0,
 					buttonScaleParam[1],
@@ -248,15 +248,15 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 					0,
 					0,
 					buttonScaleTime[1]);
-				slideInTran.AdjustAnimationStartParam();
-				this.add(slideInTran);
+				growTran.AdjustAnimationStartParam();
+				this.add(growTran);
 
 			}
 				break;
 
 			case focus_hell:
 			{
-				AnimationTranslate slideInTran = new AnimationTranslate(
+				AnimationTranslate growTran = new AnimationTranslate(
 					animHell,
 					(byte) 0,
 					buttonScaleParam[1],
@@ -265,8 +265,8 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 					0,
 					0,
 					buttonScaleTime[1]);
-				slideInTran.AdjustAnimationStartParam();
-				this.add(slideInTran);
+				growTran.AdjustAnimationStartParam();
+				this.add(growTran);
 
 			}
 				break;
