@@ -1263,23 +1263,23 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 		return passed;
 	}
 	private int getMax_wave(int countryIndex,int index){
-		int passed = 0;
+		int maxWave = 0;
 		switch (countryIndex) {
 		case 0:
-			passed = DataManager.instance.shu_game_free_top_waves[index];
+			maxWave = DataManager.instance.shu_game_free_top_waves[index];
 			break;
 		case 1:
-			passed = DataManager.instance.wei_game_free_top_waves[index];
+			maxWave = DataManager.instance.wei_game_free_top_waves[index];
 			break;
 		case 2:
-			passed = DataManager.instance.wu_game_free_top_waves[index];
+			maxWave = DataManager.instance.wu_game_free_top_waves[index];
 			break;
 
 		default:
-			passed = DataManager.instance.shu_game_free_top_waves[index];
+			maxWave = DataManager.instance.shu_game_free_top_waves[index];
 			break;
 		}
-		return passed;
+		return maxWave;
 	}
 
 	/**
