@@ -34,15 +34,14 @@ public class FrameEx {
     }
 
     public void paint(Graphics g, AnimationExPlayer _aniExPlayer, int x, int y, int anchor) {
-        // Anchor bits: HCENTER centres horizontally, LEFT keeps x as the left edge, RIGHT makes x
-        // the right edge. VCENTER, TOP and BOTTOM do the same vertically. With width 40 and anchor
-        // HCENTER, x 100 draws from 80.
-        renderFrame(g, _aniExPlayer, ((anchor & Graphics.HCENTER) != 0 ? x - (this.frameWidth / 2)
-                : (anchor & Graphics.LEFT) != 0 ? x
-                : (anchor & Graphics.RIGHT) != 0 ? x - this.frameWidth : x) + 0,
-                ((anchor & Graphics.VCENTER) != 0 ? y - (this.frameHeight / 2)
-                        : (anchor & Graphics.TOP) != 0 ? y
-                        : (anchor & Graphics.BOTTOM) != 0 ? y - this.frameHeight : y) + 0);
+        // Anchor bits: 1 centres horizontally, 4 keeps x as the left edge, 8 makes x the right
+        // edge. 2, 16 and 32 do the same vertically. With width 40 and anchor 1, x 100 draws from
+        // 80.
+        renderFrame(g, _aniExPlayer, ((anchor & 1) != 0 ? x - (this.frameWidth / 2) : (anchor & 4) != 0 ? x
+                : (anchor & 8) != 0 ? x - this.frameWidth : x) + 0,
+                ((anchor & 2) != 0 ? y - (this.frameHeight / 2)
+                        : (anchor & 16) != 0 ? y
+                        : (anchor & 32) != 0 ? y - this.frameHeight : y) + 0);
     }
 
     public void paint(Graphics g, int x, int y, int anchor) {

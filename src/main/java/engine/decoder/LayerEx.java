@@ -167,14 +167,14 @@ public class LayerEx {
             g.scale(_aniExPlayer.getScaleX(), _aniExPlayer.getScaleY(),
                     _x + ((this.region[2] - this.region[0]) >> 1), _y + ((this.region[3] - this.region[1]) >> 1));
         }
-        // Mirrored layers ignore the stored transform and always draw with transform 2. The anchor
-        // TOP | LEFT makes _x and _y mark the top-left corner.
+        // Mirrored layers ignore the stored transform and always draw with transform 2. Anchor 20
+        // combines 16 and 4, so _x and _y mark the top-left corner.
         if (this.mirror) {
             g.drawRegion(img, this.region[0], this.region[1], this.region[2] - this.region[0],
-                    this.region[3] - this.region[1], 2, _x, _y, Graphics.TOP | Graphics.LEFT);
+                    this.region[3] - this.region[1], 2, _x, _y, 20);
         } else {
             g.drawRegion(img, this.region[0], this.region[1], this.region[2] - this.region[0],
-                    this.region[3] - this.region[1], transform, _x, _y, Graphics.TOP | Graphics.LEFT);
+                    this.region[3] - this.region[1], transform, _x, _y, 20);
         }
         if (_aniExPlayer != null
                 && (_aniExPlayer.getScaleX() != 1.0f || _aniExPlayer.getScaleY() != 1.0f)) {

@@ -105,13 +105,13 @@ public class MenuGT extends KButton implements ConstEffect, ConstGame {
 			case 1:
 				// Pause and accelerate draw from animation 362 while their state is on, using
 				// menuType as the frame.
-				LMain.animations[LGame.instance.isPause() ? ConstAnimation.index_menuGT_focus : ConstAnimation.index_menuGT_normal].paint(g, menuType, pos[0], pos[1], 0, Graphics.LEFT | Graphics.TOP);
+				LMain.animations[LGame.instance.isPause() ? ConstAnimation.index_menuGT_focus : ConstAnimation.index_menuGT_normal].paint(g, menuType, pos[0], pos[1], 0, 20);
 				break;
 			case 2:
-				LMain.animations[LGame.instance.isAccelerate() ? ConstAnimation.index_menuGT_focus : ConstAnimation.index_menuGT_normal].paint(g, menuType, pos[0], pos[1], 0, Graphics.LEFT | Graphics.TOP);
+				LMain.animations[LGame.instance.isAccelerate() ? ConstAnimation.index_menuGT_focus : ConstAnimation.index_menuGT_normal].paint(g, menuType, pos[0], pos[1], 0, 20);
 				break;
 			default:
-				LMain.animations[ConstAnimation.index_menuGT_normal].paint(g, menuType, pos[0], pos[1], 0, Graphics.LEFT | Graphics.TOP);
+				LMain.animations[ConstAnimation.index_menuGT_normal].paint(g, menuType, pos[0], pos[1], 0, 20);
 				break;
 		}
 		g.setAlpha(255);

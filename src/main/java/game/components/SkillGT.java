@@ -158,7 +158,7 @@ public class SkillGT extends KButton implements ConstEffect{
 		// The frame wraps by skill type modulo the frame count; (size - frame) / 2 centres it,
 		// e.g. 80 wide with a 60 frame gives 10.
 		LMain.animations[ConstAnimation.index_skill_icons].paint(g, skillType % ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0].length, pos[0] + (size[0] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][0]) / 2, 
-				pos[1] + (size[1] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1]) / 2, 0, Graphics.LEFT | Graphics.TOP);
+				pos[1] + (size[1] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1]) / 2, 0, 20);
 		g.setAlpha(255);
 	}
 	
@@ -173,22 +173,22 @@ public class SkillGT extends KButton implements ConstEffect{
 			case 3:
 				LMain.animations[ConstAnimation.index_wrath_indicator].paint(g, 
 						bluePrintEnable? 0 : 1, 
-						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 6:
 				LMain.animations[ConstAnimation.index_skill_fire_blade_icon].paint(g, 
 						bluePrintEnable? 0 : 1, 
-						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 10:
 				LMain.animations[ConstAnimation.index_skill_LiuBei_Jump_Indicator].paint(g, 
 						bluePrintEnable? 0 : 1, 
-						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 13:
 				LMain.animations[ConstAnimation.index_skill_earth_quake].paint(g, 
 						bluePrintEnable? 0 : 1, 
-						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			default:
 				renderBluePrintShade(g);	
@@ -206,7 +206,7 @@ public class SkillGT extends KButton implements ConstEffect{
 		{
 			LMain.animations[ConstAnimation.index_skill_blueprint_icon].paint(g, 
 					(bluePrintEnable? 0 : 1) + 2 * (skillType % ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0].length), 
-					bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+					bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 		}
 		else
 		{
@@ -327,17 +327,17 @@ public class SkillGT extends KButton implements ConstEffect{
 			}
 			LMain.animations[shadeAnimation].paint(g, 
 					(bluePrintEnable? 0 : 1) + 2 * icon, 
-					bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+					bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 		}	
 		
 		
 		//在地图上找一块地画蓝图
 		LMain.animations[ConstAnimation.index_skill_blueprint].paint(g, 
 				bluePrintEnable? 0 : 1, 
-				bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.RIGHT | Graphics.VCENTER);
+				bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 10);
 		LMain.animations[ConstAnimation.index_skill_blueprint].paint(g, 
 				bluePrintEnable? 0 : 1, 
-				bluePrintScreenPos[0] + 1, bluePrintScreenPos[1], 2, Graphics.LEFT | Graphics.VCENTER);
+				bluePrintScreenPos[0] + 1, bluePrintScreenPos[1], 2, 6);
 	}
 	
 	private void renderCDShader(Graphics g)
@@ -367,7 +367,7 @@ public class SkillGT extends KButton implements ConstEffect{
 			// When ready, frame 1 of animation 315 shows while the trigger is pressed.
 			LMain.animations[ConstAnimation.index_skill_ready_frame].paint(g, LGame.instance.isPressedTrigger(skillType) ? 1 : 0, 
 					pos[0]+ (size[0] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][0]) / 2, 
-					pos[1]+ (size[1] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1]) / 2, 0, Graphics.LEFT | Graphics.TOP);
+					pos[1]+ (size[1] - ConstAnimation.matrix_list[ConstAnimation.index_skill_icons][0][0][1]) / 2, 0, 20);
 		}
 	}
 	

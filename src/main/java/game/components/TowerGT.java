@@ -132,22 +132,22 @@ public class TowerGT extends KButton implements ConstEffect {
 	{
 		g.setAlpha(getAlpha());
 		if(!lock){
-			LMain.animations[ConstAnimation.index_tower_icon_arrow + towerType].paint(g, 0, pos[0], pos[1], 0, Graphics.LEFT | Graphics.TOP);
+			LMain.animations[ConstAnimation.index_tower_icon_arrow + towerType].paint(g, 0, pos[0], pos[1], 0, 20);
 			renderTips(g);
 		}
 		else{
 			// Locked towers show a faded icon (alpha 200) under the opaque lock overlay.
 			g.setAlpha(lockTowerAlpha);
-			LMain.animations[ConstAnimation.index_tower_icon_arrow + towerType].paint(g, 0, pos[0], pos[1], 0, Graphics.LEFT | Graphics.TOP);
+			LMain.animations[ConstAnimation.index_tower_icon_arrow + towerType].paint(g, 0, pos[0], pos[1], 0, 20);
 			g.setAlpha(255);
-			LMain.animations[ConstAnimation.index_tower_icon_lock].paint(g, 0, pos[0], pos[1], 0, Graphics.LEFT | Graphics.TOP);
+			LMain.animations[ConstAnimation.index_tower_icon_lock].paint(g, 0, pos[0], pos[1], 0, 20);
 		}
 		g.setAlpha(255);
 	}
 	
 	@Override
 	protected void renderTips(Graphics g){
-		LMain.animations[ConstAnimation.index_tower_icon_frame].paint(g, 0, pos[0] + ConstTower.towerPriceFrameOffset[0], pos[1] + ConstTower.towerPriceFrameOffset[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+		LMain.animations[ConstAnimation.index_tower_icon_frame].paint(g, 0, pos[0] + ConstTower.towerPriceFrameOffset[0], pos[1] + ConstTower.towerPriceFrameOffset[1], 0, 3);
 		LGame.instance.map.dictNumWhiteSmall.drawString(g, this, tips, ConstTower.towerPriceOffset[0], ConstTower.towerPriceOffset[1], 2, 2, 3);
 		// Unaffordable prices get a dark overlay the size of the price frame, centred on its
 		// offset.
@@ -177,19 +177,19 @@ public class TowerGT extends KButton implements ConstEffect {
 			if(couldBuild){
 				LMain.animations[ConstAnimation.index_blueprint_shade].paint(g, 
 						1, 
-						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.RIGHT | Graphics.VCENTER);	
+						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 10);	
 				LMain.animations[ConstAnimation.index_blueprint_shade].paint(g, 
 						1, 
-						bluePrintScreenPos[0] + 1, bluePrintScreenPos[1], 2, Graphics.LEFT | Graphics.VCENTER);	
+						bluePrintScreenPos[0] + 1, bluePrintScreenPos[1], 2, 6);	
 			}
 			else
 			{
 				LMain.animations[ConstAnimation.index_blueprint_shade].paint(g, 
 						0, 
-						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.RIGHT | Graphics.VCENTER);	
+						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 10);	
 				LMain.animations[ConstAnimation.index_blueprint_shade].paint(g, 
 						0, 
-						bluePrintScreenPos[0] + 1, bluePrintScreenPos[1], 2, Graphics.LEFT | Graphics.VCENTER);	
+						bluePrintScreenPos[0] + 1, bluePrintScreenPos[1], 2, 6);	
 			}
 			g.restore();
 			
@@ -199,17 +199,17 @@ public class TowerGT extends KButton implements ConstEffect {
 			case 0:
 				LMain.animations[ConstAnimation.index_arrow_base].paint(g, 
 						0, 
-						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 2:
 				LMain.animations[ConstAnimation.index_demolisher_base].paint(g, 
 						0, 
-						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 3:
 				LMain.animations[ConstAnimation.index_crossbow_base].paint(g, 
 						0, 
-						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			}
 			
@@ -223,12 +223,12 @@ public class TowerGT extends KButton implements ConstEffect {
 				// same step.
 				LMain.animations[ConstAnimation.index_arrow_level_1_0 + 6 * towerType].paint(g, 
 						0, 
-						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 			case 4:
 				LMain.animations[ConstAnimation.index_drummer_level_1].paint(g, 
 						0, 
-						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+						bluePrintScreenPos[0], bluePrintScreenPos[1], 0, 3);
 				break;
 				default:
 					// Any other type falls back to a filled circle in its skeleton colour at

@@ -515,7 +515,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 
 			LMain.animations[index_difficulty_rabbit].paint(g, self, renderDifficulty,
 					rabbitCoord[index][0] + ConstAnimation.matrix_list[index_difficulty_rabbit][0][0][0] / 2,
-					rabbitCoord[index][1] + ConstAnimation.matrix_list[index_difficulty_rabbit][0][0][1] + move_y,0,Graphics.HCENTER | Graphics.BOTTOM);
+					rabbitCoord[index][1] + ConstAnimation.matrix_list[index_difficulty_rabbit][0][0][1] + move_y,0,33);
 			g.restore();
 		}else{
 			LMain.animations[index_difficulty_rabbit].paint(g, self, 
@@ -801,7 +801,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 				}
 
 				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
-				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320,1,Graphics.LEFT | Graphics.BOTTOM);
+				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320,1,36);
 				LMain.campaign_animations[1].paint(g, self,curMouseFocus == focus_start_game?1:0, campaign_coord[0][0], campaign_coord[0][1]);
 				if(currentCampaignMode == mode_free)
 				LMain.animations[index_campaign_choose_hero_word].paint(g, self, DataManager.instance.getLanIndex(), campaign_coord[0][0] + campaign_coord[1][0], campaign_coord[0][1] + campaign_coord[1][1]);
@@ -842,7 +842,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 					dictAtrribute_white.drawString(g, self, "" + ConstGame.campaign_init_param[DataManager.instance.getCountryIndex()][currentCampaign][i], campaign_coord[18+i][0], campaign_coord[18+i][1], 2, 2);
 				}
 				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
-				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320,1,Graphics.LEFT | Graphics.BOTTOM);
+				LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320,1,36);
 				LMain.campaign_animations[1].paint(g, self,curMouseFocus == focus_start_game?1:0, campaign_coord[0][0], campaign_coord[0][1]);
 				LMain.animations[index_campaign_start_game].paint(g, self, DataManager.instance.getLanIndex(), campaign_coord[0][0] + campaign_coord[1][0], campaign_coord[0][1] + campaign_coord[1][1]);
 
@@ -902,7 +902,7 @@ public class LCampaign extends Level implements Animatable, Const,ConstAnimation
 			return;
 		}
 		LMain.animations[index_victory_firework].paint(g, fireworkIndex.getX(),
-				 fireworks.getX(),move_y + fireworks.getY(),0,Graphics.HCENTER | Graphics.VCENTER);
+				 fireworks.getX(),move_y + fireworks.getY(),0,3);
 
 	}
 		

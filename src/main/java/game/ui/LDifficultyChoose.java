@@ -695,7 +695,7 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				1f,
 				0f,
 				160);
-			LMain.animations[index_difficulty_frame].paint(g, this, 0, 0, 160, 0, Graphics.LEFT | Graphics.VCENTER);
+			LMain.animations[index_difficulty_frame].paint(g, this, 0, 0, 160, 0, 6);
 			g.restore();
 			renderButtons(g);
 			break;
@@ -709,7 +709,7 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 				1f,
 				480f,
 				160);
-			LMain.animations[index_difficulty_frame].paint(g, this, 0, 480, 160, 0, Graphics.RIGHT | Graphics.VCENTER);
+			LMain.animations[index_difficulty_frame].paint(g, this, 0, 480, 160, 0, 10);
 			g.restore();
 			renderButtons(g);
 			break;
@@ -723,17 +723,17 @@ public class LDifficultyChoose extends Level implements Animatable, Const, Const
 		// Each icon scales uniformly about its own iconCoord point, so growing from 0 expands in
 		// place.
 		g.scale(animEasy.getX() / 100f, animEasy.getX() / 100f, iconCoord[0][0], iconCoord[0][1]);
-		LMain.animations[index_difficulty_easy].paint(g, this, 0, iconCoord[0][0], iconCoord[0][1], 0, Graphics.HCENTER | Graphics.VCENTER);
+		LMain.animations[index_difficulty_easy].paint(g, this, 0, iconCoord[0][0], iconCoord[0][1], 0, 3);
 		g.restore();
 
 		g.save();
 		g.scale(animNormal.getX() / 100f, animNormal.getX() / 100f, iconCoord[1][0], iconCoord[1][1]);
-		LMain.animations[index_difficulty_normal].paint(g, this, 0, iconCoord[1][0], iconCoord[1][1], 0, Graphics.HCENTER | Graphics.VCENTER);
+		LMain.animations[index_difficulty_normal].paint(g, this, 0, iconCoord[1][0], iconCoord[1][1], 0, 3);
 		g.restore();
 
 		g.save();
 		g.scale(animHell.getX() / 100f, animHell.getX() / 100f, iconCoord[2][0], iconCoord[2][1]);
-		LMain.animations[index_difficulty_hell].paint(g, this, 0, iconCoord[2][0], iconCoord[2][1], 0, Graphics.HCENTER | Graphics.VCENTER);
+		LMain.animations[index_difficulty_hell].paint(g, this, 0, iconCoord[2][0], iconCoord[2][1], 0, 3);
 		g.restore();
 	}
 

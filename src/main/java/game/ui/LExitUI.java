@@ -146,19 +146,19 @@ public class LExitUI extends Level
 				(getWidth() - (getWidth() - 480)) / 2,
 				10,
 				0,
-				Graphics.TOP | Graphics.HCENTER);
+				0x10 | 1);
 			LMain.animations[ConstAnimation.index_zyd_exitYN].paint(g,
 				0,
 				coord_ok[0],
 				coord_ok[1],
 				0,
-				Graphics.TOP | Graphics.LEFT);
+				0x10 | 4);
 			LMain.animations[ConstAnimation.index_zyd_exitYN].paint(g,
 				1,
 				coord_no[0],
 				coord_no[1],
 				0,
-				Graphics.TOP | Graphics.LEFT);
+				0x10 | 4);
 			break;
 		case state_moreGame:
 			LMain.animations[ConstAnimation.index_zyd_moreGame].paint(g,
@@ -166,19 +166,19 @@ public class LExitUI extends Level
 				(getWidth() - (getWidth() - 480)) / 2,
 				10,
 				0,
-				Graphics.TOP | Graphics.HCENTER);
+				0x10 | 1);
 			LMain.animations[ConstAnimation.index_zyd_exitConfirm].paint(g,
 				0,
 				coord_ok[0],
 				coord_ok[1],
 				0,
-				Graphics.TOP | Graphics.LEFT);
+				0x10 | 4);
 			LMain.animations[ConstAnimation.index_zyd_exitConfirm].paint(g,
 				1,
 				coord_no[0],
 				coord_no[1],
 				0,
-				Graphics.TOP | Graphics.LEFT);
+				0x10 | 4);
 
 			break;
 		default:

@@ -250,7 +250,7 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 							+ levelLanguage_coord[3][0],
 					levelLanguage_coord[0][1]
 							+ levelLanguage_coord[3][1], 0,
-					framework.ui.Graphics.TOP | framework.ui.Graphics.HCENTER);
+					17);
 
 			if (mouseFocus >= focus_lan_traditional
 					&& mouseFocus <= focus_lan_english) {
@@ -273,7 +273,7 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 							+ levelLanguage_coord[3][0],
 					levelLanguage_coord[1][1]
 							+ levelLanguage_coord[3][1], 0,
-					framework.ui.Graphics.TOP | framework.ui.Graphics.HCENTER);
+					17);
 
 			if (mouseFocus >= focus_lan_traditional
 					&& mouseFocus <= focus_lan_english) {
@@ -296,11 +296,11 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 							+ levelLanguage_coord[3][0],
 					levelLanguage_coord[2][1]
 							+ levelLanguage_coord[3][1], 0,
-					framework.ui.Graphics.TOP | framework.ui.Graphics.HCENTER);
+					17);
 
 			 LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 0);
 			LMain.animations[index_setting_black_bar].paint(g, self, 0, 0, 320,
-					1, framework.ui.Graphics.BOTTOM | framework.ui.Graphics.LEFT);
+					1, 36);
 			break;
 		default:
 			break;

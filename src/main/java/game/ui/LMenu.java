@@ -1629,11 +1629,11 @@ private class LDialog extends Level implements Animatable, Const, ConstAnimation
           // Frames 0 and 2 of animation 178 are the yes and no buttons that getFocus hit-tests.
           LMain.animations[index_mainmenu_box_shade].paint(g, this, 0, menu_coord[3][0], menu_coord[3][1]);
           
-          LMain.animations[index_mainmenu_confirm_new_game].paint(g, this, 0, menu_coord[4][0], menu_coord[4][1], 0, Graphics.TOP | Graphics.HCENTER);
+          LMain.animations[index_mainmenu_confirm_new_game].paint(g, this, 0, menu_coord[4][0], menu_coord[4][1], 0, 17);
 
-          LMain.animations[index_store_yes_no].paint(g, this, 0, menu_coord[5][0], menu_coord[5][1], 0, Graphics.TOP | Graphics.LEFT);
+          LMain.animations[index_store_yes_no].paint(g, this, 0, menu_coord[5][0], menu_coord[5][1], 0, 20);
 
-          LMain.animations[index_store_yes_no].paint(g, this, 2, menu_coord[6][0], menu_coord[6][1], 0, Graphics.TOP | Graphics.LEFT);
+          LMain.animations[index_store_yes_no].paint(g, this, 2, menu_coord[6][0], menu_coord[6][1], 0, 20);
         break;
       }
     break;

@@ -226,7 +226,7 @@ public class LOfficialIntro1 extends Level implements Animatable, Const, ConstAn
 			
 			int keyAnimId = -1;
 			// 绘制bg
-			LMain.animations[index_offical_1].paint(g, this, 0, 0, 0, 0, Graphics.LEFT | Graphics.TOP);
+			LMain.animations[index_offical_1].paint(g, this, 0, 0, 0, 0, 20);
 
 			// 绘制 focus next
 			keyAnimId = mouseFocus == focus_next ? index_caricature_arrow_right_green : index_caricature_arrow_right_red;
@@ -234,7 +234,7 @@ public class LOfficialIntro1 extends Level implements Animatable, Const, ConstAn
 			// and 286 otherwise.
 			LMain.animations[keyAnimId].paint(g, this, 0,
 					480 - focus_left_coord[0], focus_left_coord[1], 0,
-					Graphics.RIGHT | Graphics.TOP);
+					24);
 			break;
 		default:
 		}

@@ -224,21 +224,21 @@ public class LOfficialIntro2 extends Level implements Animatable, Const, ConstAn
 		case game_state_fade_in:
 		case game_state_interactive:
 			// 绘制bg
-			LMain.animations[index_offical_2].paint(g, this, 0, 0, 0, 0, Graphics.LEFT | Graphics.TOP);
+			LMain.animations[index_offical_2].paint(g, this, 0, 0, 0, 0, 20);
 			
 			// 绘制购买按钮
 			LMain.animations[index_official_frame].paint(g, this, 
 					mouseFocus == focus_buy ? 1 : 0,
-					wordCoord[0], wordCoord[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+					wordCoord[0], wordCoord[1], 0, 3);
 			LMain.animations[index_official_word].paint(g, this, 0,
-					wordCoord[0], wordCoord[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+					wordCoord[0], wordCoord[1], 0, 3);
 			
 			// Frame 1 is drawn when close is focused and frame 0 otherwise.
 			LMain.animations[index_official_close].paint(g, this,
 					mouseFocus == focus_close ? 1 : 0,
 					focus_left_coord[0], 
 					focus_left_coord[1], 
-					0, Graphics.LEFT | Graphics.TOP);
+					0, 20);
 				break;
 		default:
 		}

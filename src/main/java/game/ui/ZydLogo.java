@@ -120,38 +120,38 @@ public class ZydLogo extends Level {
 		case state_askSound:
 			// Centered horizontally on a 480-wide screen: a 200-wide frame gives x = (480-200)/2 =
 			// 140.
-			LMain.animations[ConstAnimation.index_zyd_gameLogo].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_gameLogo][0][0][0])/2, 40, 0, Graphics.TOP|Graphics.LEFT);
+			LMain.animations[ConstAnimation.index_zyd_gameLogo].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_gameLogo][0][0][0])/2, 40, 0, 0x10|4);
 			if(state==state_askSound){
 				// Items are stacked below the logo: each y is the previous y plus that item's
 				// height plus a gap. For example, a logo 100 high at y=40 puts this one at 160.
-				LMain.animations[ConstAnimation.index_zyd_star1].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_star1][0][0][0])/2,ConstAnimation.matrix_list[ConstAnimation.index_zyd_gameLogo][0][0][1]+40+20,0, Graphics.TOP|Graphics.LEFT);
-				LMain.animations[ConstAnimation.index_zyd_asksound].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_asksound][0][0][0])/2, ConstAnimation.matrix_list[ConstAnimation.index_zyd_gameLogo][0][0][1]+40+20+ConstAnimation.matrix_list[ConstAnimation.index_zyd_star1][0][0][1]+20 ,0, Graphics.TOP|Graphics.LEFT);
-				LMain.animations[ConstAnimation.index_zyd_line].paint(g, this, 0, 0, ConstAnimation.matrix_list[ConstAnimation.index_zyd_gameLogo][0][0][1]+40+20+ConstAnimation.matrix_list[ConstAnimation.index_zyd_star1][0][0][1]+20+ConstAnimation.matrix_list[ConstAnimation.index_zyd_asksound][0][0][1]+25,0, Graphics.TOP|Graphics.LEFT);
-			 	LMain.animations[ConstAnimation.index_zyd_asksound].paint(g, this, 1, coord_ok[0], coord_ok[1], 0,Graphics.TOP|Graphics.LEFT);
-			 	LMain.animations[ConstAnimation.index_zyd_asksound].paint(g, this, 2, coord_no[0], coord_no[1], 0,Graphics.TOP|Graphics.LEFT);
+				LMain.animations[ConstAnimation.index_zyd_star1].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_star1][0][0][0])/2,ConstAnimation.matrix_list[ConstAnimation.index_zyd_gameLogo][0][0][1]+40+20,0, 0x10|4);
+				LMain.animations[ConstAnimation.index_zyd_asksound].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_asksound][0][0][0])/2, ConstAnimation.matrix_list[ConstAnimation.index_zyd_gameLogo][0][0][1]+40+20+ConstAnimation.matrix_list[ConstAnimation.index_zyd_star1][0][0][1]+20 ,0, 0x10|4);
+				LMain.animations[ConstAnimation.index_zyd_line].paint(g, this, 0, 0, ConstAnimation.matrix_list[ConstAnimation.index_zyd_gameLogo][0][0][1]+40+20+ConstAnimation.matrix_list[ConstAnimation.index_zyd_star1][0][0][1]+20+ConstAnimation.matrix_list[ConstAnimation.index_zyd_asksound][0][0][1]+25,0, 0x10|4);
+			 	LMain.animations[ConstAnimation.index_zyd_asksound].paint(g, this, 1, coord_ok[0], coord_ok[1], 0,0x10|4);
+			 	LMain.animations[ConstAnimation.index_zyd_asksound].paint(g, this, 2, coord_no[0], coord_no[1], 0,0x10|4);
 			}
 			break;
 		case state_showSpLogo:
-			LMain.animations[ConstAnimation.index_zyd_bg].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2, (320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2, 0, Graphics.TOP|Graphics.LEFT);
+			LMain.animations[ConstAnimation.index_zyd_bg].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2, (320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2, 0, 0x10|4);
 			if(getFrames()<20){
-				LMain.animations[ConstAnimation.index_zyd_logo].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+25,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+70,0,Graphics.TOP|Graphics.LEFT);
-				LMain.animations[ConstAnimation.index_zyd_str].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+125,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+72,0,Graphics.TOP|Graphics.LEFT);
+				LMain.animations[ConstAnimation.index_zyd_logo].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+25,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+70,0,0x10|4);
+				LMain.animations[ConstAnimation.index_zyd_str].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+125,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+72,0,0x10|4);
 			}
 			else if(getFrames()>=20 && getFrames()<25){
-				LMain.animations[ConstAnimation.index_zyd_logoM].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,Graphics.TOP|Graphics.LEFT);
-				LMain.animations[ConstAnimation.index_zyd_logoM].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+106+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,Graphics.TOP|Graphics.LEFT);
-				LMain.animations[ConstAnimation.index_zyd_logoM].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+212+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,Graphics.TOP|Graphics.LEFT);
+				LMain.animations[ConstAnimation.index_zyd_logoM].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,0x10|4);
+				LMain.animations[ConstAnimation.index_zyd_logoM].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+106+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,0x10|4);
+				LMain.animations[ConstAnimation.index_zyd_logoM].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+212+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,0x10|4);
 			}
 			else if(getFrames()>=25 && getFrames()<70){
 				// getFrames()%3+5 cycles through animations 5, 6 and 7, one per frame.
-				LMain.animations[getFrames()%3+ConstAnimation.index_zyd_logoM0].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,Graphics.TOP|Graphics.LEFT);
-				LMain.animations[getFrames()%3+ConstAnimation.index_zyd_logoM0].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+106+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,Graphics.TOP|Graphics.LEFT);
-				LMain.animations[getFrames()%3+ConstAnimation.index_zyd_logoM0].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+212+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,Graphics.TOP|Graphics.LEFT);
+				LMain.animations[getFrames()%3+ConstAnimation.index_zyd_logoM0].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,0x10|4);
+				LMain.animations[getFrames()%3+ConstAnimation.index_zyd_logoM0].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+106+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,0x10|4);
+				LMain.animations[getFrames()%3+ConstAnimation.index_zyd_logoM0].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+212+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,0x10|4);
 			}
 			else if(getFrames()>=70 && getFrames()<100){
-				LMain.animations[ConstAnimation.index_zyd_cplogo].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,Graphics.TOP|Graphics.LEFT);
-				LMain.animations[ConstAnimation.index_zyd_logo].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+106+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+65+5,0,Graphics.TOP|Graphics.LEFT);
-				LMain.animations[ConstAnimation.index_zyd_splogo].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+212+18,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,Graphics.TOP|Graphics.LEFT);			
+				LMain.animations[ConstAnimation.index_zyd_cplogo].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,0x10|4);
+				LMain.animations[ConstAnimation.index_zyd_logo].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+106+21,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+65+5,0,0x10|4);
+				LMain.animations[ConstAnimation.index_zyd_splogo].paint(g, this, 0, (480-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][0])/2+212+18,(320-ConstAnimation.matrix_list[ConstAnimation.index_zyd_bg][0][0][1])/2+60,0,0x10|4);			
 			}
 			break;
 		}

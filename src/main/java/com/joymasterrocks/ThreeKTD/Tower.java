@@ -134,14 +134,13 @@ public class Tower
 		{
 			LMain.animations[type == 0 ? ConstAnimation.index_arrow_base
 					: type == 2 ? ConstAnimation.index_demolisher_base : ConstAnimation.index_crossbow_base]
-					.paint(g, 0, sx, sy, 0, Graphics.HCENTER | Graphics.VCENTER);
+					.paint(g, 0, sx, sy, 0, 3);
 		}
 		LMain.animations[type < 4 ? ConstAnimation.index_arrow_level_1_0 + 6 * type : ConstAnimation.index_drummer_level_1]
-				.paint(g, 0, sx, sy, 0, Graphics.HCENTER | Graphics.VCENTER);
+				.paint(g, 0, sx, sy, 0, 3);
 		for (float[] s : shots)
 		{
-			LMain.animations[ConstTower.tower_shot[type]].paint(g, 0, (int) s[0] - x + sx, (int) s[1] - y + sy, 0,
-					Graphics.HCENTER | Graphics.VCENTER);
+			LMain.animations[ConstTower.tower_shot[type]].paint(g, 0, (int) s[0] - x + sx, (int) s[1] - y + sy, 0, 3);
 		}
 	}
 }
