@@ -116,15 +116,15 @@ public class LayerEx {
     }
 
     public void printPaintInfo(int _x, int _y) {
-        // The image list is found through frame, action and role. The role's parent int indexes
+        // The image list is found through frame, action and role. The role's animExIndex indexes
         // LMain.animationExs, and imgID picks the image.
-        printPaintInfo(LMain.animationExs[this.parent.parent.parent.parent].usedImages.get(this.imgID), this.m_iClipX,
+        printPaintInfo(LMain.animationExs[this.parent.parent.parent.animExIndex].usedImages.get(this.imgID), this.m_iClipX,
                 this.m_iClipY, this.m_iClipW, this.m_iClipH, (_x + 0) + this.m_iX, (_y + 0) + this.m_iY, this.transform,
                 1, false);
     }
 
     public void paint(Graphics g, AnimationExPlayer _aniExPlayer, int _x, int _y) {
-        paintRegion(g, _aniExPlayer, LMain.animationExs[this.parent.parent.parent.parent].usedImages.get(this.imgID),
+        paintRegion(g, _aniExPlayer, LMain.animationExs[this.parent.parent.parent.animExIndex].usedImages.get(this.imgID),
                 this.m_iClipX, this.m_iClipY, this.m_iClipW, this.m_iClipH, (_x + 0) + this.m_iX,
                 (_y + 0) + this.m_iY, this.transform, 1, false);
     }

@@ -31,10 +31,10 @@ public class RoleEx {
     /**
      * Index into LMain.animationExs, used by LayerEx to find this role's images.
      */
-    public int parent;
+    public int animExIndex;
 
     public RoleEx(int editAnimIndex) {
-        this.parent = editAnimIndex;
+        this.animExIndex = editAnimIndex;
     }
 
     public void reset(int actID) {

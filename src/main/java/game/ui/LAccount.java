@@ -44,7 +44,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 	private static final int slideIn_state_2_perfect_metal_rotate = 3;
 
 	private int curMouseFocus = -1;
-	public static final int game_tower_critical_point = 10;
+	public static final int game_blood_critical_point = 10;
 	
 
 	private int game_money = 0;
@@ -364,7 +364,7 @@ public class LAccount extends Level implements Animatable ,Const, ConstAnimation
 		wordTran5.setAnimationEndListener(new AnimationEndListener() {
 			
 			public void onActionEndEvent() {
-				if(game_blood >= game_tower_critical_point){
+				if(game_blood >= game_blood_critical_point){
 					perfect_blood_firework=new AnimatableObject();
 					AnimationTranslate wordTran = new AnimationTranslate(
 							perfect_blood_firework, (byte) 0, 0, 0, 8, 0, 0,

@@ -55,7 +55,7 @@ public class AnimationExTest
 		LMain.loadAnimationEx(22);
 		assertSame(hero, LMain.animationExs[22]);
 		assertEquals(1, hero.usedImages.size());
-		assertEquals(22, hero.role.parent);
+		assertEquals(22, hero.role.animExIndex);
 		ArrayList<ActionEx> actions = hero.role.vecRoleAction;
 		assertEquals(4, actions.size());
 		int[] frames = {2, 3, 3, 1}, times = {150, 120, 150, 200};

@@ -170,7 +170,7 @@ public class LGame extends Level
 	 */
 	static int points(boolean won, int mode, int coin, int blood, int score, int survived)
 	{
-		if (won) return coin + blood * (blood >= LAccount.game_tower_critical_point ? 50 : 10) + score;
+		if (won) return coin + blood * (blood >= LAccount.game_blood_critical_point ? 50 : 10) + score;
 		return coin + score + 10 * (mode == LCampaign.mode_campaign ? blood : survived);
 	}
 
