@@ -359,8 +359,9 @@ public class LGameSetting extends Level implements Animatable, ConstAnimation {
 		switch(gamestate){
 		case game_state_select:
 			// Button i is hit-tested at gamesetting_background_coord[i], the same position paint
-			// draws it at, with its size taken from matrix_list[index_gamesetting_word_background]. The first match wins, and
-			// outside the select state the last focus is returned unchanged.
+			// draws it at, with its size taken from matrix_list[index_gamesetting_word_background].
+			// The first match wins, and outside the select state the last focus is returned
+			// unchanged.
 			if (UT.isIn(x, y, ConstGame.gamesetting_background_coord[0][0], ConstGame.gamesetting_background_coord[0][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)) {
 				return cur_Focus = foucs_gamesetting_continue;
 			}else if(UT.isIn(x, y, ConstGame.gamesetting_background_coord[1][0], ConstGame.gamesetting_background_coord[1][1], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][0], ConstAnimation.matrix_list[index_gamesetting_word_background][0][0][1], 50, 20)){

@@ -314,8 +314,9 @@ public class LLanguage extends framework.ui.Level implements Animatable,
 	}
 
 	/**
-	 * Tests the slots in draw order, using the same box from matrix_list[index_lan_menu_background] at each slot's
-	 * coordinates. Returns -1 while exiting, outside the select state, or off every button.
+	 * Tests the slots in draw order, using the same box from matrix_list[index_lan_menu_background]
+	 * at each slot's coordinates. Returns -1 while exiting, outside the select state, or off every
+	 * button.
 	 */
 	protected int getFocus(int x, int y) {
 		if (levelExit) {

@@ -315,8 +315,8 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
       this.animObjBackgroundPart2.setX(480 - ConstAnimation.matrix_list[index_mainMenu_background_part2][0][0][0]);
       this.animObjBackgroundPart2.setY(0);
 
-      // Each word uses two entries of matrix_list[index_mainMenu_word_tw] (indices 2m and 2m+1), so 16 entries give 8
-      // words.
+      // Each word uses two entries of matrix_list[index_mainMenu_word_tw] (indices 2m and 2m+1),
+      // so 16 entries give 8 words.
       this.menuAnimObjWords = new AnimatableObject[ConstAnimation.matrix_list[index_mainMenu_word_tw][DataManager.instance.getLanIndex()].length / 2];
       for (int m = 0; m < this.menuAnimObjWords.length; m++) {
         this.menuAnimObjWords[m] = new AnimatableObject(index_mainMenu_word_tw, m * 2, m * 2 + 1);
@@ -774,9 +774,9 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
     {
     int   lan = DataManager.instance.getLanIndex();
     // The bar slides horizontally from menu_select_bar[0][0] to [0][1], each shifted left by the
-    // bar width from matrix_list[index_mainMenu_select_bar] and by the language x offset. Its y is the selected row's y
-    // plus the fY tweak and the language y offset. fY has three rows of eight, so the language
-    // index must be 0 to 2 and selectIndex below 8.
+    // bar width from matrix_list[index_mainMenu_select_bar] and by the language x offset. Its y
+    // is the selected row's y plus the fY tweak and the language y offset. fY has three rows of
+    // eight, so the language index must be 0 to 2 and selectIndex below 8.
     AnimationTranslate barSlideIn = new AnimationTranslate(animObjBarSlideIn, (byte) 0,
         menu_select_bar[0][0]-  ConstAnimation.matrix_list[index_mainMenu_select_bar][0][0][0]    +menu_coord[DataManager.instance.getLanIndex()][0],
         fY[lan][selectIndex] + menu_word_slide_in[DataManager.instance.getLanIndex()][selectIndex + 1][0]+menu_coord[DataManager.instance.getLanIndex()][1],
@@ -1122,8 +1122,9 @@ public class LMenu extends Level implements Animatable, Const, ConstAnimation {
         break;
       case game_state_menu_choose:
       {
-        // The icon y in feintCoord is its bottom edge, so the icon height from matrix_list[index_menu_openFeintIcon] is
-        // subtracted to get the top. Entry [0] of a frame is passed as width and [1] as height.
+        // The icon y in feintCoord is its bottom edge, so the icon height from
+        // matrix_list[index_menu_openFeintIcon] is subtracted to get the top. Entry [0] of a frame
+        // is passed as width and [1] as height.
         if(UT.isIn(x, y, feintCoord[0][0], feintCoord[0][1] - ConstAnimation.matrix_list[index_menu_openFeintIcon][0][0][1], ConstAnimation.matrix_list[index_menu_openFeintIcon][0][0][0], ConstAnimation.matrix_list[index_menu_openFeintIcon][0][0][1], 20, 20))
         {
           curMouseFocus = focus_openFeint;
@@ -1671,8 +1672,9 @@ private class LDialog extends Level implements Animatable, Const, ConstAnimation
         
         switch(dialog_type){
           case index_type_confirm_new_game:
-            // Yes and no sit at menu_coord rows 5 and 6, sized by frame 0 of matrix_list[index_store_yes_no] for
-            // the current language, with the extra arguments 40, 50 passed to UT.isIn.
+            // Yes and no sit at menu_coord rows 5 and 6, sized by frame 0 of
+            // matrix_list[index_store_yes_no] for the current language, with the extra arguments
+            // 40, 50 passed to UT.isIn.
             if(UT.isIn(x, y, menu_coord[5][0], menu_coord[5][1],ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][0],ConstAnimation.matrix_list[index_store_yes_no][DataManager.instance.getLanIndex()][0][1], 40,50)){
               curMouseFocus = focus_yes;
             }
